@@ -1,0 +1,8 @@
+package com.quaberex.canary.bean;
+
+/**
+ * This is bean for posting httpMethod sucess receive message
+ */
+
+public class PostingSucessMessage {
+}

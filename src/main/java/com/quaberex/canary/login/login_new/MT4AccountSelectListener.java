@@ -1,0 +1,36 @@
+package com.quaberex.canary.login.login_new;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.quaberex.canary.bean.MT4Users;
+import com.quaberex.canary.common.LogUtil_;
+
+import java.util.List;
+
+import unnamed.EventBus;
+import unnamed.LoginSuccessEvent;
+import unnamed.gl;
+
+class MT4AccountSelectListener implements gl {
+    MT4Users mt4Users;
+    List accountList;
+    LoginFragment_new fragment;
+
+    @Override
+    public void a(int options1, int option2, int options3, View v) {
+
+        MT4Users.Mt4UsersBean mt4UsersBean = (MT4Users.Mt4UsersBean) accountList.get(options1);
+        int mt4id = mt4UsersBean.getMt4id();
+        String type = mt4UsersBean.getType();
+        SPUtils instance = SPUtils.getInstance();
+        instance.put("type", type);
+        instance.put("mt4id", mt4id);
+        LogUtil_.i(fragment.tag2, "onOptionsSelect: Attachment_id   :  " + mt4Users.getAttachment_id());
+        LogUtils.d("登录成功:   ");
+        EventBus.getDefault().post(new LoginSuccessEvent(mt4Users.getAttachment_id(), mt4id));
+        ((Activity) fragment.context).finish();
+    }
+}

@@ -1,0 +1,71 @@
+package com.quaberex.canary.push.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import fullydar2018.quaberex.com.R;
+
+/**
+ * Binds the two image views to their fields and routes clicks on both to onViewClicked.
+ */
+public class ActivityDialogFragment_ViewBinding implements Unbinder {
+    private ActivityDialogFragment target;
+
+    /**
+     * The clicked views are kept so unbind can clear their listeners.
+     */
+    private View view2131296652;
+    private View view2131296664;
+
+    @UiThread
+    public ActivityDialogFragment_ViewBinding(final ActivityDialogFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // Throws if the inflated layout lacks this id.
+        view = Utils.findRequiredView(source, R.id.iv_activity, "field 'ivActivity' and method 'onViewClicked'");
+        target.ivActivity = Utils.castView(view, R.id.iv_activity, "field 'ivActivity'", ImageView.class);
+        view2131296652 = view;
+        // The debouncing listener drops clicks that arrive before the previous one has been
+        // handled, across both views.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
+        target.ivCancel = Utils.castView(view, R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
+        view2131296664 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ActivityDialogFragment target = this.target;
+        // A second unbind is an error rather than a no-op.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivActivity = null;
+        target.ivCancel = null;
+
+        // Clearing the listeners stops the views from holding the fragment after unbinding.
+        view2131296652.setOnClickListener(null);
+        view2131296652 = null;
+        view2131296664.setOnClickListener(null);
+        view2131296664 = null;
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import com.quaberex.canary.bean.AccountInfoBean;
+import com.quaberex.canary.bean.AllUrlBean;
+import com.quaberex.canary.bean.BannerDate;
+import com.quaberex.canary.bean.CustomAllocationUserBean;
+import com.quaberex.canary.bean.FundDataBean;
+import com.quaberex.canary.bean.HttpResult;
+import com.quaberex.canary.bean.ProfileBean;
+import com.quaberex.canary.bean.PushDataBean;
+import com.quaberex.canary.bean.UserProcess;
+
+import java.util.List;
+
+import io.reactivex.Observer;
+import unnamed.Disposable;
+import okhttp3.Callback;
+
+public interface DataContract {
+
+    interface ViewCallback extends BasePresenter {
+
+        void showCount(Integer count);
+
+        void showMessageCode(String content, int with);
+
+        void showMessage(String title, String content);
+
+        void showToast(String message, boolean alright);
+
+        void showDialog(String content, boolean cancelable);
+
+        void showStatus(int ready);
+
+        void hideLoading();
+
+    }
+
+    interface DataView extends BaseView {
+
+        void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime);
+
+        void showAccountInfo(AccountInfoBean bean, boolean firstTime);
+
+        void showProfiles(List<ProfileBean> profiles);
+
+        void showEmptyMessage(String message);
+
+        void showEmpty();
+
+        void showPushData(List<PushDataBean> data);
+
+        void showFundData(FundDataBean data);
+
+        void showUserProcess(UserProcess userProcess);
+
+        void showNotice(String message);
+
+        void showBanners(List<BannerDate> banners);
+
+        void clearBanners();
+
+        void hideLoading();
+
+        void showTip(String message);
+
+        void showUrlList(AllUrlBean allUrlBean);
+    }
+
+    interface UrlView extends LifecycleListener {
+        void showUrls(HttpResult<AllUrlBean> result);
+
+        void showError(String message);
+    }
+
+    interface Presenter extends BaseModel {
+
+        void loadAccountInfo(Observer<HttpResult<AccountInfoBean>> responseCallback, String phone);
+
+        void loadAllocationUser(Observer<HttpResult<CustomAllocationUserBean>> callback, String query);
+
+        void loadPushData(Observer<HttpResult<List<PushDataBean>>> callback, Integer page);
+
+        void loadProfiles(Observer<HttpResult<List<ProfileBean>>> callback);
+
+        void loadFundData(Observer<HttpResult<FundDataBean>> callback, int cid);
+
+        void loadUserProcess(Observer<HttpResult<UserProcess>> callback, Long uid, Integer cid, Integer today, String excludes);
+
+        void loadBanners(Observer<HttpResult<List<BannerDate>>> callback, String tag, String excludes);
+
+        void addSubscription(Disposable disposable);
+
+        void injectScript(Callback scriptInjector);
+
+        void loadAllUrls(String url, int value);
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.quaberex.canary.bean.HttpResult;
+
+import retrofit2.Response;
+
+/**
+ * Main description: 登陆model
+ */
+
+public class LoginModelImpl implements LoginContract.LoginModel{
+    private String TAG = getClass().getSimpleName();
+    private LoginApi api;
+    private LoginContract.LoginView view;
+    private Context context;
+    private aqy disposables;
+    /**
+     * This model drives the view directly, with no presenter callback in between.
+     */
+    public LoginModelImpl(LoginContract.LoginView view,Context context){
+        this.context = context;
+        this.view = view;
+        disposables = new aqy();
+        api = ApiClient.getInstance().createService(LoginApi.class);
+    }
+
+
+    /**
+     * Disposal here goes through onDestroy and calls a() on the container, not dispose() as the
+     * other models do.
+     */
+    @Override
+    public void onDestroy() {
+        disposables.a();
+    }
+
+
+    @Override
+    public void requestLogin(String userName, String password, String token, String randomstr, String currentMobile, String accessCode, String outId) {
+        // Arguments map by position: randomstr is sent as imei, currentMobile as device and outId
+        // as outId. Loading shows on subscription and hides in doFinally after success, failure or
+        // disposal.
+        api.login(userName, password, token, randomstr, currentMobile, accessCode, outId)
+                .subscribeOn(axe.b())
+                .doOnSubscribe(new ari<aqz>() {
+                    @Override
+                    public void a(aqz disposable) {
+                        view.showLoading();
+                    }
+                })
+                .observeOn(aqw.a())
+                .doFinally(new arc() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+                })
+                .observeOn(aqw.a())
+                .subscribe(new ResultObserver<Response<HttpResult<String>>>(context,disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> result) {
+                        // This cast is unchecked, so a payload of another type surfaces only where
+                        // the string is read.
+                        view.showLoginResult((HttpResult<String>) result);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        view.showVerifyError(msg);
+                    }
+                });
+    }
+
+    @Override
+    public void requestVerifyMobile(String mobile, String accessCode, String outId, final String ip) {
+        // Loading is shown and hidden the same way as for login, and both requests share one
+        // container.
+        api.verifyMobile(mobile,accessCode,outId,ip)
+                .subscribeOn(axe.b())
+                .doOnSubscribe(new ari<aqz>() {
+                    @Override
+                    public void a(aqz disposable) {
+                        view.showLoading();
+                    }
+                })
+                .observeOn(aqw.a())
+                .doFinally(new arc() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+                })
+                .observeOn(aqw.a())
+                .subscribe(new ResultObserver<Response<HttpResult<Object>>>(context,disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> t) {
+                        // The whole HttpResult is passed on as an Object, with no cast.
+                        view.showVerifyMobileResult(t);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        view.showLoginError(msg);
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.quaberex.canary.bean.HttpResult;
+import com.quaberex.canary.bean.NickNameBean;
+
+import retrofit2.Response;
+
+public class NickNameModelImpl implements NickNameContract.NickNameModel{
+
+    private NickNameContract.NickNameCallback view;
+    private Context context;
+    private aqy disposables;
+    private NickNameApi api;
+
+    public NickNameModelImpl(NickNameContract.NickNameCallback view,Context context){
+        this.view = view;
+        this.context = context;
+        // Fetch and update share one container, so dispose() acts on both alike.
+        disposables = new aqy();
+        api = ApiClient.getInstance().createService(NickNameApi.class);
+    }
+
+    @Override
+    public void dispose() {
+        disposables.dispose();
+    }
+
+    @Override
+    public void requestNickName(String token) {
+        // The token is the only input. onStart fires on subscription, and onStop fires in
+        // doFinally after success, failure or disposal.
+        api.getNickName(token)
+                .subscribeOn(axe.b())
+                .doOnSubscribe(new ari<aqz>() {
+                    @Override
+                    public void a(aqz disposable) {
+                        view.onStart();
+                    }
+                })
+                .observeOn(aqw.a())
+                .doFinally(new arc() {
+                    @Override
+                    public void a() {
+                        view.onStop();
+                    }
+                })
+                .observeOn(aqw.a())
+                .subscribe(new ResultObserver<Response<HttpResult<NickNameBean>>>(context,disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> result) {
+                        // This cast to HttpResult<NickNameBean> is unchecked, so a mismatched body
+                        // fails only where the bean is read.
+                        view.onNickName((HttpResult<NickNameBean>) result);
+                    }
+
+                    @Override
+                    public void onFailure(String failure) {
+                        view.onUpdateError(failure);
+                    }
+                });
+    }
+
+    @Override
+    public void requestUpdateNickName(String token,String nickName) {
+        // Each call has its own show and hide. With overlapping calls, the first one to finish
+        // triggers hideLoading while the other is still pending.
+        api.updateNickName(token,nickName)
+                .subscribeOn(axe.b())
+                .doOnSubscribe(new ari<aqz>() {
+                    @Override
+                    public void a(aqz disposable) {
+                        view.onStart();
+                    }
+                })
+                .observeOn(aqw.a())
+                .doFinally(new arc() {
+                    @Override
+                    public void a() {
+                        view.onStop();
+                    }
+                })
+                .observeOn(aqw.a())
+                .subscribe(new ResultObserver<Response<HttpResult<String>>>(context,disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> result) {
+                        // This cast is unchecked, and the update reply is read as a string
+                        // payload.
+                        view.onUpdateResult((HttpResult<String>) result);
+                    }
+
+                    @Override
+                    public void onFailure(String failure) {
+                        view.onNickNameError(failure);
+                    }
+                });
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.quaberex.canary.main.homepage.HomepageFragment2;
+
+public final class PermissionHelper {
+
+    private static final String[] STORAGE_PERMISSIONS = {
+        "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+    private static bdn pendingCallback;
+
+    /**
+     * Equivalent of Activity#onRequestPermissionsResult().
+     */
+    public static void onRequestPermissionsResult(HomepageFragment2 fragment, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            // Only request code 1 is handled. Any other code leaves pendingCallback in place.
+            case 1: {
+                if (bdp.a(grantResults)) {
+                    if (pendingCallback != null) {
+                        pendingCallback.c();
+                    }
+                } else {
+                    if (!bdp.a(fragment, STORAGE_PERMISSIONS)) {
+                        //不再询问状态
+                        fragment.onStorageNeverAskAgain();
+                    } else {
+                        fragment.onStorageDenied();
+                    }
+                }
+                // Cleared after both grant and denial, so a later result can never run a stale
+                // callback.
+                pendingCallback = null;
+            }
+        }
+    }
+}

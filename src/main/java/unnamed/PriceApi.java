@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.quaberex.canary.bean.HttpResult;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface PriceApi {
+
+	/**
+	 * Prices come back as one string inside HttpResult, not as parsed objects.
+	 */
+	@GET("price/pricesr")
+	ApiObservable<Response<HttpResult<String>>> fetchPrices(@Query("server") String server, @Query("mt4id") int mt4id);
+
+}

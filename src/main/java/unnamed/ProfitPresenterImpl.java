@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.quaberex.canary.bean.HttpResult;
+import com.quaberex.canary.bean.ProfitDataBean;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+public class ProfitPresenterImpl implements ProfitContract.ProfitPresenter {
+    private ProfitContract.ProfitView view;
+    private ProfitApi api;
+    private Context context;
+    private CompositeDisposable disposables;
+
+    public ProfitPresenterImpl(ProfitContract.ProfitView view, Context context) {
+        this.view = view;
+        this.context = context;
+        this.disposables = new CompositeDisposable();
+        api = ApiClient.getInstance().createService(ProfitApi.class);
+    }
+
+    @Override
+    public void loadProfitList(int count, String baskStatus, long createDate) {
+        api.getProfitList(count, baskStatus, createDate)
+                .subscribeOn(IoScheduler.getInstance())
+                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        view.showLoading();
+                    }
+                })
+                .observeOn(MainScheduler.getInstance())
+                .doFinally(new FinallyAction() {
+                    @Override
+                    public void run() {
+                        view.hideLoading();
+                    }
+                })
+                .observeOn(MainScheduler.getInstance())
+                .subscribe(new ResultObserver<Response<HttpResult<List<ProfitDataBean>>>>(context, disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> response) {
+                        List<ProfitDataBean> dataBeans = (List<ProfitDataBean>) response.getDataObject();
+                        view.showProfitList(dataBeans);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        view.showProfitError(msg);
+                    }
+                });
+    }
+
+    @Override
+    public void loadBaskNumber() {
+        api.getBaskNumber()
+                .subscribeOn(IoScheduler.getInstance())
+                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        view.showLoading();
+                    }
+                })
+                .observeOn(MainScheduler.getInstance())
+                .doFinally(new FinallyAction() {
+                    @Override
+                    public void run() {
+                        view.hideLoading();
+                    }
+                })
+                .observeOn(MainScheduler.getInstance())
+                .subscribe(new ResultObserver<Response<HttpResult<Integer>>>(context, disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> response) {
+                        int baskNumber = (int) response.getDataObject();
+                        view.showBaskNumber(baskNumber);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        view.showBaskNumberError(msg);
+                    }
+                });
+    }
+
+    @Override
+    public void clearSubscriptions() {
+        disposables.dispose();
+        if (disposables.isDisposed())
+            disposables.dispose();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.quaberex.canary.bean.ChiCangDateBean;
+import com.quaberex.canary.bean.HttpResult;
+
+import java.util.List;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface TicketApi {
+    @GET("profit/findTicket")
+    ApiObservable<Response<HttpResult<List<ChiCangDateBean>>>> findTickets(@Query("mt4id") int mt4id);
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.quaberex.canary.bean.ChiCangDateBean;
+import com.quaberex.canary.bean.HttpResult;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+public class TicketPresenterImpl implements TicketContract.TicketPresenter {
+    private TicketContract.TicketView view;
+    private TicketApi api;
+    private Context context;
+    private CompositeDisposable disposables;
+
+    public TicketPresenterImpl(TicketContract.TicketView view, Context context) {
+        this.view = view;
+        this.context = context;
+        disposables = new CompositeDisposable();
+        api = ApiClient.getInstance().createService(TicketApi.class);
+    }
+
+    @Override
+    public void loadTickets(int mt4id) {
+        api.findTickets(mt4id)
+                .subscribeOn(IoScheduler.getInstance())
+                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        view.showLoading();
+                    }
+                })
+                .observeOn(MainScheduler.getInstance())
+                .doFinally(new FinallyAction() {
+                    @Override
+                    public void run() {
+                        view.hideLoading();
+                    }
+                })
+                .observeOn(MainScheduler.getInstance())
+                .subscribe(new ResultObserver<Response<HttpResult<List<ChiCangDateBean>>>>(context, disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> response) {
+                        List<ChiCangDateBean> tickets = (List<ChiCangDateBean>) response.getDataObject();
+                        view.showTickets(tickets);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        view.showTicketError(msg);
+                    }
+                });
+    }
+
+    @Override
+    public void clearSubscriptions() {
+        disposables.dispose();
+        if (disposables.isDisposed())
+            disposables.dispose();
+    }
+}

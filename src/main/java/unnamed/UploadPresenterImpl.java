@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.quaberex.canary.bean.HttpResult;
+import com.quaberex.canary.bean.UploadDataBean;
+
+public class UploadPresenterImpl implements UploadContract.UploadPresenter,UploadContract.UploadCallback{
+    private String TAG = "UploadPresenterImpl";
+    private UploadContract.UploadView view;
+    private UploadContract.UploadModel model;
+
+    /**
+     * The presenter is the model's callback. Start and stop become showLoading and hideLoading.
+     */
+    public UploadPresenterImpl(UploadContract.UploadView view, Context context){
+        this.view = view;
+        model = new UploadModelImpl(this,context);
+    }
+
+    @Override
+    public void onDestroy() {
+        model.dispose();
+    }
+
+    @Override
+    public void requestUpload(azq.b uploadFile) {
+        model.requestUpload(uploadFile);
+    }
+
+    /**
+     * Only the payload reaches the view. The result must not be null, and whatever getDataObject()
+     * returns, null included, is passed on.
+     */
+    @Override
+    public void onUploadResult(HttpResult<UploadDataBean> dataBean) {
+        view.showUploadData(dataBean.getDataObject());
+    }
+
+    @Override
+    public void onUploadError(String failure) {
+        view.showUploadError(failure);
+    }
+
+    /**
+     * This is the reply to requestUpload and is unwrapped the same way as above.
+     */
+    @Override
+    public void onUploadedResult(HttpResult<UploadDataBean> dataBean) {
+        view.showUploadedData(dataBean.getDataObject());
+    }
+
+    @Override
+    public void onUploadedError(String failure) {
+        view.showUploadedError(failure);
+    }
+
+    @Override
+    public void onStart() {
+        view.showLoading();
+    }
+
+    @Override
+    public void onStop() {
+        view.hideLoading();
+    }
+
+    @Override
+    public void requestUploadWithParams(azu params, azq.b file) {
+        model.requestUploadWithParams(params,file);
+    }
+}

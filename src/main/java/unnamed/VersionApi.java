@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.quaberex.canary.bean.HttpResult;
+
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface VersionApi {
+
+
+    /**
+     * Both query values go out as strings, the version code included.
+     */
+    @GET("trading/IOSTest2")
+    ApiObservable<Response<HttpResult<String>>> checkVersion(@Query("versionCode") String versionCode
+            , @Query("clientType") String clientType);
+
+}
