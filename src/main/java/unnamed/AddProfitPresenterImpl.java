@@ -7,6 +7,12 @@ import com.quaberex.canary.bean.HttpResult;
 import java.util.List;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class AddProfitPresenterImpl implements AddProfitContract.AddProfitPresenter {
     private AddProfitContract.AddProfitView view;
@@ -24,21 +30,21 @@ public class AddProfitPresenterImpl implements AddProfitContract.AddProfitPresen
     @Override
     public void addProfit(int mt4id, List<Integer> ids) {
         api.addProfit(mt4id, ids)
-                .subscribeOn(IoScheduler.getInstance())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view.showLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         view.hideLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<Integer>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> response) {

@@ -22,24 +22,30 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Connects the account interactor to a DataView. It receives results as the interactor's callback
  * and turns them into view calls, falling back to empty states or messages when data is missing.
  */
-public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlContract.UrlView {
+public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContract.UrlView {
 
     private Context context;
     private String tag = "AllUrlPresenterImpl";
     private AccountPresenter interactor;
-    private AllUrlContract.DataView view;
+    private DataContract.DataView view;
 
 
     /**
      * The interactor is built with this instance as its callback, so the ViewCallback methods here
      * are what it calls back into.
      */
-    public AllUrlPresenterImpl(Context context, AllUrlContract.DataView view) {
+    public AllUrlPresenterImpl(Context context, DataContract.DataView view) {
         this.view = view;
         this.context = context;
         interactor = new AccountPresenter(this, context);
@@ -93,9 +99,9 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      */
     @Override
     public void showStatus(int mt4Id) {
-        interactor.loadFundData(new aqq<HttpResult<FundDataBean>>() {
+        interactor.loadFundData(new Observer<HttpResult<FundDataBean>>() {
             @Override
-            public void onSubscribe(aqz d) {
+            public void onSubscribe(Disposable d) {
                 // Registering the subscription lets destroy() release it along with the others.
                 interactor.addSubscription(d);
             }
@@ -130,9 +136,9 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      */
     @Override
     public void showMessage(String device, String type) {
-        interactor.loadBanners(new aqq<HttpResult<List<BannerDate>>>() {
+        interactor.loadBanners(new Observer<HttpResult<List<BannerDate>>>() {
             @Override
-            public void onSubscribe(aqz d) {
+            public void onSubscribe(Disposable d) {
                 interactor.addSubscription(d);
             }
 
@@ -176,9 +182,9 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      */
     @Override
     public void requestProfiles() {
-        interactor.loadProfiles(new aqq<HttpResult<List<ProfileBean>>>() {
+        interactor.loadProfiles(new Observer<HttpResult<List<ProfileBean>>>() {
             @Override
-            public void onSubscribe(aqz d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -214,9 +220,9 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      * touched on the main thread whichever thread the callback runs on.
      */
     public void fetchRemoteConfig() {
-        interactor.injectScript(new ayz() {
+        interactor.injectScript(new Callback() {
             @Override
-            public void onFailure(@NonNull ayy call, @NonNull final IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull final IOException e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     Log.d("onResponse", "onFailure: " + e.getMessage());
                     view.clearBanners();
@@ -224,8 +230,8 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
             }
 
             @Override
-            public void onResponse(@NonNull ayy call, @NonNull azv response) throws IOException {
-                azw responseBody = response.h();
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     // The body is decoded as UTF-8 and its lines are joined without separators, so
                     // "a\nb" arrives as "ab".
@@ -257,9 +263,9 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      * The process is shown only for code 0 with a non-null payload; errors are ignored.
      */
     public void loadUserProcess(Long userId, Integer mt4Id, Integer pointId, String mark) {
-        interactor.loadUserProcess(new aqq<HttpResult<UserProcess>>() {
+        interactor.loadUserProcess(new Observer<HttpResult<UserProcess>>() {
             @Override
-            public void onSubscribe(aqz d) {
+            public void onSubscribe(Disposable d) {
                 interactor.addSubscription(d);
             }
 
@@ -295,9 +301,9 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      */
     @Override
     public void showCount(final Integer mt4id) {
-        interactor.loadPushData(new aqq<HttpResult<List<PushDataBean>>>() {
+        interactor.loadPushData(new Observer<HttpResult<List<PushDataBean>>>() {
             @Override
-            public void onSubscribe(aqz d) {
+            public void onSubscribe(Disposable d) {
                 interactor.addSubscription(d);
             }
 
@@ -337,10 +343,10 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      */
     @Override
     public void showToast(String userId, boolean isAccount) {
-        interactor.loadAllocationUser(new aqq<HttpResult<CustomAllocationUserBean>>() {
+        interactor.loadAllocationUser(new Observer<HttpResult<CustomAllocationUserBean>>() {
 
             @Override
-            public void onSubscribe(aqz d) {
+            public void onSubscribe(Disposable d) {
                 interactor.addSubscription(d);
             }
 
@@ -380,9 +386,9 @@ public class AllUrlPresenterImpl implements AllUrlContract.ViewCallback, AllUrlC
      */
     @Override
     public void showDialog(final String chartId, final boolean isService) {
-        interactor.loadAccountInfo(new aqq<HttpResult<AccountInfoBean>>() {
+        interactor.loadAccountInfo(new Observer<HttpResult<AccountInfoBean>>() {
             @Override
-            public void onSubscribe(aqz d) {
+            public void onSubscribe(Disposable d) {
                 interactor.addSubscription(d);
             }
 

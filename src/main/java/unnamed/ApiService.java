@@ -18,6 +18,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Endpoint definitions for the general account screens. The paths are relative, so Retrofit
@@ -27,7 +28,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("banner")
-    aqk<HttpResult<List<BannerDate>>> getBanners(@Field("device") String device, @Field("type") String type);
+    Observable<HttpResult<List<BannerDate>>> getBanners(@Field("device") String device, @Field("type") String type);
 
     /**
      * Unlike its neighbours, this one returns the full Response wrapper, so the HTTP status stays
@@ -35,42 +36,42 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/variableUrl")
-    aqk<Response<HttpResult<AllUrlBean>>> getVariableUrl(@Field("mt4ID") int mt4id, @Field("type") String type);
+    Observable<Response<HttpResult<AllUrlBean>>> getVariableUrl(@Field("mt4ID") int mt4id, @Field("type") String type);
 
     @GET("admin/withdrawal/withdrawalPrompt")
-    aqk<HttpResult<List<ProfileBean>>> getProfiles();
+    Observable<HttpResult<List<ProfileBean>>> getProfiles();
 
     /**
      * Key spellings differ between endpoints ("mt4id" here, "mt4Id" and "mt4ID" elsewhere), so
      * copy them exactly when adding calls.
      */
     @GET("user/extened")
-    aqk<HttpResult<FundDataBean>> getFundData(@Query("mt4id") int mt4Id);
+    Observable<HttpResult<FundDataBean>> getFundData(@Query("mt4id") int mt4Id);
 
     /**
      * 获取推动数据
      */
     @GET("link/afterLogin")
-    aqk<HttpResult<List<PushDataBean>>> getPushData(@Query("mt4Id") Integer mt4Id);
+    Observable<HttpResult<List<PushDataBean>>> getPushData(@Query("mt4Id") Integer mt4Id);
 
     /**
      * 获取用户进度
      */
     @FormUrlEncoded
     @POST("target/process")
-    aqk<HttpResult<UserProcess>> postUserProcess(@Field("userId") Long userId, @Field("mt4Id") Integer mt4Id, @Field("pointId") Integer pointId, @Field("mark") String mark);
+    Observable<HttpResult<UserProcess>> postUserProcess(@Field("userId") Long userId, @Field("mt4Id") Integer mt4Id, @Field("pointId") Integer pointId, @Field("mark") String mark);
 
     /**
      * 获取分配客服
      */
     @FormUrlEncoded
     @POST("yunxin/generateTemporaryId")
-    aqk<HttpResult<CustomAllocationUserBean>> getAllocationUser(@Field("userId") String usrid);
+    Observable<HttpResult<CustomAllocationUserBean>> getAllocationUser(@Field("userId") String usrid);
 
     /**
      * 获取用户信息
      */
     @FormUrlEncoded
     @POST("yunxin/getServiceIdByMobile")
-    aqk<HttpResult<AccountInfoBean>> getServiceIdByMobile(@Field("mobile") String mobile);
+    Observable<HttpResult<AccountInfoBean>> getServiceIdByMobile(@Field("mobile") String mobile);
 }

@@ -5,6 +5,12 @@ import android.content.Context;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Main description:密码修改Model
@@ -18,7 +24,7 @@ public class ChangePasswordModelImpl implements ChangePasswordContract.ChangePas
      */
     private ChangePasswordContract.ChangePasswordCallback view;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private ChangePasswordApi api;
 
     public ChangePasswordModelImpl(ChangePasswordContract.ChangePasswordCallback view, Context context){
@@ -26,7 +32,7 @@ public class ChangePasswordModelImpl implements ChangePasswordContract.ChangePas
         this.context = context;
         // One container per model. Every request's observer is handed it, and dispose() acts on
         // this same instance.
-        disposables = new aqy();
+        disposables = new CompositeDisposable();
         api = ApiClient.getInstance().createService(ChangePasswordApi.class);
     }
 
@@ -40,21 +46,21 @@ public class ChangePasswordModelImpl implements ChangePasswordContract.ChangePas
         // The start hook fires when the subscription is made, before any response. doFinally fires
         // the stop hook after success, failure or disposal.
         api.changePassword(userName,password,token)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<String>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

@@ -9,6 +9,11 @@ import android.graphics.Paint;
 import android.support.annotation.NonNull;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * 图片剪切
@@ -19,7 +24,7 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
 
     public CircleCropTransformation(final Context context) {
 
-        this(Glide.b(context).b());
+        this(Glide.get(context).getBitmapPool());
     }
 
     public CircleCropTransformation(BitmapPool pool) {
@@ -32,7 +37,7 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
     public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth,
                                       int outHeight) {
 
-        Bitmap source = resource.d();
+        Bitmap source = resource.get();
         // The square side is the shorter edge. For example, 300x200 gives size 200, x 50 and y 0,
         // which crops the centre.
         int size = Math.min(source.getWidth(), source.getHeight());
@@ -42,7 +47,7 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
 
         // The pooled bitmap has the exact square size and ARGB_8888, so transparent corners are
         // possible.
-        Bitmap squared = bitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap squared = bitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         if (squared == null) {
             // Falls back to a new bitmap when the pool returns null.
             squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -9,6 +9,7 @@ import java.util.List;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Both endpoints take the account id as the mt4id query parameter. They return HttpResult wrapped
@@ -18,9 +19,9 @@ public interface CouponApi {
 
 
         @GET("user/findCoupon")
-        ApiObservable<Response<HttpResult<List<CouponDateBean>>>> findCoupon(@Query("mt4id") int mt4id);
+        Observable<Response<HttpResult<List<CouponDateBean>>>> findCoupon(@Query("mt4id") int mt4id);
 
         @GET("user/usableCoupon")
-        ApiObservable<Response<HttpResult<List<UsableCouponDateBean>>>> findUsableCoupon(@Query("mt4id") int mt4id);
+        Observable<Response<HttpResult<List<UsableCouponDateBean>>>> findUsableCoupon(@Query("mt4id") int mt4id);
 
 }

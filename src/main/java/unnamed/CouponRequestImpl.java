@@ -9,6 +9,12 @@ import com.quaberex.canary.bean.UsableCouponDateBean;
 import java.util.List;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs the coupon requests on the io scheduler and forwards results and failures to the listener.
@@ -18,12 +24,12 @@ public class CouponRequestImpl implements CouponContracts.CouponRequest {
     private final  CouponApi api;
     private CouponContracts.CouponResultListener listener;
     private Context context;
-    private aqy  disposables;
+    private CompositeDisposable  disposables;
 
     public CouponRequestImpl(CouponContracts.CouponResultListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        this.disposables = new aqy();
+        this.disposables = new CompositeDisposable();
         api= ApiClient.getInstance().createService(CouponApi.class);
     }
 
@@ -38,21 +44,21 @@ public class CouponRequestImpl implements CouponContracts.CouponRequest {
     @Override
     public void fetchCoupons(int mt4id) {
         api.findCoupon(mt4id)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(new SubscribeConsumer<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         listener.onStart();
                     }
                 })
-                .observeOn(MainScheduler.main())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(MainScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<CouponDateBean>>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -73,21 +79,21 @@ public class CouponRequestImpl implements CouponContracts.CouponRequest {
     @Override
     public void fetchUsableCoupons(int mt4id) {
         api.findUsableCoupon(mt4id)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(new SubscribeConsumer<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         listener.onStart();
                     }
                 })
-                .observeOn(MainScheduler.main())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(MainScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<UsableCouponDateBean>>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

@@ -13,7 +13,7 @@ import com.quaberex.canary.bean.UserProcess;
 import java.util.List;
 
 import io.reactivex.Observer;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import okhttp3.Callback;
 
 public interface DataContract {

@@ -5,6 +5,12 @@ import android.content.Context;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Main description:忘记密码Model
@@ -14,14 +20,14 @@ public class FindPasswordModelImpl implements FindPasswordContract.FindPasswordM
 
     private FindPasswordContract.FindPasswordCallback view;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private FindPasswordApi api;
 
     public FindPasswordModelImpl(FindPasswordContract.FindPasswordCallback view, Context context) {
         this.view = view;
         this.context = context;
         // Each model gets its own container, so disposing one model leaves others untouched.
-        disposables = new aqy();
+        disposables = new CompositeDisposable();
         api = ApiClient.getInstance().createService(FindPasswordApi.class);
     }
 
@@ -35,21 +41,21 @@ public class FindPasswordModelImpl implements FindPasswordContract.FindPasswordM
         // The start hook fires when the subscription is made, before any response. doFinally fires
         // the stop hook after success, failure or disposal.
         api.resetPassword(userName,mobileVerifyCode)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<String>>>(context,disposables) {
                     // The observer gets the same container that dispose() acts on. The cast is
                     // unchecked, so a wrong payload type fails later, where it is read.

@@ -6,6 +6,7 @@ import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 /**
  * Both ids are boxed Longs. Retrofit leaves out a field whose value is null.
@@ -13,6 +14,6 @@ import retrofit2.http.POST;
 public interface FocusApi {
     @FormUrlEncoded
     @POST("trackOrder/focus")
-    aqk<Response<HttpResult<Object>>> focusUser(@Field("userFocusId") Long userFocusId,
+    Observable<Response<HttpResult<Object>>> focusUser(@Field("userFocusId") Long userFocusId,
                                                 @Field("pushOrderUserId") Long pushOrderUserId);
 }

@@ -7,11 +7,12 @@ import java.util.List;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 /**
  * A plain GET with no parameters that returns the whole push-order list.
  */
 public interface GenDanApi {
     @GET("trackOrder/pushOrderList")
-    aqk<Response<HttpResult<List<GenDanBean>>>> fetchGenDanList();
+    Observable<Response<HttpResult<List<GenDanBean>>>> fetchGenDanList();
 }

@@ -8,6 +8,12 @@ import com.quaberex.canary.bean.HttpResult;
 import java.util.List;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the follow list for one view and collects each request's disposable, so destroying the
@@ -16,13 +22,13 @@ import retrofit2.Response;
 public class GenDanPresenterImpl implements GenDanContract.GenDanPresenter {
     private GenDanContract.GenDanView view;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private final GenDanApi api;
 
     public GenDanPresenterImpl(GenDanContract.GenDanView view, Context context) {
         this.view = view;
         this.context = context;
-        this.disposables = new aqy();
+        this.disposables = new CompositeDisposable();
         this.api = ApiClient.getInstance().createService(GenDanApi.class);
     }
 
@@ -37,26 +43,26 @@ public class GenDanPresenterImpl implements GenDanContract.GenDanPresenter {
     @Override
     public void loadGenDan() {
         api.fetchGenDanList()
-            .subscribeOn(axe.b())
-            .doOnSubscribe(new ari<aqz>() {
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
-                public void a(aqz disposable) {
+                public void accept(Disposable disposable) {
                     // The request is registered before onStart fires, so onDestroy can cancel it
                     // while it is running.
                     addDisposable(disposable);
                     view.onStart();
                 }
             })
-            .observeOn(aqw.a())
-            .doFinally(new arc() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(new Action() {
                 @Override
-                public void a() {
+                public void run() {
                     // Runs after success and after failure alike, so the loading indicator is
                     // always hidden.
                     view.onStop();
                 }
             })
-            .observeOn(aqw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ResultObserver<Response<HttpResult<List<GenDanBean>>>>(context, disposables) {
                 @Override
                 public void onResult(HttpResult<?> result) {
@@ -72,7 +78,7 @@ public class GenDanPresenterImpl implements GenDanContract.GenDanPresenter {
             });
     }
 
-    public void addDisposable(aqz disposable) {
-        disposables.a(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 }

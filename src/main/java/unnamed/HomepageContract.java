@@ -8,6 +8,8 @@ import com.quaberex.canary.bean.MessageCountBean;
 import com.quaberex.canary.bean.ProfitHistoryBean;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * HomeView receives raw results from the presenter. HomeActionListener takes screen events.
@@ -51,17 +53,17 @@ public interface HomepageContract {
          * Profit history and message counts do not go through HomeView. They are delivered to the
          * callback passed in.
          */
-        void loadProfitHistory(Long userId, aqq<HttpResult<List<ProfitHistoryBean>>> responseCallback);
+        void loadProfitHistory(Long userId, Observer<HttpResult<List<ProfitHistoryBean>>> responseCallback);
 
-        void subscribeMessageCount(aqq<HttpResult<MessageCountBean>> responseCallback);
+        void subscribeMessageCount(Observer<HttpResult<MessageCountBean>> responseCallback);
 
         /**
          * Lets code outside the presenter register disposables with it, so onDestroy can cancel
          * those as well.
          */
-        void addDisposable(aqz disposable);
+        void addDisposable(Disposable disposable);
 
-        void fetchMessageCount(aqq<HttpResult<MessageCountBean>> responseCallback);
+        void fetchMessageCount(Observer<HttpResult<MessageCountBean>> responseCallback);
 
         void selectTab(int pageType);
 

@@ -15,6 +15,7 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 public class JsBridge {
 	private static final String TAG = "n_symbols";

@@ -6,11 +6,12 @@ import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 public interface LoginApi {
     @FormUrlEncoded
     @POST("verifyMobile")
-    aqk<Response<HttpResult<Object>>> verifyMobile(@Field("mobile") String userName,
+    Observable<Response<HttpResult<Object>>> verifyMobile(@Field("mobile") String userName,
                                                    @Field("accessCode") String accessCode,
                                                    @Field("outId") String token,
                                                    @Field("ip") String ip);
@@ -20,7 +21,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("loginNew")
-    aqk<Response<HttpResult<String>>> login(@Field("username") String userName,
+    Observable<Response<HttpResult<String>>> login(@Field("username") String userName,
                                             @Field("password") String password,
                                             @Field("token") String token,
                                             @Field("imei") String imei,

@@ -5,6 +5,12 @@ import android.content.Context;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Main description: 登陆model
@@ -15,25 +21,25 @@ public class LoginModelImpl implements LoginContract.LoginModel{
     private LoginApi api;
     private LoginContract.LoginView view;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     /**
      * This model drives the view directly, with no presenter callback in between.
      */
     public LoginModelImpl(LoginContract.LoginView view,Context context){
         this.context = context;
         this.view = view;
-        disposables = new aqy();
+        disposables = new CompositeDisposable();
         api = ApiClient.getInstance().createService(LoginApi.class);
     }
 
 
     /**
-     * Disposal here goes through onDestroy and calls a() on the container, not dispose() as the
+     * Disposal here goes through onDestroy and calls dispose() on the container, not dispose() as the
      * other models do.
      */
     @Override
     public void onDestroy() {
-        disposables.a();
+        disposables.dispose();
     }
 
 
@@ -43,21 +49,21 @@ public class LoginModelImpl implements LoginContract.LoginModel{
         // as outId. Loading shows on subscription and hides in doFinally after success, failure or
         // disposal.
         api.login(userName, password, token, randomstr, currentMobile, accessCode, outId)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.showLoading();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.hideLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<String>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -78,21 +84,21 @@ public class LoginModelImpl implements LoginContract.LoginModel{
         // Loading is shown and hidden the same way as for login, and both requests share one
         // container.
         api.verifyMobile(mobile,accessCode,outId,ip)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.showLoading();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.hideLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Object>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> t) {

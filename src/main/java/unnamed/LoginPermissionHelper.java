@@ -6,6 +6,8 @@ import android.content.Context;
 import com.quaberex.canary.login.login_new.LoginAndRegistFragment_new;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Main description:登陆fragment权限帮助类
@@ -27,10 +29,10 @@ public final class LoginPermissionHelper {
     public static void requestLoginPermissions(final LoginAndRegistFragment_new target) {
         // When the activity check passes, the auth SDK starts without any request. Otherwise the
         // fragment check chooses between the dialog and a direct request.
-        if (bdp.a((Context) target.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSIONS)) {
             target.initAuthSdk();
         } else {
-            if (bdp.a(target, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                 target.showPermissionDialog(new PermissionRequestCallback(target));
             } else {
                 // Request code 2 must match the case in onRequestPermissionsResult, which ignores
@@ -43,10 +45,10 @@ public final class LoginPermissionHelper {
     public static void onRequestPermissionsResult(final LoginAndRegistFragment_new target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                if (bdp.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Permission Granted
                     target.initAuthSdk();
-                } else if (!bdp.a(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     // Permission Denied with never ask again
                     target.onAuthReady();
                 } else {
@@ -64,7 +66,7 @@ public final class LoginPermissionHelper {
      * Holds the fragment weakly so a pending dialog does not keep it alive. Once the fragment is
      * collected, both actions do nothing.
      */
-    static final class PermissionRequestCallback implements bdo {
+    static final class PermissionRequestCallback implements PermissionRequest {
         private final WeakReference<LoginAndRegistFragment_new> fragmentRef;
 
         private PermissionRequestCallback(LoginAndRegistFragment_new target) {
@@ -72,7 +74,7 @@ public final class LoginPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             LoginAndRegistFragment_new target = this.fragmentRef.get();
             if (target == null) {
                 return;
@@ -82,7 +84,7 @@ public final class LoginPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             LoginAndRegistFragment_new target = this.fragmentRef.get();
             if (target == null) {
                 return;

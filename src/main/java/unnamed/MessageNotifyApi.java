@@ -6,9 +6,10 @@ import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 public interface MessageNotifyApi {
     @FormUrlEncoded
     @POST("link/messageNotify")
-    ApiObservable<Response<HttpResult<String>>> notifyMessage(@Field("mt4Id") int mt4id);
+    Observable<Response<HttpResult<String>>> notifyMessage(@Field("mt4Id") int mt4id);
 }

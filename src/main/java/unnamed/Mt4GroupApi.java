@@ -6,6 +6,7 @@ import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 public interface Mt4GroupApi {
 
@@ -15,5 +16,5 @@ public interface Mt4GroupApi {
      */
     @FormUrlEncoded
     @POST("user/mt4Group")
-    aqk<Response<HttpResult<Boolean>>> bindMt4Group(@Field("mt4id") int mt4Id);
+    Observable<Response<HttpResult<Boolean>>> bindMt4Group(@Field("mt4id") int mt4Id);
 }

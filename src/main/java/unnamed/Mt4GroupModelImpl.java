@@ -5,6 +5,12 @@ import android.content.Context;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs the group request and reports to a single callback, bracketing it with onStart and onStop.
@@ -12,14 +18,14 @@ import retrofit2.Response;
 public class Mt4GroupModelImpl implements Mt4GroupContract.Mt4GroupModel {
 
     private Mt4GroupContract.Mt4GroupModelCallback listener;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private final Mt4GroupApi api;
     private Context context;
 
     public Mt4GroupModelImpl(Mt4GroupContract.Mt4GroupModelCallback listener,Context context) {
         this.listener = listener;
         this.context = context;
-        this.disposables = new aqy();
+        this.disposables = new CompositeDisposable();
         api = ApiClient.getInstance().createService(Mt4GroupApi.class);
     }
 
@@ -34,21 +40,21 @@ public class Mt4GroupModelImpl implements Mt4GroupContract.Mt4GroupModel {
         // onStart is tied to subscription and onStop to doFinally, not to the result or failure
         // callbacks.
         api.bindMt4Group(mt4Id)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz d) {
+                    public void accept(Disposable d) {
                         listener.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Boolean>>>(context,disposables) {
                     // The cast matches the response type of Mt4GroupApi.bindMt4Group.
                     @Override

@@ -6,19 +6,25 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.NickNameBean;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class NickNameModelImpl implements NickNameContract.NickNameModel{
 
     private NickNameContract.NickNameCallback view;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private NickNameApi api;
 
     public NickNameModelImpl(NickNameContract.NickNameCallback view,Context context){
         this.view = view;
         this.context = context;
         // Fetch and update share one container, so dispose() acts on both alike.
-        disposables = new aqy();
+        disposables = new CompositeDisposable();
         api = ApiClient.getInstance().createService(NickNameApi.class);
     }
 
@@ -32,21 +38,21 @@ public class NickNameModelImpl implements NickNameContract.NickNameModel{
         // The token is the only input. onStart fires on subscription, and onStop fires in
         // doFinally after success, failure or disposal.
         api.getNickName(token)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<NickNameBean>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -67,21 +73,21 @@ public class NickNameModelImpl implements NickNameContract.NickNameModel{
         // Each call has its own show and hide. With overlapping calls, the first one to finish
         // triggers hideLoading while the other is still pending.
         api.updateNickName(token,nickName)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<String>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

@@ -1,13 +1,15 @@
 package unnamed;
 
 import com.quaberex.canary.main.homepage.HomepageFragment2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class PermissionHelper {
 
     private static final String[] STORAGE_PERMISSIONS = {
         "android.permission.WRITE_EXTERNAL_STORAGE"
     };
-    private static bdn pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     /**
      * Equivalent of Activity#onRequestPermissionsResult().
@@ -16,12 +18,12 @@ public final class PermissionHelper {
         switch (requestCode) {
             // Only request code 1 is handled. Any other code leaves pendingCallback in place.
             case 1: {
-                if (bdp.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.c();
+                        pendingCallback.grant();
                     }
                 } else {
-                    if (!bdp.a(fragment, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                         //不再询问状态
                         fragment.onStorageNeverAskAgain();
                     } else {

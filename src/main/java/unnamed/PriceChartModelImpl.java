@@ -8,6 +8,12 @@ import com.quaberex.canary.bean.KLineData;
 import java.util.List;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class PriceChartModelImpl implements PriceChartContract.PriceChartModel {
     private PriceChartContract.PriceChartListener listener;
@@ -30,21 +36,21 @@ public class PriceChartModelImpl implements PriceChartContract.PriceChartModel {
     @Override
     public void loadKLine(String symbol, String startDate, String endDate, String period, String server) {
         api.getPriceRecords(symbol, startDate, endDate, period, server)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         listener.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<KLineData>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

@@ -8,11 +8,12 @@ import java.util.List;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 public interface ProfitApi {
     @GET("profit/profitList")
-    ApiObservable<Response<HttpResult<List<ProfitDataBean>>>> getProfitList(@Query("size") int size, @Query("type") String type, @Query("date") long date);
+    Observable<Response<HttpResult<List<ProfitDataBean>>>> getProfitList(@Query("size") int size, @Query("type") String type, @Query("date") long date);
 
     @GET("profit/baskNumber")
-    ApiObservable<Response<HttpResult<Integer>>> getBaskNumber();
+    Observable<Response<HttpResult<Integer>>> getBaskNumber();
 }

@@ -8,6 +8,12 @@ import com.quaberex.canary.bean.ProfitDataBean;
 import java.util.List;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class ProfitPresenterImpl implements ProfitContract.ProfitPresenter {
     private ProfitContract.ProfitView view;
@@ -25,21 +31,21 @@ public class ProfitPresenterImpl implements ProfitContract.ProfitPresenter {
     @Override
     public void loadProfitList(int count, String baskStatus, long createDate) {
         api.getProfitList(count, baskStatus, createDate)
-                .subscribeOn(IoScheduler.getInstance())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view.showLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         view.hideLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<ProfitDataBean>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> response) {
@@ -57,21 +63,21 @@ public class ProfitPresenterImpl implements ProfitContract.ProfitPresenter {
     @Override
     public void loadBaskNumber() {
         api.getBaskNumber()
-                .subscribeOn(IoScheduler.getInstance())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view.showLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         view.hideLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Integer>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> response) {

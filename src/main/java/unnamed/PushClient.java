@@ -18,12 +18,13 @@ import io.netty.handler.codec.string.StringEncoder;
 import io.netty.util.concurrent.Future;
 
 import java.util.concurrent.TimeUnit;
+import com.google.gson.Gson;
 
 public class PushClient {
     private Bootstrap bootstrap;
     private EventLoopGroup workerGroup;
     private SocketChannel channel;
-    private final JsonParser gson;
+    private final Gson gson;
     private PushMessageHandler handler;
     private String mobile;
     private ChannelFutureListener reconnectListener;
@@ -34,13 +35,13 @@ public class PushClient {
 
     public PushClient(String mobile) {
         this.mobile=mobile;
-        gson = new JsonParser();
+        gson = new Gson();
     }
     public void setMobile(String mobile){
         this.mobile=mobile;
     }
 
-    public void start() {
+    public void start() throws InterruptedException {
         handler = new PushMessageHandler(this);
         workerGroup = new NioEventLoopGroup();
         bootstrap = new Bootstrap();
@@ -75,7 +76,7 @@ public class PushClient {
         if (channel==null || !channel.isActive() ) {
         bootstrap.connect().addListener(reconnectListener = new ChannelFutureListener() {
             @Override
-            public void operationComplete(Future future) {
+            public void operationComplete(ChannelFuture future) {
                 handleComplete((ChannelFuture) future);
             }
 

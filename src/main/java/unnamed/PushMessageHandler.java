@@ -6,21 +6,21 @@ import com.quaberex.canary.common.LogUtil_;
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
-import io.netty.handler.codec.http2.Http2Exception;
 
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLHandshakeException;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 
 @ChannelHandler.Sharable
 public class PushMessageHandler extends SimpleChannelInboundHandler<Object> {
 
-    private final JsonParser gson;
+    private final Gson gson;
     private PushClient client;
 
     public PushMessageHandler(PushClient client) {
         this.client = client;
-        gson = new JsonParser();
+        gson = new Gson();
     }
 
     @Override
@@ -36,12 +36,12 @@ public class PushMessageHandler extends SimpleChannelInboundHandler<Object> {
     }
 
     @Override
-    public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, SSLHandshakeException {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
     }
 
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         ctx.channel().eventLoop().schedule(() -> {
             client.connect();
         }, 3, TimeUnit.SECONDS);
@@ -49,7 +49,7 @@ public class PushMessageHandler extends SimpleChannelInboundHandler<Object> {
     }
 
     @Override
-    public void channelReadComplete(ChannelHandlerContext ctx) {
+    public void channelReadComplete(ChannelHandlerContext ctx) throws Exception {
         super.channelReadComplete(ctx);
     }
 

@@ -9,6 +9,7 @@ import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 /**
  * Posts focus as a form field and returns a list of push-order users.
@@ -16,5 +17,5 @@ import retrofit2.http.POST;
 public interface PushOrderApi {
     @FormUrlEncoded
     @POST("trackOrder/pushOrderUserList")
-    aqk<Response<HttpResult<List<DaShenBangBean>>>> fetchPushOrderUsers(@Field("focus") String focus);
+    Observable<Response<HttpResult<List<DaShenBangBean>>>> fetchPushOrderUsers(@Field("focus") String focus);
 }

@@ -5,6 +5,12 @@ import android.content.Context;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class PushOrderModelImpl implements PushOrderContract2.PushOrderModel {
 
@@ -32,21 +38,21 @@ public class PushOrderModelImpl implements PushOrderContract2.PushOrderModel {
     @Override
     public void savePushOrder(int mt4id, String explain, Integer ticket) {
         api.savePushOrder(mt4id, explain, ticket)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         listener.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Object>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

@@ -8,6 +8,12 @@ import com.quaberex.canary.bean.HttpResult;
 import java.util.List;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads push-order users for one view and ties every request to a shared container, so onDestroy
@@ -16,13 +22,13 @@ import retrofit2.Response;
 public class PushOrderPresenterImpl implements PushOrderContract.PushOrderPresenter {
     private PushOrderContract.PushOrderView view;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private final PushOrderApi api;
 
     public PushOrderPresenterImpl(PushOrderContract.PushOrderView view, Context context) {
         this.view = view;
         this.context = context;
-        this.disposables = new aqy();
+        this.disposables = new CompositeDisposable();
         this.api = ApiClient.getInstance().createService(PushOrderApi.class);
     }
 
@@ -37,26 +43,26 @@ public class PushOrderPresenterImpl implements PushOrderContract.PushOrderPresen
     @Override
     public void loadPushOrders(String focus) {
         api.fetchPushOrderUsers(focus)
-            .subscribeOn(axe.b())
-            .doOnSubscribe(new ari<aqz>() {
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
-                public void a(aqz disposable) {
+                public void accept(Disposable disposable) {
                     // The disposable is registered before onStart fires, so a destroy that arrives
                     // during the request still reaches it.
                     addDisposable(disposable);
                     view.onStart();
                 }
             })
-            .observeOn(aqw.a())
-            .doFinally(new arc() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(new Action() {
                 @Override
-                public void a() {
+                public void run() {
                     // Runs after success and after failure, so the loading indicator shown in
                     // onStart is hidden either way.
                     view.onStop();
                 }
             })
-            .observeOn(aqw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ResultObserver<Response<HttpResult<List<DaShenBangBean>>>>(context, disposables) {
                 @Override
                 public void onResult(HttpResult<?> result) {
@@ -72,7 +78,7 @@ public class PushOrderPresenterImpl implements PushOrderContract.PushOrderPresen
             });
     }
 
-    public void addDisposable(aqz disposable) {
-        disposables.a(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 }

@@ -4,6 +4,12 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.RechargeBean;
 
 import retrofit2.Response;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
 
 public class RechargeModelImpl implements RechargeContract.RechargeModel {
 
@@ -15,17 +21,17 @@ public class RechargeModelImpl implements RechargeContract.RechargeModel {
         disposables = new CompositeDisposable();
     }
 
-    public void getPayPage(int mt4id,ResponseCallback<HttpResult<RechargeBean>> observer){
+    public void getPayPage(int mt4id,Observer<HttpResult<RechargeBean>> observer){
         api.getPayPage(mt4id)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void submitPayment(int mt4id, String amount, String gateway, ResponseCallback<Response<ResponseBody>> observer){
+    public void submitPayment(int mt4id, String amount, String gateway, Observer<Response<ResponseBody>> observer){
         api.submitPayment(mt4id,amount,gateway)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

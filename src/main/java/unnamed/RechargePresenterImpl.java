@@ -35,13 +35,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Response;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import com.blankj.utilcode.util.LogUtils;
 
 public class RechargePresenterImpl implements RechargeContract.RechargePresenter{
     private RechargeContract.RechargeView view;
     private Context context;
     private final RechargeModelImpl model;
     private final LoadingDialogFragment loadingDialog;
-    private HttpCall exchangeRateCall;
+    private Call exchangeRateCall;
     public RechargePresenterImpl(RechargeContract.RechargeView v,Context mContext) {
         view = v;
         context = mContext;
@@ -50,7 +57,7 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
     }
 
     public void loadPayPage(int mt4id){
-        model.getPayPage(mt4id, new ResponseCallback() {
+        model.getPayPage(mt4id, new Observer() {
             @Override
             public void onNext(Object o) {
                 handleResult((HttpResult) o);
@@ -87,18 +94,18 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
 
     public void loadExchangeRate(String amount) {
         final String url = "http://xpayment.fxbroker.example/exchangeRate?type=buy&currency=CNY";
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
         exchangeRateCall = ApiClient.getInstance().getHttpClient().newCall(request);
-        exchangeRateCall.enqueue(new HttpCallback() {
+        exchangeRateCall.enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 ((Activity) context).runOnUiThread(() -> view.showExchangeRate(buildRateText("0", "0")));
             }
 
             @Override
-            public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) throws IOException {
                 if(response.isSuccessful()){
                     ResponseBody body = response.body();
                     if(body != null){
@@ -125,7 +132,7 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
     }
 
     public void submitPayment(int mt4id, String amount, String gateway,String first) {
-        model.submitPayment(mt4id, amount, gateway, new ResponseCallback() {
+        model.submitPayment(mt4id, amount, gateway, new Observer() {
             @Override
             public void onNext(Object o) {
                 handleResult((Response) o);
@@ -217,17 +224,17 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
 
     private void startAlipayWeb(String url){
 
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
         exchangeRateCall = ApiClient.getInstance().getHttpClient().newCall(request);
-        exchangeRateCall.enqueue(new HttpCallback() {
+        exchangeRateCall.enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull HttpCall call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
             }
 
             @Override
-            public void onResponse(@NonNull HttpCall call, @NonNull HttpResponse response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) throws IOException {
                 ResponseBody body = response.body();
                 if(body != null){
                     String data = body.string();
@@ -250,7 +257,7 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
                             }
                         });
                     } catch (JSONException e) {
-                        LogUtil.e(e);
+                        LogUtils.e(e);
                     }
                 }
             }

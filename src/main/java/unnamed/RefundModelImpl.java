@@ -6,6 +6,12 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.TuiDanBean;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends the refund through CheckPushApi.checkPush and reports to a single callback, bracketed by
@@ -14,14 +20,14 @@ import retrofit2.Response;
 public class RefundModelImpl implements RefundContract.RefundModel {
 
     private RefundContract.RefundModelCallback listener;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private final CheckPushApi api;
     private Context context;
 
     public RefundModelImpl(RefundContract.RefundModelCallback listener,Context context) {
         this.listener = listener;
         this.context = context;
-        this.disposables = new aqy();
+        this.disposables = new CompositeDisposable();
         api = ApiClient.getInstance().createService(CheckPushApi.class);
     }
 
@@ -38,21 +44,21 @@ public class RefundModelImpl implements RefundContract.RefundModel {
         // onStop runs from doFinally rather than from the result or failure callbacks, so it pairs
         // with onStart on every path.
         api.checkPush(mt4Id, systemType)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz d) {
+                    public void accept(Disposable d) {
                         listener.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<TuiDanBean>>>(context,disposables) {
                     // The cast matches the response type declared for checkPush.
                     @Override

@@ -6,8 +6,8 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.common.DialogUtils;
 
 import io.reactivex.Observer;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import retrofit2.Response;
 
 public abstract class ResultObserver<M> implements Observer<M> {

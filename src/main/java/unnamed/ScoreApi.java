@@ -13,18 +13,19 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 public interface ScoreApi {
 
     @GET("score/scoreGoodsList")
-    ApiObservable<HttpResult<List<UserGoodsListBean>>> getGoodsList();
+    Observable<HttpResult<List<UserGoodsListBean>>> getGoodsList();
 
     @GET("score/scoreAmount")
-    ApiObservable<HttpResult<UserScoreAmountBean>> getScoreAmount(@Query("mt4id") int mt4id);
+    Observable<HttpResult<UserScoreAmountBean>> getScoreAmount(@Query("mt4id") int mt4id);
 
     @FormUrlEncoded
     @POST("score/exchange")
-    ApiObservable<HttpResult<UserExchangeGoodsResultBean>> exchangeGoods(@Field("mt4id") int mt4id,
+    Observable<HttpResult<UserExchangeGoodsResultBean>> exchangeGoods(@Field("mt4id") int mt4id,
                                                                         @Field("id") Long id, @Field("amount") Integer amount,
                                                                         @Field("userName") String userName,
                                                                         @Field("userMobile") String userMobile,
@@ -32,6 +33,6 @@ public interface ScoreApi {
 
     @FormUrlEncoded
     @POST("score/scoreDetail")
-    ApiObservable<HttpResult<List<UserScoreDetailBean>>> getScoreDetail(@Field("mt4id") int mt4id,
+    Observable<HttpResult<List<UserScoreDetailBean>>> getScoreDetail(@Field("mt4id") int mt4id,
                                                     @Field("date") String date, @Field("type") Integer type);
 }

@@ -4,6 +4,11 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.UserScoreDetailBean;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class ScoreDetailModelImpl implements ScoreDetailContract.ScoreDetailModel{
 
@@ -20,11 +25,11 @@ public class ScoreDetailModelImpl implements ScoreDetailContract.ScoreDetailMode
         disposables.dispose();
     }
 
-    public void getScoreDetail(ResponseCallback<HttpResult<List<UserScoreDetailBean>>> observer, int mt4Id, String date, Integer type){
+    public void getScoreDetail(Observer<HttpResult<List<UserScoreDetailBean>>> observer, int mt4Id, String date, Integer type){
 
         api.getScoreDetail(mt4Id, date, type)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     public void addDisposable(Disposable disposable) {

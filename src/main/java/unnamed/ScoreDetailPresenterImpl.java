@@ -4,6 +4,8 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.UserScoreDetailBean;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class ScoreDetailPresenterImpl implements ScoreDetailContract.ScoreDetailPresenter {
 
@@ -21,7 +23,7 @@ public class ScoreDetailPresenterImpl implements ScoreDetailContract.ScoreDetail
     }
 
     public void loadScoreDetails(int mt4id, String date, Integer type) {
-        model.getScoreDetail(new ResponseCallback() {
+        model.getScoreDetail(new Observer() {
             @Override
             public void onNext(Object o) {
                 handleResult((HttpResult) o);

@@ -6,6 +6,11 @@ import com.quaberex.canary.bean.UserGoodsListBean;
 import com.quaberex.canary.bean.UserScoreAmountBean;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class ScoreModelImpl implements ScoreContract.ScoreModel{
 
@@ -22,25 +27,25 @@ public class ScoreModelImpl implements ScoreContract.ScoreModel{
         disposables.dispose();
     }
 
-    public void getGoodsList(ResponseCallback<HttpResult<List<UserGoodsListBean>>> observer){
+    public void getGoodsList(Observer<HttpResult<List<UserGoodsListBean>>> observer){
         api.getGoodsList()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
-    public void getScoreAmount(ResponseCallback<HttpResult<UserScoreAmountBean>> observer, int mt4Id){
+    public void getScoreAmount(Observer<HttpResult<UserScoreAmountBean>> observer, int mt4Id){
 
         api.getScoreAmount(mt4Id)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void exchangeGoods(ResponseCallback<HttpResult<UserExchangeGoodsResultBean>> observer,
+    public void exchangeGoods(Observer<HttpResult<UserExchangeGoodsResultBean>> observer,
                               int mt4Id, Long id, Integer amount, String userName, String userMobile, String userAddress){
         api.exchangeGoods(mt4Id, id, amount, userName, userMobile, userAddress)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

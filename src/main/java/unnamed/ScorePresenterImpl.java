@@ -12,6 +12,8 @@ import com.quaberex.canary.common.ToastUtil;
 import fullydar2018.quaberex.com.R;
 
 import java.util.List;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 积分 Presenter
@@ -33,7 +35,7 @@ public class ScorePresenterImpl implements ScoreContract.ScorePresenter {
     }
 
     public void loadScoreAmount(int mt4id){
-        model.getScoreAmount(new ResponseCallback() {
+        model.getScoreAmount(new Observer() {
             @Override
             public void onNext(Object o) {
                 handleResult((HttpResult) o);
@@ -66,7 +68,7 @@ public class ScorePresenterImpl implements ScoreContract.ScorePresenter {
     }
 
     public void loadGoodsList(){
-        model.getGoodsList(new ResponseCallback() {
+        model.getGoodsList(new Observer() {
             @Override
             public void onNext(Object o) {
                 handleResult((HttpResult) o);
@@ -99,7 +101,7 @@ public class ScorePresenterImpl implements ScoreContract.ScorePresenter {
     }
 
     public void exchangeGoods(int mt4id, int position, Long id, Integer amount, String userName, String userMobile, String userAddress) {
-        model.exchangeGoods(new ResponseCallback() {
+        model.exchangeGoods(new Observer() {
             @Override
             public void onNext(Object o) {
                 handleResult((HttpResult) o);

@@ -6,6 +6,12 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.SignBean;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class SignPresenterImpl implements SignContract.SignPresenter {
 
@@ -31,7 +37,7 @@ public class SignPresenterImpl implements SignContract.SignPresenter {
         // The loader is shown on subscribe and hidden in doFinally, so it also closes on error or
         // disposal.
         api.getSignInfo(userId)
-                .subscribeOn(axe.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -39,7 +45,7 @@ public class SignPresenterImpl implements SignContract.SignPresenter {
                         view.showLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
@@ -47,7 +53,7 @@ public class SignPresenterImpl implements SignContract.SignPresenter {
                         view.hideLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<SignBean>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -71,7 +77,7 @@ public class SignPresenterImpl implements SignContract.SignPresenter {
         // Uses the same loader pairing as loadSignInfo. Failures go to showSignInError, not to
         // showSignInfoError.
         api.sign(userId)
-                .subscribeOn(axe.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -79,7 +85,7 @@ public class SignPresenterImpl implements SignContract.SignPresenter {
                         view.showLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
@@ -87,7 +93,7 @@ public class SignPresenterImpl implements SignContract.SignPresenter {
                         view.hideLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Integer>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -108,7 +114,7 @@ public class SignPresenterImpl implements SignContract.SignPresenter {
     @Override
     public void release() {
 
-        disposables.a();
+        disposables.dispose();
         if (disposables.isDisposed()) {
             disposables.dispose();
         }

@@ -5,6 +5,12 @@ import android.content.Context;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class StatusCheckModelImpl implements StatusCheckContract.StatusCheckModel {
     private StatusCheckContract.StatusCheckListener listener;
@@ -27,21 +33,21 @@ public class StatusCheckModelImpl implements StatusCheckContract.StatusCheckMode
     @Override
     public void checkStatus(String symbol) {
         api.checkStatus(symbol)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         listener.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Boolean>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

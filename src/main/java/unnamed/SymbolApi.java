@@ -4,6 +4,7 @@ import com.quaberex.canary.bean.DefaultSymbolBean;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.http.GET;
+import io.reactivex.Observable;
 
 /**
  * A single parameterless endpoint for the default symbol.
@@ -11,5 +12,5 @@ import retrofit2.http.GET;
 public interface SymbolApi {
 
     @GET("symbol/getSymbolDefault")
-    aqk<HttpResult<DefaultSymbolBean>> getSymbolDefault();
+    Observable<HttpResult<DefaultSymbolBean>> getSymbolDefault();
 }

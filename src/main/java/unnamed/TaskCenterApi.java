@@ -12,6 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 public interface TaskCenterApi {
 
@@ -19,25 +20,25 @@ public interface TaskCenterApi {
      * 获取任务中心列表
      */
     @GET("task/taskList")
-    aqk<Response<HttpResult<List<TaskCenterBean>>>> getTaskList(@Query("userId") long userId);
+    Observable<Response<HttpResult<List<TaskCenterBean>>>> getTaskList(@Query("userId") long userId);
 
     /**
      * 接受任务
      */
     @FormUrlEncoded
     @POST("task/addTask")
-    aqk<Response<HttpResult<Object>>> addTask(@Field("userId") long userId, @Field("taskId") long taskId);
+    Observable<Response<HttpResult<Object>>> addTask(@Field("userId") long userId, @Field("taskId") long taskId);
 
     /**
      * 获取对应类型的任务中心列表
      */
     @GET("task/taskListOfType")
-    aqk<Response<HttpResult<List<TaskCenterBean>>>> getTaskListOfType(@Query("userId") long userId, @Query("type") String type);
+    Observable<Response<HttpResult<List<TaskCenterBean>>>> getTaskListOfType(@Query("userId") long userId, @Query("type") String type);
 
     /**
      * 获取任务奖励
      */
     @FormUrlEncoded
     @POST("task/getTaskRitem")
-    aqk<Response<HttpResult<TaskBoxRitemBean>>> getTaskRitem(@Field("userId") long userId, @Field("taskId") long taskId);
+    Observable<Response<HttpResult<TaskBoxRitemBean>>> getTaskRitem(@Field("userId") long userId, @Field("taskId") long taskId);
 }

@@ -8,6 +8,12 @@ import com.quaberex.canary.bean.TaskCenterBean;
 import java.util.List;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 任务中心Presenter实现类
@@ -37,7 +43,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
         // The loader is shown in doOnSubscribe and hidden in doFinally. This pairs them on
         // success, on error and on disposal alike.
         api.getTaskList(userId)
-                .subscribeOn(axe.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -45,7 +51,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                         view.showLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
@@ -53,7 +59,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                         view.hideLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<TaskCenterBean>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -77,7 +83,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
         // Same pipeline as loadTaskList, but results go to the typed callbacks. type is sent as
         // given, including null.
         api.getTaskListOfType(userId, type)
-                .subscribeOn(axe.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -85,7 +91,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                         view.showLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
@@ -93,7 +99,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                         view.hideLoading();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<TaskCenterBean>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -113,7 +119,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
     @Override
     public void release() {
 
-        disposables.a();
+        disposables.dispose();
         if (disposables.isDisposed()) {
             disposables.dispose();
         }

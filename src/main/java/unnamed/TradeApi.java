@@ -12,6 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Trade endpoints. Every method returns the full Response wrapper, so the HTTP status stays
@@ -23,10 +24,10 @@ public interface TradeApi {
      * Same path and query key as ApiService.getFundData, but wrapped in Response.
      */
     @GET("user/extened")
-    aqk<Response<HttpResult<FundDataBean>>> getFundData(@Query("mt4id") int mt4Id);
+    Observable<Response<HttpResult<FundDataBean>>> getFundData(@Query("mt4id") int mt4Id);
 
     @GET("symbol/getCouponStop")
-    aqk<Response<HttpResult<CouponStopDataBean>>> getCouponStop(@Query("symbol") String symbol);
+    Observable<Response<HttpResult<CouponStopDataBean>>> getCouponStop(@Query("symbol") String symbol);
 
     /**
      * Field names and order mirror TradeContract.TradeModel.executeOrder. The numeric fields are
@@ -34,7 +35,7 @@ public interface TradeApi {
      */
     @FormUrlEncoded
     @POST("trading/execute")
-    aqk<Response<HttpResult<OrderBean>>> executeTrade(
+    Observable<Response<HttpResult<OrderBean>>> executeTrade(
             @Field("server") String server, @Field("mt4id") int mt4id, @Field("symbol") String symbol,
             @Field("type") String type, @Field("volume") int volume, @Field("sl") double sl,
             @Field("tp") double tp, @Field("ticket") String ticket, @Field("price") double price,
@@ -48,5 +49,5 @@ public interface TradeApi {
      * though both end the same way.
      */
     @GET("price/getCouponStop")
-    aqk<Response<HttpResult<MarketDataBean>>> getMarketPrice(@Query("symbol") String symbol);
+    Observable<Response<HttpResult<MarketDataBean>>> getMarketPrice(@Query("symbol") String symbol);
 }

@@ -9,15 +9,21 @@ import com.quaberex.canary.bean.MarketDataBean;
 import com.quaberex.canary.bean.OrderBean;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
- * Runs the trade requests and reports to a single callback. Every request is subscribed on axe.b()
- * and observed on aqw.a(), and its delivery is bracketed by onStart and onStop.
+ * Runs the trade requests and reports to a single callback. Every request is subscribed on Schedulers.io()
+ * and observed on AndroidSchedulers.mainThread(), and its delivery is bracketed by onStart and onStop.
  */
 public class TradeModelImpl implements TradeContract.TradeModel {
 
     private TradeContract.TradeModelCallback listener;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private final TradeApi api;
     private Context context;
 
@@ -25,7 +31,7 @@ public class TradeModelImpl implements TradeContract.TradeModel {
         this.listener = listener;
         this.context = context;
         // The same container is handed to every ResultObserver below, and dispose() disposes it.
-        this.disposables = new aqy();
+        this.disposables = new CompositeDisposable();
         api = ApiClient.getInstance().createService(TradeApi.class);
     }
 
@@ -41,21 +47,21 @@ public class TradeModelImpl implements TradeContract.TradeModel {
         // onStart is tied to subscription and onStop to doFinally rather than to the result or
         // failure callbacks, so the loading state brackets the whole request.
         api.getCouponStop(symbol)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz d) {
+                    public void accept(Disposable d) {
                         listener.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<CouponStopDataBean>>>(context,disposables) {
                     // The result arrives as HttpResult<?>; the cast matches this endpoint's
                     // response type in TradeApi.
@@ -78,21 +84,21 @@ public class TradeModelImpl implements TradeContract.TradeModel {
     @Override
     public void executeOrder(String server, int mt4Id, String symbol, String type, int volume, double sl, double tp, String ticket, double price, String expiredDate, String coupAmount, String couponType, String rid, String push, String explain, String track) {
         api.executeTrade(server, mt4Id, symbol, type, volume, sl, tp, ticket, price, expiredDate, coupAmount, couponType, rid, push, explain, track)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz d) {
+                    public void accept(Disposable d) {
                         listener.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<OrderBean>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -109,21 +115,21 @@ public class TradeModelImpl implements TradeContract.TradeModel {
     @Override
     public void loadFundData(int mt4Id) {
         api.getFundData(mt4Id)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz d) {
+                    public void accept(Disposable d) {
                         listener.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<FundDataBean>>>(context,disposables) {
                     // The cast matches TradeApi.getFundData's response type.
                     @Override
@@ -141,21 +147,21 @@ public class TradeModelImpl implements TradeContract.TradeModel {
     @Override
     public void loadMarketData(String symbol) {
         api.getMarketPrice(symbol)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz d) {
+                    public void accept(Disposable d) {
                         listener.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<MarketDataBean>>>(context,disposables) {
                     // The cast matches TradeApi.getMarketPrice's response type.
                     @Override

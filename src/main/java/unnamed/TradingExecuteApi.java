@@ -6,6 +6,7 @@ import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 /**
  * Both methods post form fields to the same trading/execute path. The market order call sends no
@@ -20,7 +21,7 @@ public interface TradingExecuteApi {
      */
     @FormUrlEncoded
     @POST("trading/execute")
-    aqk<Response<HttpResult<Object>>> executeOrder(@Field("server") String server,
+    Observable<Response<HttpResult<Object>>> executeOrder(@Field("server") String server,
                                                    @Field("mt4id") int mt4id,
                                                    @Field("symbol") String symbol,
                                                    @Field("volume") int volume,
@@ -34,7 +35,7 @@ public interface TradingExecuteApi {
      */
     @FormUrlEncoded
     @POST("trading/execute")
-    aqk<Response<HttpResult<Object>>> executeOrderWithExpiry(@Field("server") String server,
+    Observable<Response<HttpResult<Object>>> executeOrderWithExpiry(@Field("server") String server,
                                                              @Field("mt4id") int mt4id,
                                                              @Field("symbol") String symbol,
                                                              @Field("volume") int volume,

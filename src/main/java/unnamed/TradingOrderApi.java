@@ -12,6 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 public interface TradingOrderApi {
 
@@ -20,14 +21,14 @@ public interface TradingOrderApi {
      * path, so at the HTTP level the two declarations are interchangeable.
      */
     @GET("trading/orders")
-    aqk<Response<HttpResult<List<ChiCangDateBean>>>> fetchOrders(@Query("mt4id") int mt4id,
+    Observable<Response<HttpResult<List<ChiCangDateBean>>>> fetchOrders(@Query("mt4id") int mt4id,
                                                                  @Query("server") String server,
                                                                  @Query("startDate") String startDate,
                                                                  @Query("endDate") String endDate);
 
     @FormUrlEncoded
     @POST("trading/execute")
-    aqk<Response<HttpResult<OrderCloseDataBean>>> closeOrder(@Field("server") String server,
+    Observable<Response<HttpResult<OrderCloseDataBean>>> closeOrder(@Field("server") String server,
                                                              @Field("mt4id") int mt4id,
                                                              @Field("symbol") String symbol,
                                                              @Field("type") String type,
@@ -42,7 +43,7 @@ public interface TradingOrderApi {
                                                              @Field("cancleExplain") String cancleExplain);
 
     @GET("trading/orders")
-    aqk<Response<HttpResult<List<ChiCangDateBean>>>> fetchOrderHistory(@Query("mt4id") int mt4id,
+    Observable<Response<HttpResult<List<ChiCangDateBean>>>> fetchOrderHistory(@Query("mt4id") int mt4id,
                                                                        @Query("server") String server,
                                                                        @Query("startDate") String startDate,
                                                                        @Query("endDate") String endDate);

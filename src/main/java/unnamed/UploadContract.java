@@ -2,6 +2,8 @@ package unnamed;
 
 import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.UploadDataBean;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Main description:上传的Contract
@@ -20,13 +22,13 @@ public interface UploadContract {
          * The caller builds the file part and params. The presenter and model only pass them
          * along.
          */
-        void requestUpload(azq.b uploadFile);
-        void requestUploadWithParams(azu params, azq.b file);
+        void requestUpload(MultipartBody.Part uploadFile);
+        void requestUploadWithParams(RequestBody params, MultipartBody.Part file);
     }
 
     interface UploadModel extends BaseModel{
-        void requestUpload(azq.b uploadFile);
-        void requestUploadWithParams(azu params, azq.b file);
+        void requestUpload(MultipartBody.Part uploadFile);
+        void requestUploadWithParams(RequestBody params, MultipartBody.Part file);
     }
 
     /**

@@ -6,6 +6,14 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.UploadDataBean;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * @description :上传Model
@@ -15,12 +23,12 @@ public class UploadModelImpl implements UploadContract.UploadModel {
 
     private UploadContract.UploadCallback view;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
     private UploadApi api;
     public UploadModelImpl(UploadContract.UploadCallback view,Context context){
         this.view = view;
         this.context = context;
-        disposables = new aqy();
+        disposables = new CompositeDisposable();
         // Both upload variants share this container as well as the start and stop hooks.
         api = ApiClient.getInstance().createService(UploadApi.class);
     }
@@ -31,25 +39,25 @@ public class UploadModelImpl implements UploadContract.UploadModel {
     }
 
     @Override
-    public void requestUpload(azq.b uploadFile) {
+    public void requestUpload(MultipartBody.Part uploadFile) {
         // Replies to this plain upload go to the Uploaded callbacks, not the Upload ones used by
         // requestUploadWithParams. Swapping them would fill the other view slot.
         api.upload(uploadFile)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<UploadDataBean>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
@@ -66,25 +74,25 @@ public class UploadModelImpl implements UploadContract.UploadModel {
     }
 
     @Override
-    public void requestUploadWithParams(azu params, azq.b uploadFile) {
+    public void requestUploadWithParams(RequestBody params, MultipartBody.Part uploadFile) {
         // This calls the same api method with params added. Replies route to onUploadResult and
         // onUploadError.
         api.upload(params,uploadFile)
-                .subscribeOn(axe.b())
-                .doOnSubscribe(new ari<aqz>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(aqz disposable) {
+                    public void accept(Disposable disposable) {
                         view.onStart();
                     }
                 })
-                .observeOn(aqw.a())
-                .doFinally(new arc() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onStop();
                     }
                 })
-                .observeOn(aqw.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<UploadDataBean>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.UploadDataBean;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class UploadPresenterImpl implements UploadContract.UploadPresenter,UploadContract.UploadCallback{
     private String TAG = "UploadPresenterImpl";
@@ -24,7 +26,7 @@ public class UploadPresenterImpl implements UploadContract.UploadPresenter,Uploa
     }
 
     @Override
-    public void requestUpload(azq.b uploadFile) {
+    public void requestUpload(MultipartBody.Part uploadFile) {
         model.requestUpload(uploadFile);
     }
 
@@ -66,7 +68,7 @@ public class UploadPresenterImpl implements UploadContract.UploadPresenter,Uploa
     }
 
     @Override
-    public void requestUploadWithParams(azu params, azq.b file) {
+    public void requestUploadWithParams(RequestBody params, MultipartBody.Part file) {
         model.requestUploadWithParams(params,file);
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 public interface UserRecordsApi {
 
@@ -19,14 +20,14 @@ public interface UserRecordsApi {
      * written, including its spelling.
      */
     @GET("user/extened")
-    aqk<Response<HttpResult<FundDataBean>>> fetchUserFund(@Query("mt4id") int mt4id);
+    Observable<Response<HttpResult<FundDataBean>>> fetchUserFund(@Query("mt4id") int mt4id);
 
     /**
      * The recordsNew calls page through results with page and size. Dates are sent as plain
      * strings, so the caller must supply the format the server expects.
      */
     @GET("payment/recordsNew")
-    aqk<Response<HttpResult<PaymentDateBean>>> fetchPaymentRecords(@Query("mt4id") int mt4id,
+    Observable<Response<HttpResult<PaymentDateBean>>> fetchPaymentRecords(@Query("mt4id") int mt4id,
                                                                     @Query("startDate") String startDate,
                                                                     @Query("endDate") String endDate,
                                                                     @Query("page") int page,
@@ -37,7 +38,7 @@ public interface UserRecordsApi {
      * they come back as a bare list rather than a wrapper bean.
      */
     @GET("trading/recordsNew")
-    aqk<Response<HttpResult<List<ChiCangDateBean>>>> fetchTradeRecords(@Query("mt4id") int mt4id,
+    Observable<Response<HttpResult<List<ChiCangDateBean>>>> fetchTradeRecords(@Query("mt4id") int mt4id,
                                                                         @Query("server") String server,
                                                                         @Query("startDate") String startDate,
                                                                         @Query("endDate") String endDate,
@@ -45,10 +46,10 @@ public interface UserRecordsApi {
                                                                         @Query("size") int size);
 
     @GET("user/extened")
-    aqk<Response<HttpResult<FundDataBean>>> fetchUserFundSummary(@Query("mt4id") int mt4id);
+    Observable<Response<HttpResult<FundDataBean>>> fetchUserFundSummary(@Query("mt4id") int mt4id);
 
     @GET("withdraw/recordsNew")
-    aqk<Response<HttpResult<WithdrawalDataBean>>> fetchWithdrawRecords(@Query("mt4id") int mt4id,
+    Observable<Response<HttpResult<WithdrawalDataBean>>> fetchWithdrawRecords(@Query("mt4id") int mt4id,
                                                                          @Query("startDate") String startDate,
                                                                          @Query("endDate") String endDate,
                                                                          @Query("page") int page,

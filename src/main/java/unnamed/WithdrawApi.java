@@ -6,11 +6,12 @@ import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 public interface WithdrawApi {
     @FormUrlEncoded
     @POST("withdraw/applyNew")
-    public ApiObservable<Response<HttpResult<Object>>> applyWithdraw(
+    public Observable<Response<HttpResult<Object>>> applyWithdraw(
             @Field("mt4id") int mt4id,
             @Field("type") String type,
             @Field("amount") double amount,

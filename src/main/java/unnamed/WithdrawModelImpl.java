@@ -5,6 +5,12 @@ import android.content.Context;
 import com.quaberex.canary.bean.HttpResult;
 
 import retrofit2.Response;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class WithdrawModelImpl implements WithdrawContract.WithdrawModel {
     private Context context;
@@ -27,21 +33,21 @@ public class WithdrawModelImpl implements WithdrawContract.WithdrawModel {
     @Override
     public void applyWithdraw(int mt4id, String type, double amount, String accountNumber, String accountName, String bankName, String bankAddress, String mobile, String address) {
         api.applyWithdraw(mt4id, type, amount, accountNumber, accountName, bankName, bankAddress, mobile, address)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         listener.onStart();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         listener.onStop();
                     }
                 })
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Object>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {

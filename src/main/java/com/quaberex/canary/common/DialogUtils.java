@@ -13,7 +13,7 @@ import com.quaberex.canary.main.MainActivity2;
 import fullydar2018.quaberex.com.R;
 
 import unnamed.ApiClient;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LemonHelloIcons;
 import unnamed.LemonHelloItem;
 import unnamed.LogoutEvent;
@@ -163,8 +163,8 @@ public class DialogUtils {
                                 // isLoginOut is written after clear() so that it survives the
                                 // wipe.
                                 SPUtils.getInstance().put("isLoginOut", true);
-                                EventDispatcher.getInstance().post(new LogoutEvent());
-                                EventDispatcher.getInstance().postSticky(new MessageCountBean());
+                                EventBus.getDefault().post(new LogoutEvent());
+                                EventBus.getDefault().postSticky(new MessageCountBean());
                                 // The shared account list is dropped along with the stored
                                 // preferences, so nothing in memory still refers to the old user.
                                 AppConstans.mt4Users=null;

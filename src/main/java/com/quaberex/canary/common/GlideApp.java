@@ -12,11 +12,11 @@ import android.view.View;
 
 import java.io.File;
 
-import unnamed.ImageLoader2;
-import unnamed.ImageLoaderBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
- * Static entry points to {@link ImageLoader2} that return {@link GlideRequests}.
+ * Static entry points to {@link Glide} that return {@link GlideRequests}.
  */
 public final class GlideApp {
     /**
@@ -26,139 +26,139 @@ public final class GlideApp {
     }
 
     /**
-     * Actual call to {@link ImageLoader2#getPhotoCacheDir(Context)}.
+     * Actual call to {@link Glide#getPhotoCacheDir(Context)}.
      *
-     * @see ImageLoader2#getPhotoCacheDir(Context)
+     * @see Glide#getPhotoCacheDir(Context)
      */
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return ImageLoader2.getPhotoCacheDir(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     /**
-     * Actual call to {@link ImageLoader2#getPhotoCacheDir(Context, java.lang.String)}.
+     * Actual call to {@link Glide#getPhotoCacheDir(Context, java.lang.String)}.
      *
-     * @see ImageLoader2#getPhotoCacheDir(Context, java.lang.String)
+     * @see Glide#getPhotoCacheDir(Context, java.lang.String)
      */
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
-        return ImageLoader2.getPhotoCacheDir(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
-     * Actual call to {@link ImageLoader2#get(Context)}.
+     * Actual call to {@link Glide#get(Context)}.
      *
-     * @see ImageLoader2#get(Context)
+     * @see Glide#get(Context)
      */
     @NonNull
-    public static ImageLoader2 get(@NonNull Context context) {
-        return ImageLoader2.get(context);
+    public static Glide get(@NonNull Context context) {
+        return Glide.get(context);
     }
 
     /**
-     * Actual call to {@link ImageLoader2#init(ImageLoader2)}.
+     * Actual call to {@link Glide#init(Glide)}.
      *
-     * @see ImageLoader2#init(ImageLoader2)
+     * @see Glide#init(Glide)
      */
     @Deprecated
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void init(ImageLoader2 glide) {
-        ImageLoader2.init(glide);
+    public static void init(Glide glide) {
+        Glide.init(glide);
     }
 
     /**
-     * Actual call to {@link ImageLoader2#init(Context, ImageLoaderBuilder)}.
+     * Actual call to {@link Glide#init(Context, GlideBuilder)}.
      *
-     * @see ImageLoader2#init(Context, ImageLoaderBuilder)
+     * @see Glide#init(Context, GlideBuilder)
      */
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void init(@NonNull Context context, @NonNull ImageLoaderBuilder builder) {
-        ImageLoader2.init(context, builder);
+    public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     /**
-     * Actual call to {@link ImageLoader2#tearDown()}.
+     * Actual call to {@link Glide#tearDown()}.
      *
-     * @see ImageLoader2#tearDown()
+     * @see Glide#tearDown()
      */
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        ImageLoader2.tearDown();
+        Glide.tearDown();
     }
 
     /**
-     * Modified version of {@link ImageLoader2#with(Context)} whose returned type is {@link
+     * Modified version of {@link Glide#with(Context)} whose returned type is {@link
      * GlideRequests}.
      *
-     * @see ImageLoader2#with(Context)
+     * @see Glide#with(Context)
      */
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
-        // The cast only works if ImageLoader2.with hands back a GlideRequests. Any other type
+        // The cast only works if Glide.with hands back a GlideRequests. Any other type
         // throws ClassCastException right here, at the call site. The same holds for every with()
         // overload below.
-        return (GlideRequests) ImageLoader2.with(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
-     * Modified version of {@link ImageLoader2#with(Activity)} whose returned type is {@link
+     * Modified version of {@link Glide#with(Activity)} whose returned type is {@link
      * GlideRequests}.
      *
-     * @see ImageLoader2#with(Activity)
+     * @see Glide#with(Activity)
      */
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
-        return (GlideRequests) ImageLoader2.with(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
-     * Modified version of {@link ImageLoader2#with(FragmentActivity)} whose returned type is {@link
+     * Modified version of {@link Glide#with(FragmentActivity)} whose returned type is {@link
      * GlideRequests}.
      *
-     * @see ImageLoader2#with(FragmentActivity)
+     * @see Glide#with(FragmentActivity)
      */
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
-        return (GlideRequests) ImageLoader2.with(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     /**
-     * Modified version of {@link ImageLoader2#with(Fragment)} whose returned type is {@link
+     * Modified version of {@link Glide#with(Fragment)} whose returned type is {@link
      * GlideRequests}.
      *
-     * @see ImageLoader2#with(Fragment)
+     * @see Glide#with(Fragment)
      */
     @NonNull
     public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) ImageLoader2.with(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
-     * Modified version of {@link ImageLoader2#with(android.support.v4.app.Fragment)} whose
+     * Modified version of {@link Glide#with(android.support.v4.app.Fragment)} whose
      * returned type is {@link GlideRequests}.
      *
-     * @see ImageLoader2#with(android.support.v4.app.Fragment)
+     * @see Glide#with(android.support.v4.app.Fragment)
      */
     @NonNull
     public static GlideRequests with(
             @NonNull android.support.v4.app.Fragment fragment) {
-        return (GlideRequests) ImageLoader2.with(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     /**
-     * Modified version of {@link ImageLoader2#with(View)} whose returned type is {@link
+     * Modified version of {@link Glide#with(View)} whose returned type is {@link
      * GlideRequests}.
      *
-     * @see ImageLoader2#with(View)
+     * @see Glide#with(View)
      */
     @NonNull
     public static GlideRequests with(@NonNull View view) {
         // The View overload lets callers that hold only a view get requests without finding its
         // Activity or Fragment first.
-        return (GlideRequests) ImageLoader2.with(view);
+        return (GlideRequests) Glide.with(view);
     }
 
 

@@ -14,16 +14,17 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import unnamed.DiskCacheOptions;
-import unnamed.ImageOption;
-import unnamed.ImageRequestOptions;
-import unnamed.ImageTransformation;
-import unnamed.SignatureKey;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Key;
 
 /**
  * Request options whose chained calls return {@link GlideOptions}, with static factory shortcuts.
  */
-public final class GlideOptions extends ImageRequestOptions implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     /**
      * Shared instances for the factories that take no argument. Each one is built on its first
@@ -72,7 +73,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions diskCacheStrategy(@NonNull DiskCacheOptions strategy) {
+    public final GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
@@ -156,7 +157,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions signature(@NonNull SignatureKey signature) {
+    public final GlideOptions signature(@NonNull Key signature) {
         return (GlideOptions) super.signature(signature);
     }
 
@@ -169,7 +170,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final <T> GlideOptions set(@NonNull ImageOption<T> option, @NonNull T value) {
+    public final <T> GlideOptions set(@NonNull Option<T> option, @NonNull T value) {
         return (GlideOptions) super.set(option, value);
     }
 
@@ -294,7 +295,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions transform(@NonNull ImageTransformation<Bitmap> transformation) {
+    public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
         return (GlideOptions) super.transform(transformation);
     }
 
@@ -302,14 +303,14 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions transforms(@NonNull ImageTransformation<Bitmap>... transformations) {
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
         return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions optionalTransform(@NonNull ImageTransformation<Bitmap> transformation) {
+    public final GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
         return (GlideOptions) super.optionalTransform(transformation);
     }
 
@@ -317,7 +318,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @CheckResult
     @NonNull
     public final <T> GlideOptions optionalTransform(@NonNull Class<T> resourceClass,
-                                                    @NonNull ImageTransformation<T> transformation) {
+                                                    @NonNull Transformation<T> transformation) {
         return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
@@ -325,7 +326,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @CheckResult
     @NonNull
     public final <T> GlideOptions transform(@NonNull Class<T> resourceClass,
-                                            @NonNull ImageTransformation<T> transformation) {
+                                            @NonNull Transformation<T> transformation) {
         return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
@@ -346,7 +347,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions apply(@NonNull ImageRequestOptions options) {
+    public final GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
         return (GlideOptions) super.apply(options);
     }
 
@@ -373,7 +374,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     }
 
     @CheckResult
-    public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheOptions value) {
+    public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy value) {
         return new GlideOptions()
                 .diskCacheStrategy(value);
     }
@@ -427,7 +428,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
     }
 
     @CheckResult
-    public static GlideOptions signatureOf(@NonNull SignatureKey value) {
+    public static GlideOptions signatureOf(@NonNull Key value) {
         return new GlideOptions()
                 .signature(value);
     }
@@ -481,7 +482,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
      * passed in.
      */
     @CheckResult
-    public static GlideOptions bitmapTransform(@NonNull ImageTransformation<Bitmap> value) {
+    public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> value) {
         return new GlideOptions()
                 .transform(value);
     }
@@ -500,7 +501,7 @@ public final class GlideOptions extends ImageRequestOptions implements Cloneable
      * Sets one typed option. The value's type must match the option's type parameter.
      */
     @CheckResult
-    public static <T> GlideOptions option(@NonNull ImageOption<T> option, @NonNull T value) {
+    public static <T> GlideOptions option(@NonNull Option<T> option, @NonNull T value) {
         return new GlideOptions()
                 .set(option, value);
     }

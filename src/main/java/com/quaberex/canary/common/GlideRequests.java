@@ -11,12 +11,12 @@ import android.support.annotation.Nullable;
 import java.io.File;
 import java.net.URL;
 
-import unnamed.GifDrawable;
-import unnamed.ImageLoader2;
-import unnamed.Lifecycle;
-import unnamed.RequestManager;
-import unnamed.RequestManagerTreeNode;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclass of RequestManager whose overrides only narrow return types to GlideRequest, so callers
@@ -24,7 +24,7 @@ import unnamed.RequestOptions;
  */
 public class GlideRequests extends RequestManager {
 
-  public GlideRequests(ImageLoader2 glide, Lifecycle lifecycle,
+  public GlideRequests(Glide glide, Lifecycle lifecycle,
       RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
@@ -78,110 +78,101 @@ public class GlideRequests extends RequestManager {
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
-    return (GlideRequest<Drawable>) super.loadBitmap(bitmap);
+    return (GlideRequest<Drawable>) super.load(bitmap);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadDrawable(@Nullable Drawable drawable) {
-    return (GlideRequest<Drawable>) super.loadDrawable(drawable);
+    return (GlideRequest<Drawable>) super.load(drawable);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadString(@Nullable String string) {
-    return (GlideRequest<Drawable>) super.loadString(string);
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadUri(@Nullable Uri uri) {
-    return (GlideRequest<Drawable>) super.loadUri(uri);
+    return (GlideRequest<Drawable>) super.load(uri);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadFile(@Nullable File file) {
-    return (GlideRequest<Drawable>) super.loadFile(file);
+    return (GlideRequest<Drawable>) super.load(file);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadInteger(@Nullable Integer resourceId) {
-    return (GlideRequest<Drawable>) super.loadInteger(resourceId);
+    return (GlideRequest<Drawable>) super.load(resourceId);
   }
 
   @Deprecated
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadUrl(@Nullable URL url) {
-    return (GlideRequest<Drawable>) super.loadUrl(url);
+    return (GlideRequest<Drawable>) super.load(url);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadBytes(@Nullable byte[] bytes) {
-    return (GlideRequest<Drawable>) super.loadBytes(bytes);
+    return (GlideRequest<Drawable>) super.load(bytes);
   }
 
   @NonNull
   @CheckResult
-  @Override
   public GlideRequest<Drawable> loadObject(@Nullable Object object) {
-    return (GlideRequest<Drawable>) super.loadObject(object);
+    return (GlideRequest<Drawable>) super.load(object);
   }
 
   /**
-   * These overloads keep the Object return type of the signature they override. They forward to
+   * These overloads narrow the return type of the signature they override. They forward to
    * the typed loadX methods, so both entry points share one path.
    */
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable Bitmap bitmap) {
+  public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
     return loadBitmap(bitmap);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable Drawable drawable) {
+  public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
     return loadDrawable(drawable);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable String string) {
+  public GlideRequest<Drawable> load(@Nullable String string) {
     return loadString(string);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable Uri uri) {
+  public GlideRequest<Drawable> load(@Nullable Uri uri) {
     return loadUri(uri);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable File file) {
+  public GlideRequest<Drawable> load(@Nullable File file) {
     return loadFile(file);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable Integer resourceId) {
+  public GlideRequest<Drawable> load(@Nullable Integer resourceId) {
     return loadInteger(resourceId);
   }
 
@@ -191,21 +182,21 @@ public class GlideRequests extends RequestManager {
   @Deprecated
   @CheckResult
   @Override
-  public Object load(@Nullable URL url) {
+  public GlideRequest<Drawable> load(@Nullable URL url) {
     return loadUrl(url);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable byte[] bytes) {
+  public GlideRequest<Drawable> load(@Nullable byte[] bytes) {
     return loadBytes(bytes);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public Object load(@Nullable Object object) {
+  public GlideRequest<Drawable> load(@Nullable Object object) {
     return loadObject(object);
   }
 

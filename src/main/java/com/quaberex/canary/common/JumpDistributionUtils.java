@@ -39,12 +39,12 @@ import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiService;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.CrashReporter;
-import unnamed.Disposable;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
-import unnamed.ResponseCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 
 /**
  * Static entry point for in-app navigation. The private constructor blocks instantiation.
@@ -253,9 +253,9 @@ public class JumpDistributionUtils {
             ApiClient.getInstance()
                     .createService(ApiService.class)
                     .getServiceIdByMobile(clientId)
-                    .subscribeOn(IoScheduler.getScheduler())
-                    .observeOn(MainScheduler.getInstance())
-                    .subscribe(new ResponseCallback<HttpResult<AccountInfoBean>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<HttpResult<AccountInfoBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             if (mCompositeDisposable == null) {

@@ -32,14 +32,14 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.Map;
 
-import unnamed.CornerTransformation;
-import unnamed.DiskCacheOptions;
-import unnamed.ImageTransition;
-import unnamed.LoadListener;
-import unnamed.LoadOptions;
-import unnamed.LoadTransitions;
-import unnamed.RequestTarget;
-import unnamed.ResourceTarget;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Static helpers that load images through GlideApp and open the payment, profile and course web
@@ -60,15 +60,15 @@ public class Utils {
         if (testFailResId == 0) {
             GlideApp.with(context).load(uri).
                     placeholder(placeholderResId).
-                    transition(LoadTransitions.of(400)).
-                    diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY).
+                    transition(DrawableTransitionOptions.withCrossFade(400)).
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(imageView);
         } else {
             GlideApp.with(context).load(uri).
                     fitCenter().
                     error(testFailResId).
-                    transition(LoadTransitions.of(400)).
-                    diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY).
+                    transition(DrawableTransitionOptions.withCrossFade(400)).
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(imageView);
         }
 
@@ -85,8 +85,8 @@ public class Utils {
         if (imageView == null) return;
 
         GlideApp.with(context).load(uri).
-                transition(LoadTransitions.of(400)).
-                diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY).
+                transition(DrawableTransitionOptions.withCrossFade(400)).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(imageView);
     }
 
@@ -102,10 +102,10 @@ public class Utils {
         if (imageView == null) return;
 
         GlideApp.with(context).load(uri)
-                .transition(LoadTransitions.of(400))
-                .listener(new LoadListener<Drawable>() {
+                .transition(DrawableTransitionOptions.withCrossFade(400))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, RequestTarget<Drawable> iCometTarget, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> iCometTarget, boolean b) {
 
                         // Returning false lets the request's normal failure handling run on the
                         // target.
@@ -113,7 +113,7 @@ public class Utils {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, RequestTarget<Drawable> iCometTarget, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> iCometTarget, DataSource dataSource, boolean b) {
                         // Because the method returns false, the view target also receives the
                         // drawable and runs the transition.
                         imageView.setImageDrawable(drawable);
@@ -133,7 +133,7 @@ public class Utils {
         if (imageView == null) return;
 
         GlideApp.with(context).load(uri).
-                diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(imageView);
     }
 
@@ -145,12 +145,12 @@ public class Utils {
         if (testFailResId == 0) {
             GlideApp.with(context).load(uri).
                     placeholder(placeholderResId).
-                    diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY).
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(imageView);
         } else {
             GlideApp.with(context).load(uri).
                     placeholder(placeholderResId).
-                    diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY).
+                    diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(imageView);
         }
     }
@@ -166,10 +166,10 @@ public class Utils {
                 .load(uri)
                 .placeholder(placeHolder)
                 .error(errorHolder)
-                .diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY)
-                .into(new ResourceTarget<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(bitmap);
                     }
 
@@ -193,10 +193,10 @@ public class Utils {
                 .dontAnimate()
                 .placeholder(placeHolder)
                 .error(errorHolder)
-                .diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY)
-                .into(new ResourceTarget<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         imageView.setImageBitmap(bitmap);
                     }
 
@@ -221,10 +221,10 @@ public class Utils {
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius_Dp, context.getResources().getDisplayMetrics());
 
         GlideApp.with(context).asBitmap().load(url)
-                .apply(LoadOptions.bitmapTransform(new CornerTransformation(radius)))//圆脚
-                .into(new ResourceTarget<Bitmap>() {
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))//圆脚
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Bitmap.createBitmap rejects a zero width or height, so empty results are
                         // dropped here.
                         if (resource.getWidth() <= 0 || resource.getHeight() <= 0) return;
@@ -265,10 +265,10 @@ public class Utils {
 
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius_Dp, activity.getResources().getDisplayMetrics());
         GlideApp.with(activity).asBitmap().load(url)
-                .apply(LoadOptions.bitmapTransform(new CornerTransformation(radius)))//圆脚
-                .into(new ResourceTarget<Bitmap>() {
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))//圆脚
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (resource.getWidth() <= 0 || resource.getHeight() <= 0) {
                             return;
                         }
@@ -300,10 +300,10 @@ public class Utils {
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius_Dp, context.getResources().getDisplayMetrics());
 
         GlideApp.with(context).asBitmap().load(url)
-                .apply(LoadOptions.bitmapTransform(new CornerTransformation(radius)))//圆脚
-                .into(new ResourceTarget<Bitmap>() {
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))//圆脚
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Logs the raw size before the empty-size guard below.
                         LogUtil_.i("loadFixRatioRounder", resource.getWidth() + "   " + resource.getHeight());
 
@@ -343,11 +343,11 @@ public class Utils {
         GlideApp.with(AppConstans.context)
                 .asBitmap()
                 .load(url)
-                .diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
-                .into(new ResourceTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                         if (bitmap.getWidth() <= 0&&bitmap.getHeight()<=0) return;
 

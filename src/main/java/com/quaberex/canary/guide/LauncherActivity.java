@@ -34,14 +34,14 @@ import java.util.List;
 import retrofit2.Response;
 
 import unnamed.ApiClient;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.HomePresenter;
 import unnamed.HomeViewNotifier;
 import unnamed.HomepageContract;
-import unnamed.IoScheduler;
-import unnamed.JsonParser;
-import unnamed.MainScheduler;
-import unnamed.ResponseCallback;
+import io.reactivex.schedulers.Schedulers;
+import com.google.gson.Gson;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import unnamed.VersionApi;
 
 /**
@@ -187,7 +187,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
     @Override
     public void updateMarketList(List<MarketDataBean> list) {
         // Stores the list as JSON under "allMarket" in the prefs file of the same name.
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String data = jsonParser.toJson(list);
         SPUtils.getInstance("allMarket").put(
                 "allMarket", data);
@@ -209,8 +209,8 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
         String ccode = AppConstans.ccode;
         String type = "Android_" + ccode;
         ApiClient.getInstance().createService(VersionApi.class).checkVersion(version, type)
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseCallback<Response<HttpResult<String>>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Response<HttpResult<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

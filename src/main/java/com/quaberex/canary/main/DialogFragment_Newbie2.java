@@ -34,8 +34,8 @@ import fullydar2018.quaberex.com.R;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.DialogInstance;
-import unnamed.ajx;
-import unnamed.ajy;
+import unnamed.LemonHelloIcons;
+import unnamed.LemonHelloItem;
 
 /**
  * Shows a new-user voucher prompt that can only be closed through its two buttons. Claiming opens
@@ -156,20 +156,20 @@ public class DialogFragment_Newbie2 extends DialogFragment {
                 MobclickAgent.onEvent(context, "register_order_cancel");
                 // Cancel does not close this dialog directly. The first button only hides the
                 // confirmation and leaves this dialog open.
-                ajx.b("", "机会仅有一次哦！\n确定取消领取新手券吗？").c(14).a
-                        (new ajy[]{new ajy(context.getString(R.string
+                LemonHelloIcons.createPersonIcon("", "机会仅有一次哦！\n确定取消领取新手券吗？").setContentTextSize(14).addActions
+                        (new LemonHelloItem[]{new LemonHelloItem(context.getString(R.string
                                 .cancel), new DialogButtonListener() {
                             @Override
                             public void onClick(DialogHandle handle,
                                                 DialogInstance instance,
-                                                ajy item) {
+                                                LemonHelloItem item) {
                                 handle.hide();
                             }
-                        })}).a(new ajy[]{new ajy(context.getString(R.string
+                        })}).addActions(new LemonHelloItem[]{new LemonHelloItem(context.getString(R.string
                         .determine), Color.GRAY, new DialogButtonListener() {
                     @Override
                     public void onClick(DialogHandle handle,
-                                        DialogInstance instance, ajy item) {
+                                        DialogInstance instance, LemonHelloItem item) {
                         // The dialog closes first, then the optional activities, and the flag is
                         // written last.
                         if (handle.isShowing()) {
@@ -188,7 +188,7 @@ public class DialogFragment_Newbie2 extends DialogFragment {
                         SPUtils.getInstance("flag_xiadan").put("flag_xiadan", false);
 
                     }
-                })}).a(context);
+                })}).show(context);
                 break;
         }
     }

@@ -25,10 +25,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import fullydar2018.quaberex.com.R;
 
-import unnamed.bbk;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * A dialog with two image buttons. Each dismisses the dialog, then passes bbk.a().d a different
+ * A dialog with two image buttons. Each dismisses the dialog, then passes EventBus.getDefault().post a different
  * bean type, so a receiver can tell the outcomes apart.
  */
 public class DialogFragment_chongzhi extends DialogFragment {
@@ -114,11 +114,11 @@ public class DialogFragment_chongzhi extends DialogFragment {
             case R.id.iv_chongzhi:
                 // Dismissal comes before the bean is passed on, for both buttons.
                 dismiss();
-                bbk.a().d(new DialogShouChongLingQuBean());
+                EventBus.getDefault().post(new DialogShouChongLingQuBean());
                 break;
             case R.id.iv_cancel:
                 dismiss();
-                bbk.a().d(new DialogShouChongCancelBean());
+                EventBus.getDefault().post(new DialogShouChongCancelBean());
                 break;
         }
     }

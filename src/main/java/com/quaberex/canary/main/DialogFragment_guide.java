@@ -37,12 +37,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.MainScheduler;
-import unnamed.ResponseCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import unnamed.SymbolApi;
-import unnamed.aqy;
-import unnamed.aqz;
-import unnamed.axe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A full-screen, six-page order tutorial. Tapping a page image moves to the next page. Tapping the
@@ -56,7 +56,7 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
     private Unbinder unbinder;
     private ArrayList<View> pages;
     private Context context;
-    private aqy disposables;
+    private CompositeDisposable disposables;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -197,13 +197,13 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
         // Created once and reused, so every request started here is disposed together in
         // onDestroyView.
         if (disposables == null) {
-            disposables = new aqy();
+            disposables = new CompositeDisposable();
         }
         ApiClient.getInstance().createService(SymbolApi.class)
                 .getSymbolDefault()
-                .subscribeOn(axe.b())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseCallback() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onNext(Object o) {
@@ -211,9 +211,9 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
                     }
 
                     @Override
-                    public void onSubscribe(aqz d) {
+                    public void onSubscribe(Disposable d) {
                         // Registered so that onDestroyView can cancel a request still pending.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     public void handleResult(HttpResult<DefaultSymbolBean> result) {

@@ -106,11 +106,11 @@ import unnamed.AllUrlPresenterImpl;
 import unnamed.AuthContract;
 import unnamed.AuthPresenterImpl;
 import unnamed.ApiClient;
-import unnamed.CustomerServiceContract;
+import unnamed.DataContract;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.DialogInstance;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CrashReporter;
 import unnamed.HomePresenter;
 import unnamed.HomepageContract;
@@ -120,13 +120,13 @@ import unnamed.LoginSuccessEvent;
 import unnamed.LogoutEvent;
 import unnamed.MainTabEntity;
 import unnamed.NotifyRefreshEvent;
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.PushDataResult;
 import unnamed.ServiceInitializer;
-import unnamed.Subscribe;
-import unnamed.TabItem;
+import org.greenrobot.eventbus.Subscribe;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public class MainActivity2 extends BaseActivity2  implements  HomepageContract.HomeDataView, CustomerServiceContract.DataView, HomepageFragment2.OnHomepageInteractionListener, ProfitFragment.OnFragmentInteractionListener, MeFragment2.OnMeInteractionListener, AuthContract.AuthView {
+public class MainActivity2 extends BaseActivity2  implements  HomepageContract.HomeDataView, DataContract.DataView, HomepageFragment2.OnHomepageInteractionListener, ProfitFragment.OnFragmentInteractionListener, MeFragment2.OnMeInteractionListener, AuthContract.AuthView {
 
     public HomepageContract.HomeActionListener presenter;
 
@@ -138,7 +138,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     private Intent socketServiceIntent;
     private Menu optionsMenu;
 
-    private CustomerServiceContract.ViewCallback accountPresenter;
+    private DataContract.ViewCallback accountPresenter;
     ArrayList<Integer> tabHistory = new ArrayList<>();
     private int circleRuleCount;
     private FrameLayout customerContainer;
@@ -165,7 +165,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
     private MessageSQLiteOpenHelper dbHelper;
     private int currentTab = 0;
-    private ArrayList<TabItem> tabItems = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     private int tabClickCount = 0;
     private MarketFragment2 marketFragment;
     private boolean showDealFragment;
@@ -312,7 +312,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         }
         MobclickAgent.openActivityDurationTrack(false);
         UMConfigure.setLogEnabled(true);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Must run before the pager and tab bar are built, since it fixes the fragment list,
         // titles and icons they read.
         initTabConfig();
@@ -486,7 +486,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         handler.sendEmptyMessage(1);
 
         ArrayList<PushDataBean> empty = new ArrayList<>();
-        EventBus.a().d(new PushDataResult(false, empty));
+        EventBus.getDefault().post(new PushDataResult(false, empty));
 
         if (accountPresenter == null) {
             accountPresenter = new AllUrlPresenterImpl(MainActivity2.this, this);
@@ -666,8 +666,8 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
             AppConstans.marketDataBeanList.clear();
             AppConstans.marketDataBeanList = null;
         }
-        EventBus.a().b();
-        EventBus.a().c(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
 
         if (presenter != null) {
             presenter = null;
@@ -706,7 +706,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     @Override
     public void showMessageCount(MessageCountBean count) {
         if (count.count > 0) {
-            commonTabLayout.a(3);
+            commonTabLayout.showDot(3);
         }
     }
 
@@ -724,7 +724,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
             // read, give 3, 2 and 5.
             messageCountBean.All -= (allReadMessageCount[0] + allReadMessageCount[1]);
         }
-        EventBus.a().e(messageCountBean);
+        EventBus.getDefault().postSticky(messageCountBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -734,12 +734,12 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         if (commonTabLayout != null) {
             if (event != null) {
                 if (event.All > 0) {
-                    commonTabLayout.a(4);
+                    commonTabLayout.showDot(4);
                 } else {
-                    commonTabLayout.b(4);
+                    commonTabLayout.hideMsg(4);
                 }
             } else {
-                commonTabLayout.b(4);
+                commonTabLayout.hideMsg(4);
             }
 
         }
@@ -983,13 +983,13 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
     @Override
     public void showPushData(List<PushDataBean> pujhData) {
-        EventBus.a().d(new PushDataResult(true, pujhData));
+        EventBus.getDefault().post(new PushDataResult(true, pujhData));
     }
 
     @Override
     public void hideLoading() {
         ArrayList<PushDataBean> empty = new ArrayList<>();
-        EventBus.a().d(new PushDataResult(true, empty));
+        EventBus.getDefault().post(new PushDataResult(true, empty));
     }
 
     @Override
@@ -1273,9 +1273,9 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                             AppConstans.isShowRule = false;
                         } else {
                             AppConstans.isShowRule = true;
-                            EventBus.a().d(new CircleRuleLayoutMessage());
+                            EventBus.getDefault().post(new CircleRuleLayoutMessage());
                         }
-                        commonTabLayout.b(3);
+                        commonTabLayout.hideMsg(3);
                         break;
                     case 4:
                         hideCustomerEntry();
@@ -1358,7 +1358,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 currentTab = i;
                 LogUtil_.i("MainActivity2", "onTabSelect: " + i);
                 if (showDealFragment) {
@@ -1418,7 +1418,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
 

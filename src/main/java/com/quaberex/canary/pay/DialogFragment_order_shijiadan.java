@@ -85,14 +85,14 @@ import fullydar2018.quaberex.com.R;
 import unnamed.CouponContracts;
 import unnamed.CouponPresenterImpl;
 import unnamed.CrashReporter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeDataViewDefaults;
 import unnamed.HomepageContract;
 import unnamed.Mt4GroupContract;
 import unnamed.Mt4GroupPresenterImpl;
 import unnamed.OrderSubmittedEvent;
-import unnamed.RequestContract;
-import unnamed.Subscribe;
+import unnamed.DataContract;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TradeContract;
 import unnamed.TradePresenterImpl;
 
@@ -280,7 +280,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     private String selectedCouponType = "";//选中代金券类型
     private double requiredDeposit;//需要的保证金
     private  boolean couponApplied = false;//是否确认使用优惠券
-    private RequestContract.ViewCallback pendingRequest;//等待请求
+    private DataContract.ViewCallback pendingRequest;//等待请求
     private String balanceText;//可用保证金
     private double positionRatio = 0;//仓位
     private String volumeFormula="cangWei*balanceALL";

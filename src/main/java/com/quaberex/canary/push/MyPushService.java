@@ -30,18 +30,18 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Response;
 
 import unnamed.ApiClient;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.CrashReporter;
-import unnamed.Disposable;
-import unnamed.EventBus;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MessageNotifyApi;
 import unnamed.PushClient;
 import unnamed.PushDataResult;
 import unnamed.PushJumpHandler;
-import unnamed.ResponseCallback;
-import unnamed.Subscribe;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Started (not bound) service. It listens on EventBus for push results and shows push dialogs over
@@ -265,9 +265,9 @@ public class MyPushService extends Service {
         // collected so onDestroy can cancel it.
         ApiClient.getInstance().createService(MessageNotifyApi.class)
                 .notifyMessage(mtid)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseCallback() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     @Override
                     public void onNext(Object responseBody) {

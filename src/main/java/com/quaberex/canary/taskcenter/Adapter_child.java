@@ -44,12 +44,12 @@ import retrofit2.Response;
 import unnamed.ApiClient;
 import unnamed.ResultObserver;
 import unnamed.TaskCenterApi;
-import unnamed.MainScheduler;
-import unnamed.Disposable;
-import unnamed.FinallyAction;
-import unnamed.SubscribeConsumer;
-import unnamed.IoScheduler;
-import unnamed.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for one task-center list. The context must be a TaskCenterActivity: the network calls,
@@ -280,17 +280,17 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
     private void acceptTask(int taskid){
         // Loading is shown on subscribe and hidden in doFinally. On success the whole task list
         // reloads through the activity, so the item shows the server's new status.
-        taskApi.addTask(userId,taskid).subscribeOn(IoScheduler.get()).doOnSubscribe(new SubscribeConsumer<Disposable>() {
+        taskApi.addTask(userId,taskid).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 ((TaskCenterActivity)context).showLoading();
             }
-        }).observeOn(MainScheduler.get()).doFinally(new FinallyAction() {
+        }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public void run() {
                 ((TaskCenterActivity)context).hideLoading();
             }
-        }).observeOn(MainScheduler.get()).subscribe(new ResultObserver<Response<HttpResult<Object>>>(context,null) {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<Response<HttpResult<Object>>>(context,null) {
             @Override
             public void onResult(HttpResult<?> result) {
                 ToastUtil.showShort(context.getString(R.string.getSuccess));
@@ -309,17 +309,17 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
      */
     private void receiveReward(int taskid){
         // Same flow as acceptTask, but the call claims the reward of a finished task.
-        taskApi.getTaskRitem(userId,taskid).subscribeOn(IoScheduler.get()).doOnSubscribe(new SubscribeConsumer<Disposable>() {
+        taskApi.getTaskRitem(userId,taskid).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 ((TaskCenterActivity)context).showLoading();
             }
-        }).observeOn(MainScheduler.get()).doFinally(new FinallyAction() {
+        }).observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
             @Override
             public void run() {
                 ((TaskCenterActivity)context).hideLoading();
             }
-        }).observeOn(MainScheduler.get()).subscribe(new ResultObserver<Response<HttpResult<TaskBoxRitemBean>>>(context,null) {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<Response<HttpResult<TaskBoxRitemBean>>>(context,null) {
             @Override
             public void onResult(HttpResult<?> result) {
                 ToastUtil.showShort(context.getString(R.string.getSuccess));

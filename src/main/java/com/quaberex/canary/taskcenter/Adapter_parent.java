@@ -45,10 +45,10 @@ import retrofit2.Response;
 import unnamed.UserService;
 import unnamed.ApiClient;
 import unnamed.ResultObserver;
-import unnamed.MainScheduler;
-import unnamed.IoScheduler;
-import unnamed.bbk;
-import unnamed.bbt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Adapter for the task center list: position 0 is the check-in header, and each later position
@@ -70,13 +70,13 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
             100, 5, 5, 120, 5, 5, 5, 5, 5, -1};
 
     /**
-     * The constructor makes the same bbk call that the existing comment describes, so events can
+     * The constructor makes the same EventBus call that the existing comment describes, so events can
      * reach querySignInSucessMessage from construction onward.
      */
     public Adapter_parent(Context context) {
         this.context = context;
         //注册eventbus推送
-        bbk.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setTaskGroups(List<Map<String, List<TaskCenterBean>>> taskGroups) {
@@ -136,9 +136,9 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 //日期是今天，表示今天已签到
                 else if (TimeUtils.isToday(signBean.date)) {
-                    // This makes the same bbk call as release(), once today's check-in is already
+                    // This makes the same EventBus call as release(), once today's check-in is already
                     // shown.
-                    bbk.a().c(this);
+                    EventBus.getDefault().unregister(this);
                     //已签到
                     headHolder.tvCheckin.setText(context.getString(R.string.signedIn));
                     headHolder.tvCheckin.setTextColor(context.getResources().getColor(R.color.blue_FFB2CCFF));
@@ -218,7 +218,7 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         String status = headHolder.tvCheckin.getText().toString().trim();
                         if (context.getString(R.string.signIn).equalsIgnoreCase(status)) {
                             SignInMessage message = new SignInMessage();
-                            bbk.a().d(message);
+                            EventBus.getDefault().post(message);
                         }
                     }
                 });
@@ -323,7 +323,7 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     //释放资源
     public void release() {
-        bbk.a().c(this);
+        EventBus.getDefault().unregister(this);
         // valueAnimators is static and shared, so this cancels and clears animators for every user
         // of it, not just this adapter.
         if (null != AppConstans.valueAnimators) {
@@ -344,8 +344,8 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
         //从MT4拿到分数
         ApiClient.getInstance().createService(UserService.class)
                 .getMt4Users()
-                .subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainScheduler.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<MT4Users>>>(context, null) {
                     @Override
                     public void onResult(HttpResult<?> resultData) {
@@ -367,7 +367,7 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     //接受签到后刷新界面
-    @bbt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void querySignInSucessMessage(HttpResult<Integer> httpResult) {
         // A null data object throws when it is unboxed in the comparison below.
         Integer amountScore = httpResult.getDataObject();

@@ -47,13 +47,13 @@ import java.util.List;
 import retrofit2.Response;
 
 import unnamed.ApiClient;
-import unnamed.EventBus;
-import unnamed.FinallyAction;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
-import unnamed.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import unnamed.ResultObserver;
-import unnamed.SubscribeConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.TaskCenterApi;
 
 /**
@@ -473,21 +473,21 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
         // on the main thread whether the call succeeds or fails. On success the activity reloads
         // the tasks.
         taskApi.addTask(userId, taskId)
-                .subscribeOn(IoScheduler.getInstance())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         ((TaskDetailsActivity) context).showLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         ((TaskDetailsActivity) context).hideLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<Object>>>(context, null) {
                     @Override
                     public void onResult(HttpResult<?> response) {
@@ -515,21 +515,21 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
         }
 
         taskApi.getTaskRitem(userId, taskId)
-                .subscribeOn(IoScheduler.getInstance())
-                .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         ((TaskDetailsActivity) context).showLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
-                .doFinally(new FinallyAction() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         ((TaskDetailsActivity) context).hideLoading();
                     }
                 })
-                .observeOn(MainScheduler.getInstance())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<TaskBoxRitemBean>>>(context, null) {
                     // The page reloads after any result reaches here, including a non-zero code in
                     // box mode. Failures only show the error text.

@@ -50,18 +50,18 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AccountContract;
+import unnamed.DataContract;
 import unnamed.AllUrlPresenterImpl;
 import unnamed.DataViewHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomePresenter;
 import unnamed.HomepageContract;
 import unnamed.HomeViewNotifier;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SignContract;
 import unnamed.SignPresenterImpl;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskCenterContract;
 import unnamed.TaskCenterPresenterImpl;
 
@@ -69,7 +69,7 @@ import unnamed.TaskCenterPresenterImpl;
  * 任务中心
  */
 public class TaskCenterActivity extends BaseActivity2 implements HomepageContract.HomeDataView,
-        AccountContract.DataView, TaskCenterContract.TaskCenterView,
+        DataContract.DataView, TaskCenterContract.TaskCenterView,
         SignContract.SignView, SignDialogFragment.Callback {
 
     @BindView(R.id.recyclerview)
@@ -83,7 +83,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     private TaskCenterContract.TaskCenterPresenter taskPresenter;
     private SignContract.SignPresenter accountPresenter;
 
-    private AccountContract.ViewCallback infoPresenter;
+    private DataContract.ViewCallback infoPresenter;
 
     private HomepageContract.HomeActionListener signInPresenter;
 
@@ -126,7 +126,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         // This call also creates accountPresenter. querySignInMessage calls it without a null
         // check, so it must run while the view is created.
         loadAccountInfo();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -162,7 +162,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     }
 
     private void setupRefresh() {
-        refreshlayout.a(new OnRefreshListener() {
+        refreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads both the sign-in info and the task list, matching the
@@ -192,7 +192,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         adapter.release();
         // Releasing the presenter stops pending loads from calling back into a destroyed screen.
         cancelRequests();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         hideLoading3();
         // This can run after onDestroy has unbound the views, which is why it checks for null.
         if (refreshlayout != null) {
-            refreshlayout.g();
+            refreshlayout.finishRefresh();
         }
     }
 
@@ -321,8 +321,8 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         // The score comes from the response data. Both the SignEvent and the raw result are
         // posted, so listeners of either type are told.
         signEvent.setScore(result.getDataObject());
-        EventBus.a().e(signEvent);
-        EventBus.a().d(result);
+        EventBus.getDefault().postSticky(signEvent);
+        EventBus.getDefault().post(result);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         } else {
             signEvent.setSign(false);
         }
-        EventBus.a().e(signEvent);
+        EventBus.getDefault().postSticky(signEvent);
 
         // An empty or null error falls back to a fixed retry message.
         ToastUtil.showShort(TextUtils.isEmpty(error) ? "签到失败请稍后重试！" : error);

@@ -45,16 +45,16 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AccountContract;
+import unnamed.DataContract;
 import unnamed.AllUrlPresenterImpl;
 import unnamed.DataViewHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomePresenter;
 import unnamed.HomepageContract;
 import unnamed.HomeViewNotifier;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
-import unnamed.Subscribe;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskCenterContract;
 import unnamed.TaskCenterPresenterImpl;
 
@@ -63,7 +63,7 @@ import unnamed.TaskCenterPresenterImpl;
  */
 
 public class TaskDetailsActivity extends BaseActivity2 implements HomepageContract.HomeDataView,
-        AccountContract.DataView, TaskCenterContract.TaskCenterView, SignDialogFragment.Callback {
+        DataContract.DataView, TaskCenterContract.TaskCenterView, SignDialogFragment.Callback {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     @BindView(R.id.refreshlayout)
@@ -77,7 +77,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
 
     private TaskCenterContract.TaskCenterPresenter taskPresenter;
 
-    private AccountContract.ViewCallback infoPresenter;
+    private DataContract.ViewCallback infoPresenter;
 
     private HomepageContract.HomeActionListener signInPresenter;
 
@@ -115,7 +115,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         setupViews();
         setupRecycler();
         setupRefresh();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return v;
     }
 
@@ -144,7 +144,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
     }
 
     private void setupRefresh() {
-        refreshlayout.a(new OnRefreshListener() {
+        refreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Unlike the task center, a refresh here reloads only the task list, not the
@@ -176,7 +176,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         // torn down.
         adapter.cancelAnimators();
         cancelRequests();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void cancelRequests() {
@@ -194,7 +194,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
     public void onLoadEnd() {
         hideLoading3();
         if (refreshlayout != null) {
-            refreshlayout.g();
+            refreshlayout.finishRefresh();
         }
     }
 

@@ -20,8 +20,8 @@ import com.quaberex.canary.common.LogUtil_;
 
 import fullydar2018.quaberex.com.R;
 
-import unnamed.EventDispatcher;
-import unnamed.PermissionCallback2;
+import org.greenrobot.eventbus.EventBus;
+import permissions.dispatcher.PermissionRequest;
 import unnamed.AuthContract;
 import unnamed.AuthPresenterImpl;
 import unnamed.LoginContract;
@@ -179,7 +179,7 @@ public class LoginAndRegistFragment_new extends BaseFragment2
      * 展示获取权限弹出提示
      */
 
-    public void showPermissionDialog(PermissionCallback2 permissionCallback) {
+    public void showPermissionDialog(PermissionRequest permissionCallback) {
         // Each button calls exactly one callback. Dismissing the dialog any other way calls
         // neither.
         new AlertDialog.Builder(mContext).setTitle(getString(R.string.remind))
@@ -211,7 +211,7 @@ public class LoginAndRegistFragment_new extends BaseFragment2
             public void onTokenSuccess(String token) {
                 LogUtil_.i(tag, "获取阿里token成功");
                 //post token
-                EventDispatcher.getInstance().post(new GetAlibabaToken(token));
+                EventBus.getDefault().post(new GetAlibabaToken(token));
             }
 
             @Override
@@ -219,7 +219,7 @@ public class LoginAndRegistFragment_new extends BaseFragment2
                 LogUtil_.i(tag, "获取阿里token失败：" + token);
                 // Failure still posts an event, with an empty token, so subscribers receive a
                 // result on both success and failure.
-                EventDispatcher.getInstance().post(new GetAlibabaToken(""));
+                EventBus.getDefault().post(new GetAlibabaToken(""));
             }
         };
         authHelper = AlicomAuthHelper.getInstance(mContext, tokenListener);

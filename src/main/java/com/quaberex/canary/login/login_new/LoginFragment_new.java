@@ -54,14 +54,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiClient;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginSuccessEvent;
-import unnamed.Subscribe;
-import unnamed.ajx;
-import unnamed.ajy;
-import unnamed.aka;
-import unnamed.ake;
-import unnamed.akf;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.LemonHelloIcons;
+import unnamed.LemonHelloItem;
+import unnamed.DialogInstance;
+import unnamed.DialogHandle;
+import unnamed.DialogButtonListener;
 
 public class LoginFragment_new extends LoginAndRegistFragment_new {
     @BindView(R.id.et_phonenumber)
@@ -445,47 +445,47 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     public void showVerifyError(String jsonCode) {
         LogUtil_.i(tag2, "一键登录失败");
         if (jsonCode.contains(getString(R.string.because))) {
-            ajx.a("", jsonCode)
-                    .c(14).a(0)
-                    .a(new ajy[]{
-                            new ajy(getString(R.string.login_pwd), new akf() {
+            LemonHelloIcons.createWarningIcon("", jsonCode)
+                    .setContentTextSize(14).setTextSize(0)
+                    .addActions(new LemonHelloItem[]{
+                            new LemonHelloItem(getString(R.string.login_pwd), new DialogButtonListener() {
                                 @Override
-                                public void onClick(ake handle, aka dialog, ajy self) {
+                                public void onClick(DialogHandle handle, DialogInstance dialog, LemonHelloItem self) {
                                     switchToFastLogin();
-                                    handle.c();
+                                    handle.hide();
                                 }
                             })})
-                    .a(new ajy[]{
-                            new ajy(getString(R.string.again), Color.GRAY,
-                                    new akf() {
+                    .addActions(new LemonHelloItem[]{
+                            new LemonHelloItem(getString(R.string.again), Color.GRAY,
+                                    new DialogButtonListener() {
                                         @Override
-                                        public void onClick(ake handle, aka dialog, ajy self) {
-                                            handle.c();
+                                        public void onClick(DialogHandle handle, DialogInstance dialog, LemonHelloItem self) {
+                                            handle.hide();
                                         }
                                     })
                     })
-                    .a(context);
+                    .show(context);
         } else if (jsonCode.equals(getString(R.string.error_jsoncode_126))) {
-            ajx.a("", jsonCode)
-                    .c(14).a(0)
-                    .a(new ajy[]{
-                            new ajy(getString(R.string.toRegiste), new akf() {
+            LemonHelloIcons.createWarningIcon("", jsonCode)
+                    .setContentTextSize(14).setTextSize(0)
+                    .addActions(new LemonHelloItem[]{
+                            new LemonHelloItem(getString(R.string.toRegiste), new DialogButtonListener() {
                                 @Override
-                                public void onClick(ake handle, aka dialog, ajy self) {
+                                public void onClick(DialogHandle handle, DialogInstance dialog, LemonHelloItem self) {
                                     ((LoginActivity_new) context).switchToRegister(etPhonenumber.getText().toString().trim());
-                                    handle.c();
+                                    handle.hide();
                                 }
                             })})
-                    .a(new ajy[]{
-                            new ajy(getString(R.string.again), Color.GRAY,
-                                    new akf() {
+                    .addActions(new LemonHelloItem[]{
+                            new LemonHelloItem(getString(R.string.again), Color.GRAY,
+                                    new DialogButtonListener() {
                                         @Override
-                                        public void onClick(ake handle, aka dialog, ajy self) {
-                                            handle.c();
+                                        public void onClick(DialogHandle handle, DialogInstance dialog, LemonHelloItem self) {
+                                            handle.hide();
                                         }
                                     })
                     })
-                    .a(context);
+                    .show(context);
         } else {
             DialogUtils.message_failed(jsonCode, context);
         }

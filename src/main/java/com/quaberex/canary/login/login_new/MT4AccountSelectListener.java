@@ -10,17 +10,17 @@ import com.quaberex.canary.common.LogUtil_;
 
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginSuccessEvent;
-import unnamed.gl;
+import unnamed.OnOptionsSelectListener;
 
-class MT4AccountSelectListener implements gl {
+class MT4AccountSelectListener implements OnOptionsSelectListener {
     MT4Users mt4Users;
     List accountList;
     LoginFragment_new fragment;
 
     @Override
-    public void a(int options1, int option2, int options3, View v) {
+    public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
         MT4Users.Mt4UsersBean mt4UsersBean = (MT4Users.Mt4UsersBean) accountList.get(options1);
         int mt4id = mt4UsersBean.getMt4id();

@@ -41,7 +41,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.AuthContract;
 import unnamed.AuthPresenterImpl;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginSuccessEvent;
 
 /**
@@ -199,7 +199,7 @@ public class PwdSettingActivity extends BaseActivity2 implements AuthContract.Au
 
                     LogUtils.d("登录成功:   ");
                     //发送登录成功事件
-                    EventDispatcher.getInstance().post(new LoginSuccessEvent(mt4Users.getAttachment_id(), mt4id));
+                    EventBus.getDefault().post(new LoginSuccessEvent(mt4Users.getAttachment_id(), mt4id));
                     boolean isShowDealFragment = SPUtils.getInstance("isShowDealFragment").getBoolean("isShowDealFragment", true);
 
                     if (isShowDealFragment) {

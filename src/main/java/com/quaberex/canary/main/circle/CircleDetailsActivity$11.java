@@ -50,13 +50,13 @@ import retrofit2.Response;
 import unnamed.ApiClient;
 import unnamed.ApiErrorMessages;
 import unnamed.CircleLikeService;
-import unnamed.DelegateLayoutHelper;
-import unnamed.Disposable;
-import unnamed.FinallyAction;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
-import unnamed.ResponseCallback;
-import unnamed.SubscribeConsumer;
+import com.alibaba.android.vlayout.LayoutHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 朋友圈详细信息 代理
@@ -65,7 +65,7 @@ import unnamed.SubscribeConsumer;
     final CircleDetailsActivity activity;
 
 
-    CircleDetailsActivity$11(CircleDetailsActivity activity, Context aContext, DelegateLayoutHelper aLayoutHelper, int aLayoutResId, int aViewTypeItem, int aViewTypeHeader) {
+    CircleDetailsActivity$11(CircleDetailsActivity activity, Context aContext, LayoutHelper aLayoutHelper, int aLayoutResId, int aViewTypeItem, int aViewTypeHeader) {
         super(aContext, aLayoutHelper, aLayoutResId, aViewTypeItem, aViewTypeHeader);
         this.activity = activity;
     }
@@ -285,23 +285,23 @@ import unnamed.SubscribeConsumer;
                     long circleListId = activity.circleDetail.getId();
                     //请求网络操作
                     ApiClient.getInstance().createService(CircleLikeService.class).addLike(circleListId, -1, activity.nickName)
-                            .subscribeOn(IoScheduler.io())
-                            .doOnSubscribe(new SubscribeConsumer<Disposable>(){
+                            .subscribeOn(Schedulers.io())
+                            .doOnSubscribe(new Consumer<Disposable>(){
 
                                 @Override
                                 public void accept(Disposable disposable) {
                                     activity.showLoading();
                                 }
                             })
-                            .observeOn(MainScheduler.mainThread())
-                            .doFinally(new FinallyAction() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(new Action() {
                                 @Override
                                 public void run() {
                                     activity.hideLoading3();
                                 }
                             })
-                            .observeOn(MainScheduler.mainThread())
-                            .subscribe(new ResponseCallback(){
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer(){
 
                                 @Override
                                 public void onSubscribe(Disposable disposable) {

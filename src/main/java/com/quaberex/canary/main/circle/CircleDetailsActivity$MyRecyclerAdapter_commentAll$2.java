@@ -20,12 +20,12 @@ import retrofit2.Response;
 import unnamed.ApiClient;
 import unnamed.ApiErrorMessages;
 import unnamed.CircleLikeService;
-import unnamed.Disposable;
-import unnamed.FinallyAction;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
-import unnamed.ResponseCallback;
-import unnamed.SubscribeConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
 
  /**
   * Click handler for the like button of one comment row. It calls the like endpoint and updates
@@ -64,23 +64,23 @@ import unnamed.SubscribeConsumer;
             long commentId = bean.getId();
             //请求网络操作
             ApiClient.getInstance().createService(CircleLikeService.class).addLike(-1, commentId, adapter.activity.nickName)
-                    .subscribeOn(IoScheduler.io())
-                    .doOnSubscribe(new SubscribeConsumer<Disposable>(){
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new Consumer<Disposable>(){
 
                         @Override
                         public void accept(Disposable disposable) {
                             adapter.activity.showLoading();
                         }
                     })
-                    .observeOn(MainScheduler.mainThread())
-                    .doFinally(new FinallyAction() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(new Action() {
                         @Override
                         public void run() {
                             adapter.activity.hideLoading3();
                         }
                     })
-                    .observeOn(MainScheduler.mainThread())
-                    .subscribe(new ResponseCallback(){
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer(){
 
                         @Override
                         public void onSubscribe(Disposable disposable) {

@@ -14,14 +14,14 @@ import fullydar2018.quaberex.com.R;
 import retrofit2.Response;
 
 import unnamed.ApiErrorMessages;
-import unnamed.Disposable;
-import unnamed.ResponseCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Handles the like response for one hot comment row and updates that row's count, color and icon
  * in place.
  */
-class CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$1 implements ResponseCallback {
+class CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$1 implements Observer {
   final CircleDetailsActivity$MyRecyclerAdapter_commentHot$2 clickListener;
 	
 	CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$1 (CircleDetailsActivity$MyRecyclerAdapter_commentHot$2 clickListener) {

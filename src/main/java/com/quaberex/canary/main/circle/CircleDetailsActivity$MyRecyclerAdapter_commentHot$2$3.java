@@ -1,13 +1,13 @@
 package com.quaberex.canary.main.circle;
 
-import unnamed.Disposable;
-import unnamed.SubscribeConsumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the like request is subscribed. It shows the loading indicator that the doFinally
  * action hides.
  */
-class CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$3 implements SubscribeConsumer<Disposable> {
+class CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$3 implements Consumer<Disposable> {
   final CircleDetailsActivity$MyRecyclerAdapter_commentHot$2 clickListener;
 	
 	CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$3 (CircleDetailsActivity$MyRecyclerAdapter_commentHot$2 clickListener) {

@@ -11,8 +11,8 @@ import fullydar2018.quaberex.com.R;
 
 import unnamed.ApiClient;
 import unnamed.CircleApi;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Click handler for a hot comment's like icon. There is one instance per bound row, holding that
@@ -51,11 +51,11 @@ class CircleDetailsActivity$MyRecyclerAdapter_commentHot$2 implements View.OnCli
     ApiClient.getInstance().createService(CircleApi.class)
       .setCommentLike(-1L, this.comment.getId(),
         this.adapter.activity.nickName)
-        .subscribeOn(IoScheduler.io())
+        .subscribeOn(Schedulers.io())
         .doOnSubscribe(new CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$3(this))
-        .observeOn(MainScheduler.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .doFinally(new CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$2(this))
-        .observeOn(MainScheduler.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new CircleDetailsActivity$MyRecyclerAdapter_commentHot$2$1(this));
 	}
 	

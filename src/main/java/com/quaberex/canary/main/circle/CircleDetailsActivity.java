@@ -75,13 +75,13 @@ import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.DialogHelper;
 import unnamed.DialogInstance;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LemonHelloItem;
 import unnamed.LoginSuccessEvent;
 import unnamed.NickNameContract;
 import unnamed.NickNamePresenterImpl;
-import unnamed.SingleLayoutHelper;
-import unnamed.Subscribe;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 圈子详情:
@@ -329,9 +329,9 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
     }
 
     private void setupRefresh() {
-        pullrefreshLayout.setOnRefreshListener(new PullRefreshLayout.c() {
+        pullrefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
-            public void i_() {
+            public void onRefresh() {
                 // A pull-to-refresh restarts paging at page 0, so the comments response replaces
                 // the list instead of appending to it.
                 pageIndex = 0;
@@ -342,7 +342,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
             }
 
             @Override
-            public void b() {
+            public void onLoading() {
                 ((ClassicHoldLoadView) pullrefreshLayout.getFooterView()).setLoadFinished(true);
             }
         });
@@ -362,7 +362,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         addAllCommentsAdapter();
         addLoadMoreAdapter();
         delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.b(adapters);
+        delegateAdapter.setAdapters(adapters);
         recyclerCircle.setAdapter(delegateAdapter);
         // The first load starts only after the delegate adapter is attached, so its results notify
         // adapters that are already in the list.
@@ -1082,8 +1082,8 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         if (loading) {
             showLoading();
         } else {
-            if (!pullrefreshLayout.m()) {
-                pullrefreshLayout.d(false);
+            if (!pullrefreshLayout.isRefreshing()) {
+                pullrefreshLayout.autoRefresh(false);
             }
         }
     }
@@ -1092,7 +1092,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
     public void onRefreshFinished() {
         hideLoading3();
         if (pullrefreshLayout != null)
-            pullrefreshLayout.g();
+            pullrefreshLayout.refreshComplete();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_more, R.id.tv_delete, R.id.tv_send, R.id.et_revert})

@@ -107,27 +107,27 @@ import unnamed.CircleDeleteContract;
 import unnamed.CircleDeletePresenterImpl;
 import unnamed.CircleListContract;
 import unnamed.CircleListPresenterImpl;
-import unnamed.Disposable;
-import unnamed.EventBus;
-import unnamed.FinallyAction;
-import unnamed.HeaderSectionHelper;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Action;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import unnamed.HomepageContract;
-import unnamed.IoScheduler;
-import unnamed.LinearSectionHelper;
+import io.reactivex.schedulers.Schedulers;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.LoginSuccessEvent;
 import unnamed.LogoutEvent;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MarketListContract;
 import unnamed.MarketListPresenterImpl;
 import unnamed.NickNameContract;
 import unnamed.NickNamePresenterImpl;
 import unnamed.ParentClickLinkMovementMethod;
-import unnamed.ResponseCallback;
-import unnamed.Subscribe;
-import unnamed.SubscribeConsumer;
-import unnamed.UserDataContract;
+import io.reactivex.Observer;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.functions.Consumer;
+import unnamed.DataContract;
 
-public class CircleFragment extends BaseFragment2 implements CircleDeleteContract.DeleteView, CircleListContract.CircleListView, HomepageContract.HomeDataView, MarketListContract.MarketView, UserDataContract.DataView, NickNameContract.NickNameView {
+public class CircleFragment extends BaseFragment2 implements CircleDeleteContract.DeleteView, CircleListContract.CircleListView, HomepageContract.HomeDataView, MarketListContract.MarketView, DataContract.DataView, NickNameContract.NickNameView {
     final static String tagP = "CircleFragment";
     private SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
     @BindView(R.id.tv_circle_hint)
@@ -564,7 +564,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
 
     private void addLoadMoreAdapter() {
-        LinearSectionHelper loadMoreHelper = new LinearSectionHelper();
+        LinearLayoutHelper loadMoreHelper = new LinearLayoutHelper();
 
         loadMoreDelegate = new BaseDelegateAdapter(context, loadMoreHelper, R.layout.fragment_circle_loadmore,
                 1, 4) {
@@ -587,7 +587,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     }
 
     private void addVerticalAdapter() {
-        LinearSectionHelper verticalHelper = new LinearSectionHelper(1);
+        LinearLayoutHelper verticalHelper = new LinearLayoutHelper(1);
 
         verticalDelegate = new BaseDelegateAdapter(context, verticalHelper, R.layout.vlayout_circle_verticalrecycler,
                 1, verticalViewType) {
@@ -615,7 +615,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     }
 
     private void addAdvertisingAdapter() {
-        LinearSectionHelper advertisingHelper = new LinearSectionHelper();
+        LinearLayoutHelper advertisingHelper = new LinearLayoutHelper();
 
         advertisingDelegate = new BaseDelegateAdapter(context, advertisingHelper, R.layout.vlayout_circle_advertising,
                 1, advertisingViewType) {
@@ -642,7 +642,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
     private void addHorizontalAdapter() {
         // 使用VLayoutHelper需要的LayoutHelper
-        final HeaderSectionHelper horizontalHelper = new HeaderSectionHelper(true);
+        final StickyLayoutHelper horizontalHelper = new StickyLayoutHelper(true);
 
         //添加ADAPTER，需要一个BaseDelegateAdapter
         BaseDelegateAdapter horizontalDelegate = new BaseDelegateAdapter(context, horizontalHelper, R.layout.vlayout_horizontalrecyclerview_circle,
@@ -1522,8 +1522,8 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                             // the local liked flag, not the server response.
                             ApiClient.getInstance().createService(CircleApi.class)
                                     .likeCircle(postId, -1L, nickName)
-                                    .subscribeOn(IoScheduler.io())
-                                    .doOnSubscribe(new SubscribeConsumer<Disposable>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .doOnSubscribe(new Consumer<Disposable>() {
                                         @Override
                                         public void accept(Disposable disposable) {
                                             // The loading dialog covers the request and is
@@ -1532,15 +1532,15 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                                             showLoadingDialog();
                                         }
                                     })
-                                    .observeOn(MainScheduler.mainThread())
-                                    .doFinally(new FinallyAction() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doFinally(new Action() {
                                         @Override
                                         public void run() {
                                             dismissLoadingDialog();
                                         }
                                     })
-                                    .observeOn(MainScheduler.mainThread())
-                                    .subscribe(new ResponseCallback<Response<HttpResult<String>>>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer<Response<HttpResult<String>>>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.quaberex.canary.common.GlideApp;
 import com.youth.banner.loader.ImageLoader;
 
-import unnamed.DiskCacheOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 轮播图图片加载框架
@@ -16,6 +16,6 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // 图片加载框架：GLide
-        GlideApp.with(context.getApplicationContext()).load((String) path).diskCacheStrategy(DiskCacheOptions.CACHE_STRATEGY).into(imageView);
+        GlideApp.with(context.getApplicationContext()).load((String) path).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 }

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AllUrlContract;
+import unnamed.DataContract;
 import unnamed.AllUrlPresenterImpl;
 import unnamed.DataViewHelper;
 
@@ -42,7 +42,7 @@ import unnamed.DataViewHelper;
  * 实时财经日历
  */
 
-public class FinancialCalendarFragment extends Fragment implements AllUrlContract.DataView {
+public class FinancialCalendarFragment extends Fragment implements DataContract.DataView {
     private String url;
     private Context context;
     private AllUrlPresenterImpl presenter;

@@ -34,10 +34,10 @@ import unnamed.HomeViewNotifier;
 import unnamed.HomePresenter;
 import unnamed.HomepageContract;
 import unnamed.LoginEvent;
-import unnamed.bbk;
-import unnamed.bbt;
-import unnamed.rr;
-import unnamed.ti;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the paged profit history and keeps a cached ranking of at most 30 entries with a profit of
@@ -56,7 +56,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
      */
     private Long lastId = 0L;
     private ACache cache;
-    private rr jsonHelper;
+    private Gson jsonHelper;
     private TreeSet<ProfitHistoryBean> profitSet;
 
     private OnFragmentInteractionListener listener;
@@ -79,10 +79,10 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
 
     @Override
     protected View createView(LayoutInflater layoutInflater) {
-        bbk.a().a(this);
+        EventBus.getDefault().register(this);
         View view = layoutInflater.inflate(R.layout.fragment_profit, null, false);
         unbinder = ButterKnife.bind(this, view);
-        jsonHelper = new rr();
+        jsonHelper = new Gson();
         presenter = new HomePresenter(this, mContext);
         cache = ACache.get(mContext);
         profitSet = getProfitSet();
@@ -251,7 +251,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
             // The ranking is serialized under "profitData" so getProfitSet can restore it later.
             // Nothing is written or sent while it is empty.
             if (profitSet.size() > 0) {
-                String profitStr = jsonHelper.a(profitSet);
+                String profitStr = jsonHelper.toJson(profitSet);
                 cache.put("profitData", profitStr);
                 notifyProfitChanged(profitSet);
             }
@@ -329,13 +329,13 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
             }
             return profitSet;
         } else {
-            profitSet = jsonHelper.a(profitAsString, new ti<TreeSet<ProfitHistoryBean>>() {
-            }.b());
+            profitSet = jsonHelper.fromJson(profitAsString, new TypeToken<TreeSet<ProfitHistoryBean>>() {
+            }.getType());
             return profitSet;
         }
     }
 
-    @bbt(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginEvent loginEvent) {
         // Login restarts paging from the first page with an empty list.
         if (lastId != null) {

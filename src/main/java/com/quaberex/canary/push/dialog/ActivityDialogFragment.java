@@ -30,10 +30,10 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import fullydar2018.quaberex.com.R;
 
-import unnamed.DiskCacheOptions;
-import unnamed.ImageTransition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.PushJumpHandler;
-import unnamed.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Dialog showing an activity image sized to a square bound. Tapping the image goes through the
@@ -184,14 +184,14 @@ public class ActivityDialogFragment extends DialogFragment {
                     .asBitmap()
                     .load(url)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheOptions.NONE)
-                    .into(new ResourceTarget<Bitmap>() {
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             showBitmap(resource, transition);
                         }
 
-                        public void showBitmap(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void showBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int imgWidth = resource.getWidth();
                             int imgHeight = resource.getHeight();
                             int newWidth;

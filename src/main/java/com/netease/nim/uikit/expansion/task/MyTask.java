@@ -20,7 +20,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import unnamed.HtmlFetcher;
+import org.jsoup.Jsoup;
 
 /**
  * Fetches a page off the main thread, then shows its first image and title in the TextView, or the
@@ -45,14 +45,14 @@ public class MyTask extends AsyncTask<String, Integer, Map<String, String>> {
         Map<String, String> map;
         try {
             URL url = new URL(params[0].trim());
-            Document doc = HtmlFetcher.fetch(url, 5000);
-            String title = doc.b().n("title").text();
-            Elements elements = doc.n("img");
+            Document doc = Jsoup.parse(url, 5000);
+            String title = doc.head().select("title").text();
+            Elements elements = doc.select("img");
             // Stays empty when the page has no img element.
             String image = "";
             if (elements.size() > 0) {
                 Element element = elements.get(0);
-                image = element.d("abs:src");
+                image = element.attr("abs:src");
             }
             map = new HashMap<>();
             map.put("code", "1");

@@ -72,18 +72,18 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AllUrlPresenterImpl;
 import unnamed.DataViewHelper;
-import unnamed.bbk;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HomeViewNotifier;
 import unnamed.HomepageContract;
 import unnamed.IntHolder;
 import unnamed.JsBridge;
-import unnamed.rr;
+import com.google.gson.Gson;
 import unnamed.KeyEventListener;
 import unnamed.LoadingDialog;
-import unnamed.bbt;
-import unnamed.ViewContract;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.DataContract;
 
-public class AgentWebFragment_pay extends Fragment implements HomepageContract.HomeDataView, ViewContract.DataView, KeyEventListener {
+public class AgentWebFragment_pay extends Fragment implements HomepageContract.HomeDataView, DataContract.DataView, KeyEventListener {
 
     private String title;
     private String jsCode;
@@ -177,7 +177,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {                             //允许https和http混合使用
             agentWeb.getWebCreator().getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        bbk.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (agentWeb != null) {
             agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsBridge(agentWeb, context));
@@ -252,7 +252,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         }
     };
 
-    private rr webRequestFormatter = new rr();
+    private Gson webRequestFormatter = new Gson();
 
     protected PermissionInterceptor permissionInterceptor = new PermissionInterceptor() {
 
@@ -260,7 +260,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         @Override
         public boolean intercept(String url, String[] permissions, String action) {
 
-            LogUtil_.i("AgentWebFragment_pay", "mUrl:" + url + "  permission:" + webRequestFormatter.a(permissions) + " action:" + action);
+            LogUtil_.i("AgentWebFragment_pay", "mUrl:" + url + "  permission:" + webRequestFormatter.toJson(permissions) + " action:" + action);
             return false;
         }
     };
@@ -395,7 +395,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            LogUtil_.i("AgentWebFragment_pay", "onReceivedHttpError:3  request:" + webRequestFormatter.a(request) + "  errorResponse:" + webRequestFormatter.a(errorResponse));
+            LogUtil_.i("AgentWebFragment_pay", "onReceivedHttpError:3  request:" + webRequestFormatter.toJson(request) + "  errorResponse:" + webRequestFormatter.toJson(errorResponse));
         }
 
         @Override
@@ -544,12 +544,12 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         AppConstans.isAlipay = false;
         isStopped = false;
         releaseEventBus();
-        bbk.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
 
-    @bbt(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntHolder type) {
         LogUtil_.i("AgentWebFragment_pay", "onEvent: " + type.getValue());
         int eventType = type.getValue();

@@ -23,7 +23,7 @@ import fullydar2018.quaberex.com.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs in one of two modes: the powers list alone, or the current privileges alone with a task
@@ -96,7 +96,7 @@ public class Adapter_child_level extends RecyclerView.Adapter {
                                 int id = nowBean.getId();
                                 String desc = nowBean.getPower().getName();
                                 //领取
-                                MessageBus.getInstance().post(new LevelReceiveCouponMessage(desc, id));
+                                EventBus.getDefault().post(new LevelReceiveCouponMessage(desc, id));
                             }
                         });
                     } else if (status == 1) {

@@ -1,0 +1,4 @@
+package com.quaberex.canary.bean;
+
+public class CouponDateBean {
+}

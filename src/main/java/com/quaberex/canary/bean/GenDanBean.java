@@ -1,0 +1,32 @@
+package com.quaberex.canary.bean;
+
+/**
+ * A pushed order; digit, currentPrice and currentPrice_color are filled in by the app.
+ */
+public class GenDanBean {
+    private String symbol;
+    private String orderType;
+    private int digit;
+    private String currentPrice;
+    private int currentPrice_color;
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public String getOrderType() {
+        return orderType;
+    }
+
+    public void setDigit(int digit) {
+        this.digit = digit;
+    }
+
+    public void setCurrentPrice(String currentPrice) {
+        this.currentPrice = currentPrice;
+    }
+
+    public void setCurrentPrice_color(int currentPrice_color) {
+        this.currentPrice_color = currentPrice_color;
+    }
+}

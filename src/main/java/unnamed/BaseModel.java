@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface BaseModel {
+    default void dispose() {
+    }
+
+    default void clear() {
+    }
+
+    default void onDestroy() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BaseView {
+    void showLoading();
+
+    void hideLoading();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Default bodies of HomepageContract.HomeDataView callbacks for views that have nothing to show
+ * for them.
+ */
+public class HomeDataViewDefaults {
+    public static void showErrorCode(HomepageContract.HomeDataView view, int code, String msg) {
+    }
+
+    public static void showProfitHistory(HomepageContract.HomeDataView view, List list) {
+    }
+
+    public static void hideLoading2(HomepageContract.HomeDataView view) {
+    }
+
+    public static void showToast(HomepageContract.HomeDataView view, String msg) {
+    }
+}

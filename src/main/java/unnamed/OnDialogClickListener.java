@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of LemonHelloConfig.clickListener; nothing sets or calls it.
+ */
+public interface OnDialogClickListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NIM SDK online status codes.
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    UNLOGIN, LOGINED, KICKOUT
+}

@@ -1,0 +1,115 @@
+// Part of the stand-in for the app's backend, push server and quote feed: start-up, links, push dialogs, message counts.
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ShellRoutes {
+    static void register(Router r, State s) {
+        // store-review switch: "1" hides trading for a clientType/versionCode listed in data.json
+        r.get("trading/IOSTest2", false, q ->
+                s.data.getAsJsonArray("inReview").contains(new JsonPrimitive(q.str("clientType") + "/" + q.str("versionCode"))) ? "1" : "0");
+
+        r.post("banner", false, q -> {
+            String type = q.str("type");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : s.seed("banners")) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                if (type != null && !type.equals(b.get("type").getAsString())) continue;
+                b.addProperty("image", q.url(b.get("image").getAsString()));
+                b.addProperty("url", q.url(b.get("url").getAsString()));
+                out.add(b);
+            }
+            return out;
+        });
+
+        // AllUrlBean: "charge" carries the link of the asked type (the task screens ask "improvedInformation" and read it)
+        r.post("user/variableUrl", false, q -> {
+            JsonObject links = s.data.getAsJsonObject("links");
+            String type = q.str("type");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("charge", type != null && links.has(type) ? q.url(links.get(type).getAsString()) : "");
+            m.put("chargeType", links.get("chargeType").getAsString());
+            m.put("improvedInformation", q.url(links.get("improvedInformation").getAsString()));
+            return m;
+        });
+
+        r.get("link/afterLogin", true, q -> {
+            State.Mt4 m = s.mt4(q.i("mt4Id", -1));
+            if (m == null || m.owner != q.account) return Router.fail(110, "MT4 account not found");
+            long now = System.currentTimeMillis();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : q.account.inbox) if (p.get("expireTime").getAsLong() > now) out.add(p);
+            return out;
+        });
+
+        r.post("link/messageNotify", true, q -> {
+            State.Mt4 m = s.mt4(q.i("mt4Id", -1));
+            if (m == null || m.owner != q.account) return Router.fail(110, "MT4 account not found");
+            int n = q.account.inbox.size();
+            q.account.inbox.clear();
+            return String.valueOf(n);
+        });
+
+        // MessageCountBean: count = circle notices (tab dot), SYMBOL/SYSTEM/All = messages the app subtracts its read ones from
+        r.get("message/count", true, q -> {
+            Map<String, Integer> c = new LinkedHashMap<>();
+            c.put("count", 0);
+            c.put("SYMBOL", 0);
+            c.put("SYSTEM", 0);
+            for (JsonObject msg : s.messages) {
+                int mt4 = msg.get("mt4id").getAsInt();
+                if (mt4 != 0 && (s.mt4(mt4) == null || s.mt4(mt4).owner != q.account)) continue;
+                String type = msg.get("type").getAsString();
+                String key = "CIRCLE".equals(type) ? "count" : type;
+                if (c.containsKey(key)) c.put(key, c.get(key) + 1);
+            }
+            c.put("All", c.get("SYMBOL") + c.get("SYSTEM"));
+            return c;
+        });
+
+        // Shows a dialog on a run: form mobile, type (1 system, 2 activity image, 3 bottom bar), title, content,
+        // url (image), background, ms, skip, jumpType, jumpUrl, days. Kept until link/messageNotify and pushed
+        // at once when the app holds a push channel; dataObject tells whether it was pushed.
+        r.post("admin/push", false, q -> {
+            State.Account a = s.account(q.str("mobile"));
+            if (a == null) return Router.fail(100, "no user with this mobile");
+            JsonObject jump = new JsonObject();
+            jump.addProperty("skip", q.i("skip", 0));
+            jump.addProperty("type", q.i("jumpType", -1));
+            jump.addProperty("url", q.str("jumpUrl", ""));
+            JsonObject p = new JsonObject();
+            JsonObject d = new JsonObject();
+            int type = q.i("type", 1);
+            long now = System.currentTimeMillis();
+            p.addProperty("type", type);
+            p.addProperty("createTime", now);
+            p.addProperty("expireTime", now + q.i("days", 7) * 86400000L);
+            if (type == 1) {
+                d.addProperty("title", q.str("title"));
+                d.addProperty("content", q.str("content"));
+                d.add("left", jump);
+                d.add("right", jump);
+                p.add("systemDialog", d);
+            } else if (type == 2) {
+                d.addProperty("url", q.url(q.str("url", "")));
+                d.add("next", jump);
+                p.add("activityDialog", d);
+            } else {
+                d.addProperty("content", q.str("content"));
+                d.addProperty("background", q.str("background"));
+                d.addProperty("ms", q.i("ms", 5000));
+                d.add("next", jump);
+                p.add("bottomDialog", d);
+            }
+            a.inbox.add(p);
+            return s.push.push(a.mobile, p);
+        });
+    }
+}
