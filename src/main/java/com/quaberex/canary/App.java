@@ -1,0 +1,26 @@
+package com.quaberex.canary;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.quaberex.canary.common.AppConstans;
+
+import unnamed.ImLoginManager;
+
+/**
+ * Sets what the code reads before any screen: the app context, the Referer header, the channel code
+ * and the push device token.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppConstans.context = this;
+        AppConstans.ccode = "xm_store_001";
+        AppConstans.referer = "Android_" + AppConstans.ccode;
+        AppConstans.deviceToken_UM = "";
+        Utils.init(this);
+        ImLoginManager.initKickOutWatch();
+    }
+}
