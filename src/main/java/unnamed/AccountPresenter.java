@@ -11,6 +11,7 @@ import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.ProfileBean;
 import com.quaberex.canary.bean.PushDataBean;
 import com.quaberex.canary.bean.UserProcess;
+import com.quaberex.canary.common.AppConstans;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class AccountPresenter implements DataContract.Presenter {
     @Override
     public void injectScript(Callback scriptInjector) {
         this.scriptInjector = ApiClient.getInstance().getHttpClient().newCall(
-                new Request.Builder().url("https://static.script-host.example/other/inject_android.js").get().build());
+                new Request.Builder().url(AppConstans.apiUrl("https://static.script-host.example/other/inject_android.js")).get().build());
         this.scriptInjector.enqueue(scriptInjector);
     }
 

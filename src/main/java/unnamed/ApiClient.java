@@ -69,7 +69,7 @@ public class ApiClient {
 
     private Retrofit buildRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("http://app.primary-host.example/")
+                .baseUrl(AppConstans.apiBaseUrl("http://app.primary-host.example/"))
                 // 配置转换工厂
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -125,7 +125,7 @@ public class ApiClient {
                         .host("app.primary-host.example")
                         .build();
                 Request newRequest = request.newBuilder()
-                        .url(url)
+                        .url(AppConstans.apiUrl(url.toString()))
                         .build();
                 proceed = ((RealInterceptorChain) chain).proceed(newRequest);
             } else {
@@ -137,7 +137,7 @@ public class ApiClient {
                     HttpUrl url = builder.host("alt.backup-host.example")
                             .build();
                     Request newRequest = builder1
-                            .url(url)
+                            .url(AppConstans.apiUrl(url.toString()))
                             .build();
 
                     proceed = ((RealInterceptorChain) chain).proceed(newRequest);

@@ -135,4 +135,24 @@ public class ApiErrorMessages {
         }
         return error;
     }
+
+    public static String getMessage(HttpResult<?> response) {
+        return fromResult(response);
+    }
+
+    public static String errorMessage(HttpResult<?> response) {
+        return fromResult(response);
+    }
+
+    public static String getMessage(int code) {
+        return fromHttpCode(code);
+    }
+
+    public static String errorMessage(int code) {
+        return fromHttpCode(code);
+    }
+
+    public static String fromCode(int code) {
+        return fromHttpCode(code);
+    }
 }

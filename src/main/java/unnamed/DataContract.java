@@ -32,7 +32,14 @@ public interface DataContract {
 
         void showStatus(int ready);
 
-        void hideLoading();
+        void requestProfiles();
+
+        /**
+         * The callers' name for requestProfiles.
+         */
+        default void hideLoading() {
+            requestProfiles();
+        }
 
     }
 
@@ -61,6 +68,13 @@ public interface DataContract {
         void clearBanners();
 
         void hideLoading();
+
+        /**
+         * No push data for the account: the views do this in hideLoading.
+         */
+        default void showNoPushData() {
+            hideLoading();
+        }
 
         void showTip(String message);
 

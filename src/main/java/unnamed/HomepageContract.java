@@ -89,7 +89,9 @@ public interface HomepageContract {
 
         void onLoadMore();
 
-        void start();
+        void onStart();
+
+        void onPageStatus(int status, String message);
     }
 
     /**
@@ -122,5 +124,11 @@ public interface HomepageContract {
         void showUnreadCount(MessageCountBean countDate);
 
         void showPageStatus(int code, String message);
+
+        /**
+         * The result of the daily sign-in: points won, or -1 with the voucher name as message.
+         */
+        default void showSignInSuccess(int score, String message) {
+        }
     }
 }

@@ -24,7 +24,7 @@ public interface LoginContract {
          * The parameter order matches LoginApi.login, which sends randomstr as imei and
          * currentMobile as device.
          */
-        void requestLogin(String userName, String password, String token, String randomstr, String currentMobile, String accessCode, String outId);
+        void oneKeyLogin(String userName, String password, String token, String randomstr, String currentMobile, String accessCode, String outId);
         void requestVerifyMobile(String mobile, String accessCode, String outId, String ip);
     }
 }

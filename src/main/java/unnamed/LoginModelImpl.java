@@ -44,7 +44,7 @@ public class LoginModelImpl implements LoginContract.LoginModel{
 
 
     @Override
-    public void requestLogin(String userName, String password, String token, String randomstr, String currentMobile, String accessCode, String outId) {
+    public void oneKeyLogin(String userName, String password, String token, String randomstr, String currentMobile, String accessCode, String outId) {
         // Arguments map by position: randomstr is sent as imei, currentMobile as device and outId
         // as outId. Loading shows on subscription and hides in doFinally after success, failure or
         // disposal.

@@ -15,7 +15,7 @@ public interface Mt4GroupContract {
     }
 
     interface Mt4GroupPresenter extends BasePresenter {
-        void loadGroup(int mt4Id);
+        void getMt4Group(int mt4Id);
     }
 
     interface Mt4GroupModel extends BaseModel {

@@ -24,7 +24,7 @@ public class Mt4GroupPresenterImpl implements Mt4GroupContract.Mt4GroupModelCall
     }
 
     @Override
-    public void loadGroup(int mt4Id) {
+    public void getMt4Group(int mt4Id) {
         model.fetchGroup(mt4Id);
     }
 

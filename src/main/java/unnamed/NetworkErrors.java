@@ -49,4 +49,12 @@ public class NetworkErrors {
 
         return errorMsg;
     }
+
+    public static String getMessage(Throwable e) {
+        return fromThrowable(e);
+    }
+
+    public static String getErrorMessage(Throwable e) {
+        return fromThrowable(e);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quaberex.canary.common.AppConstans;
 import com.quaberex.canary.push.ClientChannelMessage;
 
 import io.netty.bootstrap.Bootstrap;
@@ -47,7 +48,7 @@ public class PushClient {
         bootstrap = new Bootstrap();
         bootstrap.group(workerGroup);
         bootstrap.channel(NioSocketChannel.class);
-        bootstrap.remoteAddress("push-server.example",1239);
+        bootstrap.remoteAddress(AppConstans.pushHost("push-server.example"), AppConstans.pushPort(1239));
         bootstrap.option(ChannelOption.SO_KEEPALIVE, true);
         bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 1000);
 

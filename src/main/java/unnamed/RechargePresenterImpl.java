@@ -14,7 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.quaberex.canary.base.webview.pay.PayWebActivity;
+import com.quaberex.canary.base.webview.pay.PayActivity_2;
 import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.RechargeBean;
 import com.quaberex.canary.common.JumpDistributionUtils;
@@ -214,7 +214,7 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
         Intent intent = new Intent();
         intent.putExtra("url", url);
         intent.putExtra("isRecharge", false);
-        intent.setClass(context, PayWebActivity.class);
+        intent.setClass(context, PayActivity_2.class);
         if(view instanceof RechargeActivity) {
             ((RechargeActivity) view).startActivity(intent);
         }else if(view instanceof Fragment){
@@ -310,7 +310,7 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
 
     public void openBanner(RechargeBean.BannerBean bean) {
         if(bean != null){
-            JumpDistributionUtils.Builder builder = new JumpDistributionUtils.Builder((PayWebActivity) context)
+            JumpDistributionUtils.Builder builder = new JumpDistributionUtils.Builder((PayActivity_2) context)
                     .setNeedCheckLogin(true)
                     .setOrigin(String.valueOf(bean.getOriginal()))
                     .setWebUrl(String.valueOf(bean.getSkip()))

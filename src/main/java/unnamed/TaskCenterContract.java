@@ -22,6 +22,10 @@ public interface TaskCenterContract {
         void showTypedTaskList(List<TaskCenterBean> taskList);
 
         void showTypedLoadError(String e);// 获取对应类型任务失败
+
+        void onLoadStart();
+
+        void onLoadEnd();
     }
 
     /**

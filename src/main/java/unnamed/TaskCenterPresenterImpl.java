@@ -48,7 +48,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                     @Override
                     public void accept(Disposable disposable) {
 
-                        view.showLoading();
+                        view.onLoadStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                     @Override
                     public void run() {
 
-                        view.hideLoading();
+                        view.onLoadEnd();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                     @Override
                     public void accept(Disposable disposable) {
 
-                        view.showLoading();
+                        view.onLoadStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                     @Override
                     public void run() {
 
-                        view.hideLoading();
+                        view.onLoadEnd();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,6 +22,14 @@ public class GenDanBean {
         this.digit = digit;
     }
 
+    public String getCurrentPrice() {
+        return currentPrice;
+    }
+
+    public int getCurrentPrice_color() {
+        return currentPrice_color;
+    }
+
     public void setCurrentPrice(String currentPrice) {
         this.currentPrice = currentPrice;
     }

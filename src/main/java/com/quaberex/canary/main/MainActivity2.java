@@ -39,6 +39,7 @@ import com.quaberex.canary.bean.CircleRuleLayoutMessage;
 import com.quaberex.canary.bean.CustomAllocationUserBean;
 import com.quaberex.canary.bean.DealChanceDate;
 import com.quaberex.canary.bean.FirstRegisterSucess;
+import com.quaberex.canary.bean.FundDataBean;
 import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.MT4Users;
 import com.quaberex.canary.bean.MarketDataBean;
@@ -47,6 +48,7 @@ import com.quaberex.canary.bean.ProfileBean;
 import com.quaberex.canary.bean.ProfitHistoryBean;
 import com.quaberex.canary.bean.PushDataBean;
 import com.quaberex.canary.bean.RegistDataBean;
+import com.quaberex.canary.bean.UserProcess;
 import com.quaberex.canary.common.ActivityManager;
 import com.quaberex.canary.common.AppConstans;
 import com.quaberex.canary.common.DBManager;
@@ -107,6 +109,7 @@ import unnamed.AuthContract;
 import unnamed.AuthPresenterImpl;
 import unnamed.ApiClient;
 import unnamed.DataContract;
+import unnamed.DataViewHelper;
 import unnamed.DialogButtonListener;
 import unnamed.DialogHandle;
 import unnamed.DialogInstance;
@@ -114,6 +117,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.CrashReporter;
 import unnamed.HomePresenter;
 import unnamed.HomepageContract;
+import unnamed.HomeViewNotifier;
 import unnamed.LemonHelloIcons;
 import unnamed.LemonHelloItem;
 import unnamed.LoginSuccessEvent;
@@ -781,6 +785,51 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     @Override
     public void showNotice(String message) {
 
+    }
+
+    @Override
+    public void showToast(String message) {
+        HomeViewNotifier.notifyError(this, message);
+    }
+
+    @Override
+    public void hideLoading2() {
+        HomeViewNotifier.notifyEmpty(this);
+    }
+
+    @Override
+    public void showProfitHistory(List<ProfitHistoryBean> list) {
+        HomeViewNotifier.notifyList(this, list);
+    }
+
+    @Override
+    public void showEmpty() {
+        DataViewHelper.applyEmpty(this);
+    }
+
+    @Override
+    public void showFundData(FundDataBean fundDataBean) {
+        DataViewHelper.applyFundData(this, fundDataBean);
+    }
+
+    @Override
+    public void showUserProcess(UserProcess userProcess) {
+        DataViewHelper.applyUserProcess(this, userProcess);
+    }
+
+    @Override
+    public void showBanners(List<BannerDate> banners) {
+        DataViewHelper.applyBanners(this, banners);
+    }
+
+    @Override
+    public void clearBanners() {
+        DataViewHelper.applyClear(this);
+    }
+
+    @Override
+    public void showTip(String message) {
+        DataViewHelper.applyTip(this, message);
     }
 
     @Override

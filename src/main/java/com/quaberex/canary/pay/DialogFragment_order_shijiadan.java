@@ -416,9 +416,9 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         couponPresenter = new Mt4GroupPresenterImpl(this, context);
 
         int mt4Id = SPUtils.getInstance().getInt("mt4id", -1);
-        orderPresenter.getFund(mt4Id);
-        tradePresenter.getUsableCouponList(mt4Id);
-        orderPresenter.getMarketData(symbol);
+        orderPresenter.loadFundData(mt4Id);
+        tradePresenter.loadUsableCoupons(mt4Id);
+        orderPresenter.loadMarketData(symbol);
         couponPresenter.getMt4Group(mt4Id);
 
 
@@ -1517,7 +1517,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
                 couponAmountText=null;
 
                 btnOrder.setClickable(false);
-                orderPresenter.submitOrder(
+                orderPresenter.executeOrder(
                         type,
                         mt4id,
                         symbol,
@@ -2057,7 +2057,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
             if (type.equals("REGISTER")) {
                 //代金券
                 couponApplied = true;
-                orderPresenter.getCouponStop(symbol);
+                orderPresenter.loadCouponStop(symbol);
                 tvCouponRegiterHint.setText(getString(R.string.NoviceTicket_hint));
                 setStopControlsEnabled(true);
             } else {
@@ -2226,7 +2226,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
             int mt4id = SPUtils.getInstance().getInt("mt4id");
             String type = SPUtils.getInstance().getString("type", "LIVE");
 
-            orderPresenter.submitOrder(
+            orderPresenter.executeOrder(
                     type,
                     mt4id,
                     symbol,
@@ -2372,7 +2372,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void showErrorCode(int code, String msg) {
+    public void showPageStatus(int code, String msg) {
         HomeDataViewDefaults.showErrorCode(this, code, msg);
     }
 

@@ -271,7 +271,7 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
 
 
     @Override
-    public void onSignDialogResult(int result) {
+    public void signIn(int result) {
     }
 
     /**

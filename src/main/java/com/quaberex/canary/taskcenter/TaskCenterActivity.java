@@ -303,14 +303,14 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
      */
 
     @Override
-    public void showSignInInfo(SignBean signBean) {
+    public void showSignInfo(SignBean signBean) {
         // The adapter holds the sign-in state used by its rows. Nothing else on this screen stores
         // it.
         adapter.setSignBean(signBean);
     }
 
     @Override
-    public void showSignInInfoError(String error) {
+    public void showSignInfoError(String error) {
         ToastUtil.showShort(error);
     }
 
@@ -438,6 +438,11 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     @Override
     public void showUnreadCount(MessageCountBean messageCountBean) {
 
+    }
+
+    @Override
+    public void showPageStatus(int status, String message) {
+        HomeViewNotifier.notifyStatus(this, status, message);
     }
 
     @Override

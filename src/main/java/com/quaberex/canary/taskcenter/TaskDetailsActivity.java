@@ -318,6 +318,11 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
 
     }
 
+    @Override
+    public void showPageStatus(int status, String message) {
+        HomeViewNotifier.notifyStatus(this, status, message);
+    }
+
     /***************************   签到相关 *************************************
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

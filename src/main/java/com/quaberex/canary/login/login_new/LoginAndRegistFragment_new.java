@@ -41,7 +41,6 @@ public class LoginAndRegistFragment_new extends BaseFragment2
      */
     private final String tag = getClass().getSimpleName();
     protected AlicomAuthHelper authHelper;
-    private Context context;
     protected InitResult initResult;// init的结果
     protected TokenResultListener tokenListener;
     protected boolean initDone = false;
@@ -235,6 +234,11 @@ public class LoginAndRegistFragment_new extends BaseFragment2
 
     @Override
     public void onCodeResult(HttpResult<String> result) {
+
+    }
+
+    @Override
+    public void showLoginResult(HttpResult<String> httpResult) {
 
     }
 

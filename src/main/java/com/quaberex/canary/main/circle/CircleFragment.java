@@ -48,6 +48,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quaberex.canary.base.BaseDelegateAdapter;
 import com.quaberex.canary.base.BaseFragment2;
+import com.quaberex.canary.bean.AccountInfoBean;
 import com.quaberex.canary.bean.AllUrlBean;
 import com.quaberex.canary.bean.BannerDate;
 import com.quaberex.canary.bean.ChangeNickNameBean_eventbus;
@@ -56,7 +57,9 @@ import com.quaberex.canary.bean.CircleMessage;
 import com.quaberex.canary.bean.CircleRuleDimissMessage;
 import com.quaberex.canary.bean.CircleRuleLayoutMessage;
 import com.quaberex.canary.bean.CircledDetailsFinishMessage;
+import com.quaberex.canary.bean.CustomAllocationUserBean;
 import com.quaberex.canary.bean.DealChanceDate;
+import com.quaberex.canary.bean.FundDataBean;
 import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.LevelCenterBean;
 import com.quaberex.canary.bean.MarketDataBean;
@@ -64,7 +67,11 @@ import com.quaberex.canary.bean.MarketTabTitleBean;
 import com.quaberex.canary.bean.MessageCountBean;
 import com.quaberex.canary.bean.NickNameBean;
 import com.quaberex.canary.bean.PostingSucessMessage;
+import com.quaberex.canary.bean.ProfileBean;
+import com.quaberex.canary.bean.ProfitHistoryBean;
+import com.quaberex.canary.bean.PushDataBean;
 import com.quaberex.canary.bean.Quotation;
+import com.quaberex.canary.bean.UserProcess;
 import com.quaberex.canary.common.AppConstans;
 import com.quaberex.canary.common.DialogUtils;
 import com.quaberex.canary.common.JumpDistributionUtils;
@@ -910,6 +917,23 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     public void showNotice(String message) {
 
     }
+
+    // Callbacks of HomeDataView and DataView that no presenter of this screen sends.
+    @Override public void showToast(String message) { ToastUtil.showShort(message); }
+    @Override public void hideLoading2() { }
+    @Override public void showProfitHistory(List<ProfitHistoryBean> data) { }
+    @Override public void showPageStatus(int code, String message) { }
+    @Override public void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime) { }
+    @Override public void showAccountInfo(AccountInfoBean bean, boolean firstTime) { }
+    @Override public void showProfiles(List<ProfileBean> profiles) { }
+    @Override public void showEmptyMessage(String message) { }
+    @Override public void showEmpty() { }
+    @Override public void showPushData(List<PushDataBean> data) { }
+    @Override public void showFundData(FundDataBean data) { }
+    @Override public void showUserProcess(UserProcess userProcess) { }
+    @Override public void showBanners(List<BannerDate> banners) { }
+    @Override public void clearBanners() { }
+    @Override public void showTip(String message) { }
 
     @OnClick({R.id.tv_postmessage, R.id.tv_circle_hint, R.id.rl_rule, R.id.iv_backtotop})
     public void onViewClicked(View view) {

@@ -170,11 +170,10 @@ public class FinancialCalendarFragment extends Fragment implements DataContract.
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showLoading() {
 
     }
 
-    @Override
     public void onLoadFinished() {
 
     }

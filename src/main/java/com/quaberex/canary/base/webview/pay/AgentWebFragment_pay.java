@@ -648,11 +648,10 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
     @Override
-    public void onLoginRequired() {
+    public void showLoading() {
 
     }
 
-    @Override
     public void onLogout() {
 
     }

@@ -268,13 +268,12 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
         }
     }
 
-    @Override
     public void showError() {
 
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void hideLoading() {
 
     }
 

@@ -99,9 +99,9 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
         // Amount options are laid out five per row.
         rvAmount.setLayoutManager(new GridLayoutManager(context, 5));
         rvAmount.addItemDecoration(new GridItemDecoration.Builder(context)
-                .setHorizontalSpan(getResources().getDimension(com.netease.nim.uikit.R.dimen.dp_10))
-                .setVerticalSpan(getResources().getDimension(com.netease.nim.uikit.R.dimen.dp_10))
-                .setShowLastLine(false)
+                .setWidth(getResources().getDimension(com.netease.nim.uikit.R.dimen.dp_10))
+                .setHeight(getResources().getDimension(com.netease.nim.uikit.R.dimen.dp_10))
+                .setIncludeEdge(false)
                 .build());
         adapter.setOnItemClickListener(this);
         presenter = new RechargePresenterImpl(this, context);

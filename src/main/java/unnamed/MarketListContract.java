@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.quaberex.canary.bean.MarketDataBean;
+import com.quaberex.canary.bean.MarketTabTitleBean;
+
+import java.util.List;
+
+public interface MarketListContract {
+    /**
+     * The presenter answers requestMarketList through showMarketList and showError2.
+     */
+    interface MarketView extends BaseView {
+        void showMarketList(List<MarketDataBean> data);
+
+        void showError2(String error);
+
+        void onMarketListUpdated(List<MarketDataBean> data);
+
+        void onMarketListFailed(String error);
+
+        void onMarketTabsLoaded(List<MarketTabTitleBean> tabs);
+    }
+
+    interface MarketPresenter extends BasePresenter {
+        void requestMarketList(String userName, String type, int mt4Id);
+    }
+}
