@@ -33,6 +33,10 @@ public final class Main {
         ShellRoutes.register(r, s);
         LoginRoutes.register(r, s);
         MarketRoutes.register(r, s);
+        HomeRoutes.register(r, s);
+        PayRoutes.register(r, s);
+        CircleRoutes.register(r, s);
+        TaskRoutes.register(r, s);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", r);
         http.setExecutor(Executors.newCachedThreadPool(Main::daemon));

@@ -12,7 +12,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.quaberex.canary.common.AppConstans;
+import com.quaberex.canary.login.login_new.LoginActivity_new;
 
 import fullydar2018.quaberex.com.R;
 
@@ -93,6 +98,21 @@ public final class AppRun {
         ViewPager pager = guide.findViewById(R.id.guide_viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         guide.findViewById(R.id.tv_tiyan).performClick();
+    }
+
+    /** Logs in with the password on the login screen, as a user does; returns once the session is stored. */
+    public static void login(String mobile, String password) {
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity_new.class));
+        ((EditText) screen.findViewById(R.id.et_phonenumber)).setText(mobile);
+        TextView button = screen.findViewById(R.id.btn_login);
+        if (!button.getText().toString().equals(screen.getString(R.string.login))) {
+            screen.findViewById(R.id.tv_switchLayout).performClick();
+        }
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
+        button.performClick();
+        if (!pump(15000, () -> AppConstans.mt4Users != null && SPUtils.getInstance().getInt("mt4id", -1) != -1)) {
+            throw new AssertionError("login of " + mobile + " did not finish");
+        }
     }
 
     /** The texts that show on the activity's screen, one line each. */

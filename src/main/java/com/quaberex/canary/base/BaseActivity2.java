@@ -18,8 +18,8 @@ import fullydar2018.quaberex.com.R;
 import unnamed.SuperToast;
 
 /**
- * Screen with the app bar of layout activity_base. Subclasses supply their content through
- * createCustomView, which runs after handleIntent(getIntent()). The own Toolbar becomes the
+ * Screen with the app bar of layout activity_base. handleIntent(getIntent()) runs first, so titles
+ * may come from the intent; subclasses supply their content through createCustomView. The own Toolbar becomes the
  * support action bar, so subclasses need a NoActionBar theme.
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
@@ -42,6 +42,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         titleView = findViewById(R.id.tv_base_title);
         loadingView = findViewById(R.id.fl_base_loading);
         unreadAlertView = new UnreadAlertView();
+        handleIntent(getIntent());
         if (showToolbar()) {
             Toolbar toolbar = findViewById(R.id.tb_base);
             setSupportActionBar(toolbar);
@@ -54,7 +55,6 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         } else {
             appBarLayout.setVisibility(View.GONE);
         }
-        handleIntent(getIntent());
         View content = createCustomView(root);
         if (content != null) {
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
