@@ -35,6 +35,8 @@ public class ApiClient {
 
     public static void setToken(String newToken) {
         token = newToken;
+        // getInstance() reloads the token from the preferences on every call
+        SPUtils.getInstance().put("token", newToken);
     }
 
     public static ApiClient getInstance() {
@@ -142,7 +144,9 @@ public class ApiClient {
 
                     proceed = ((RealInterceptorChain) chain).proceed(newRequest);
                 } else {
+                    // canary.api is read per request: the setting may change while the client lives
                     Request newRequest = builder1
+                            .url(AppConstans.apiUrl(request.url().toString()))
                             .build();
                     proceed = ((RealInterceptorChain) chain).proceed(newRequest);
                 }

@@ -2,15 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
-import com.tencent.bugly.crashreport.CrashReport;
-
 /**
- * Logs a caught exception and hands it to Bugly, which drops it while Bugly is not initialised.
+ * Logs a caught exception. Nothing initialises a crash service, so logging is all there is to do.
  */
 public class CrashReporter {
     public static void report(Throwable e) {
         Log.w("CrashReporter", e);
-        CrashReport.postCatchedException(e);
     }
 
     public static void logException(Throwable e) {

@@ -10,7 +10,9 @@ import java.util.List;
 public abstract class DataViewHelper {
 
     public static void applyLoading(final DataContract.DataView view) {
-
+        if (view instanceof TaskCenterContract.TaskCenterView) {
+            ((TaskCenterContract.TaskCenterView) view).onLoadEnd();
+        }
     }
 
     public static void applyNotice(DataContract.DataView view, final String notice) {

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.just.agentweb.AgentWeb;
 import com.quaberex.canary.common.LogUtil_;
 import com.quaberex.canary.common.ToastUtil;
@@ -71,7 +70,7 @@ public class JsBridge {
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			intent.setComponent(null);
 			intent.setSelector(null);
-			ActivityUtils.startActivity(intent);
+			context.startActivity(intent);
 		} catch (Exception e) {
 		}
 	}

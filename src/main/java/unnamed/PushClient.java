@@ -29,6 +29,7 @@ public class PushClient {
     private PushMessageHandler handler;
     private String mobile;
     private ChannelFutureListener reconnectListener;
+    private ChannelFuture connectFuture;
 
     public PushClient() {
         this("");
@@ -75,7 +76,7 @@ public class PushClient {
 
     public void connect() {
         if (channel==null || !channel.isActive() ) {
-        bootstrap.connect().addListener(reconnectListener = new ChannelFutureListener() {
+        (connectFuture = bootstrap.connect()).addListener(reconnectListener = new ChannelFutureListener() {
             @Override
             public void operationComplete(ChannelFuture future) {
                 handleComplete((ChannelFuture) future);
@@ -114,8 +115,8 @@ public class PushClient {
         if (channel != null && channel.isActive()) {
             channel.close();
         }
-        if (bootstrap != null && bootstrap.connect().channel().isOpen()) {
-            bootstrap.connect().channel().close();
+        if (connectFuture != null && connectFuture.channel().isOpen()) {
+            connectFuture.channel().close();
         }
         if (workerGroup != null) {
             workerGroup.shutdownGracefully();
@@ -124,8 +125,8 @@ public class PushClient {
     }
 
     public void stop(){
-        if (bootstrap!=null){
-            bootstrap.connect().removeListener(reconnectListener);
+        if (connectFuture!=null){
+            connectFuture.removeListener(reconnectListener);
         }
         closeChannel();
     }

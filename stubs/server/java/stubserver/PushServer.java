@@ -65,6 +65,11 @@ public final class PushServer {
         }
     }
 
+    /** Whether the mobile holds a push channel now. */
+    public boolean online(String mobile) {
+        return channels.containsKey(State.mobile(mobile));
+    }
+
     /** Queues one PushDataBean-shaped object for the mobile's channel; false when it has none. */
     public boolean push(String mobile, Object bean) {
         final Socket s = channels.get(State.mobile(mobile));

@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Our own protocol: one line {"symbol":..,"ask":..,"bid":..} per quote. A new client gets every symbol at
- * once, then the quotes of each tick of the random walk; the client sends nothing.
+ * once, then the quotes of each tick of the random walk; the client sends nothing. Each tick also moves the
+ * market area's orders and candles.
  */
 public final class QuoteFeed {
     private final ServerSocket server;
@@ -37,7 +38,11 @@ public final class QuoteFeed {
         }).start();
         long interval = state.data.get("quoteIntervalMs").getAsLong();
         ticker.scheduleAtFixedRate(() -> {
-            List<Map<String, Object>> quotes = state.tick();
+            List<Map<String, Object>> quotes;
+            synchronized (state) {
+                quotes = state.tick();
+                state.area(MarketState.class).tick();
+            }
             for (Socket s : clients) if (!send(s, quotes)) clients.remove(s);
         }, interval, interval, TimeUnit.MILLISECONDS);
     }

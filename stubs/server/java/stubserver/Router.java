@@ -41,13 +41,21 @@ public final class Router implements HttpHandler {
         }
     }
 
-    /** A body sent as it is (plain text, HTML, script). */
+    /** A body sent as it is (plain text, HTML, script; or bytes, an image). */
     public static final class Raw {
         final String type, body;
+        final byte[] bytes;
 
         public Raw(String type, String body) {
             this.type = type;
             this.body = body;
+            this.bytes = null;
+        }
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.body = null;
+            this.bytes = bytes;
         }
     }
 
@@ -192,7 +200,7 @@ public final class Router implements HttpHandler {
         } else {
             text = State.GSON.toJson(out instanceof Reply ? out : ok(out));
         }
-        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        byte[] b = text == null ? ((Raw) out).bytes : text.getBytes(StandardCharsets.UTF_8);
         x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         try (OutputStream os = x.getResponseBody()) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend, push server and quote feed: start-up, links, push dialogs, message counts.
+// Part of the stand-in for the app's backend, push server and quote feed: start-up, customer service, links, push dialogs, message counts.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -6,12 +6,43 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 final class ShellRoutes {
+    /** Customer service: the agent (serviceId) each user mobile or visitor id chats with. */
+    static final class Cs {
+        final Map<String, String> agentOf = new HashMap<>();
+    }
+
     static void register(Router r, State s) {
+        Cs cs = s.area(Cs.class);
+        // visitor IM identity: a new visitor id (or the known one sent as userId) and its agent
+        r.post("yunxin/generateTemporaryId", false, q -> {
+            String id = q.str("userId", "");
+            if (!id.startsWith("visitor") || !cs.agentOf.containsKey(id)) id = "visitor" + s.nextId();
+            return map("userId", id, "serviceId", assign(s, cs, id));
+        });
+
+        // AccountInfoBean of the agent for a user mobile ("86-" or not), a visitor id, or an agent's own id
+        r.post("yunxin/getServiceIdByMobile", false, q -> {
+            String who = State.mobile(q.str("mobile", ""));
+            JsonObject agent = agent(s, who);
+            if (agent == null && (cs.agentOf.containsKey(who) || s.account(who) != null)) agent = agent(s, assign(s, cs, who));
+            if (agent == null) return new Router.Reply(0, "未找到该用户的客服", null);
+            List<Map<String, Object>> auto = new ArrayList<>();
+            for (JsonElement e : agent.getAsJsonArray("yunxinAuto")) {
+                JsonObject a = e.getAsJsonObject();
+                auto.add(map("title", a.get("title").getAsString(), "link", a.has("link") ? q.url(a.get("link").getAsString()) : null));
+            }
+            return map("serviceId", agent.get("serviceId").getAsString(), "picAddress", q.url(agent.get("picAddress").getAsString()), "yunxinAuto", auto);
+        });
+
+        r.get("admin/withdrawal/withdrawalPrompt", false, q -> s.seed("withdrawalPrompts"));
+
         // store-review switch: "1" hides trading for a clientType/versionCode listed in data.json
         r.get("trading/IOSTest2", false, q ->
                 s.data.getAsJsonArray("inReview").contains(new JsonPrimitive(q.str("clientType") + "/" + q.str("versionCode"))) ? "1" : "0");
@@ -111,5 +142,34 @@ final class ShellRoutes {
             a.inbox.add(p);
             return s.push.push(a.mobile, p);
         });
+    }
+
+    /** The agent a user or visitor already has, else the one with the fewest users. */
+    private static String assign(State s, Cs cs, String who) {
+        String id = cs.agentOf.get(who);
+        if (id != null) return id;
+        String best = null;
+        int fewest = Integer.MAX_VALUE;
+        for (JsonElement e : s.seed("csAgents")) {
+            String a = e.getAsJsonObject().get("serviceId").getAsString();
+            int n = Collections.frequency(cs.agentOf.values(), a);
+            if (n < fewest) {
+                fewest = n;
+                best = a;
+            }
+        }
+        cs.agentOf.put(who, best);
+        return best;
+    }
+
+    private static JsonObject agent(State s, String serviceId) {
+        for (JsonElement e : s.seed("csAgents")) if (e.getAsJsonObject().get("serviceId").getAsString().equals(serviceId)) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 }

@@ -236,6 +236,11 @@ public final class State {
         return token == null ? null : tokens.get(token);
     }
 
+    /** Ends every session of the account. */
+    public synchronized void logout(Account a) {
+        tokens.values().removeIf(v -> v == a);
+    }
+
     public synchronized Mt4 mt4(int id) {
         return mt4s.get(id);
     }

@@ -1,7 +1,15 @@
-// Stand-in for the UnionPay payment screen class, named by callers only as the target of a payment that never starts.
+// Stand-in for the UnionPay payment screen: it makes no payment and returns at once with pay_result "cancel".
 package com.unionpay.uppay;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 public class PayActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        finish();
+    }
 }

@@ -22,5 +22,7 @@ public class App extends Application {
         AppConstans.deviceToken_UM = "";
         Utils.init(this);
         ImLoginManager.initKickOutWatch();
+        // the IM session of the stored user or visitor, as the IM SDK restores it at start
+        ImLoginManager.reLogin();
     }
 }

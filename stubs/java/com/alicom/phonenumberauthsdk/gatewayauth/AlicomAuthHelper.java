@@ -1,4 +1,5 @@
-// Stand-in for the carrier phone-number sign-in SDK: init succeeds and each token request answers with an opaque token, which the server takes as the carrier's word for the number typed.
+// Stand-in for the carrier phone-number sign-in SDK: init succeeds and each token request after it answers with an opaque token
+// (before init it fails, as the SDK does), which the server takes as the carrier's word for the number typed.
 package com.alicom.phonenumberauthsdk.gatewayauth;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import java.util.UUID;
 
 public class AlicomAuthHelper {
     private volatile TokenResultListener listener;
+    private volatile boolean initialized;
 
     private AlicomAuthHelper(TokenResultListener listener) {
         this.listener = listener;
@@ -24,6 +26,7 @@ public class AlicomAuthHelper {
     }
 
     public InitResult init() {
+        initialized = true;
         return new InitResult();
     }
 
@@ -33,8 +36,10 @@ public class AlicomAuthHelper {
             @Override
             public void run() {
                 TokenResultListener target = listener;
-                if (target != null) {
+                if (target != null && initialized) {
                     target.onTokenSuccess(token);
+                } else if (target != null) {
+                    target.onTokenFailed("not initialized");
                 }
             }
         });

@@ -16,9 +16,10 @@ public final class NIMClient {
         return status;
     }
 
-    // Called by the UI kit stand-in, which logs in and out on this client's behalf.
+    // Called by the UI kit stand-in, which logs in and out on this client's behalf, and for a kick-out by the IM service.
     public static void setStatus(StatusCode statusCode) {
         status = statusCode;
+        AUTH_OBSERVER.onStatus(statusCode);
     }
 
     public static <T> T getService(Class<T> type) {

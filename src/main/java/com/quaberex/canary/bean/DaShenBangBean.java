@@ -3,10 +3,30 @@ package com.quaberex.canary.bean;
 import java.util.List;
 
 /**
- * An expert with the orders he pushed.
+ * An expert with the orders he pushed; userFocusId is the caller's follow of him (null if none).
  */
 public class DaShenBangBean {
     private List<PushOrderBean> pushOrder;
+    private long pushOrderUserId;
+    private String nickname;
+    private Long userFocusId;
+    private int fans;
+
+    public long getPushOrderUserId() {
+        return pushOrderUserId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public Long getUserFocusId() {
+        return userFocusId;
+    }
+
+    public int getFans() {
+        return fans;
+    }
 
     public List<PushOrderBean> getPushOrder() {
         return pushOrder;
@@ -37,6 +57,10 @@ public class DaShenBangBean {
 
         public void setCurrentPrice_color(int currentPrice_color) {
             this.currentPrice_color = currentPrice_color;
+        }
+
+        public String getCurrentPrice() {
+            return currentPrice;
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.quaberex.canary.bean;
 
 /**
- * A pushed order; digit, currentPrice and currentPrice_color are filled in by the app.
+ * A pushed order with its user's nickname and explanation; digit, currentPrice and currentPrice_color
+ * are filled in by the app.
  */
 public class GenDanBean {
     private String symbol;
@@ -9,6 +10,16 @@ public class GenDanBean {
     private int digit;
     private String currentPrice;
     private int currentPrice_color;
+    private String nickname;
+    private String explain;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
 
     public String getSymbol() {
         return symbol;

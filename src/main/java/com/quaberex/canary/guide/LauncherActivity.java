@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 import fullydar2018.quaberex.com.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Response;
@@ -180,6 +181,10 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
         marketLoaded = true;
         if (vdfsVarietyList != null) {
             AppConstans.marketDataBeanList = new ArrayList<>(vdfsVarietyList);
+            AppConstans.map = new HashMap<>();
+            for (MarketDataBean bean : vdfsVarietyList) {
+                AppConstans.map.put(bean.getSymbol(), bean.getSymbol_cn());
+            }
         }
         navigateWhenReady();
     }

@@ -245,10 +245,11 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
      * @param intent
      */
     private void handlePushIntent(Intent intent) {
-        int type = intent.getIntExtra("type_push", -1);
-        // Only push type 1220 is handled. Other types and a missing extra (-1) are ignored.
+        int type = intent.getIntExtra("type_push", intent.hasExtra("push_body") ? 1220 : -1);
+        // Only push type 1220 is handled; the launcher forwards one as "push_body". Other types and a
+        // missing extra (-1) are ignored.
         if (type == 1220) {
-            String jsonData = intent.getStringExtra("push_data");
+            String jsonData = intent.hasExtra("push_body") ? intent.getStringExtra("push_body") : intent.getStringExtra("push_data");
 
             if (!TextUtils.isEmpty(jsonData)) {
                 try {
@@ -490,7 +491,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         handler.sendEmptyMessage(1);
 
         ArrayList<PushDataBean> empty = new ArrayList<>();
-        EventBus.getDefault().post(new PushDataResult(false, empty));
+        EventBus.getDefault().postSticky(new PushDataResult(false, empty));
 
         if (accountPresenter == null) {
             accountPresenter = new AllUrlPresenterImpl(MainActivity2.this, this);
@@ -1032,13 +1033,13 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
     @Override
     public void showPushData(List<PushDataBean> pujhData) {
-        EventBus.getDefault().post(new PushDataResult(true, pujhData));
+        EventBus.getDefault().postSticky(new PushDataResult(true, pujhData));
     }
 
     @Override
     public void hideLoading() {
         ArrayList<PushDataBean> empty = new ArrayList<>();
-        EventBus.getDefault().post(new PushDataResult(true, empty));
+        EventBus.getDefault().postSticky(new PushDataResult(true, empty));
     }
 
     @Override

@@ -1758,7 +1758,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
      */
     @Override
     public void showUsableCoupons(List<UsableCouponDateBean> usableCouponDateBeen) {
-        LogUtil_.i(pageName, "getUsableCouponListSucess:   " + usableCouponDateBeen.toString());
+        LogUtil_.i(pageName, "getUsableCouponListSucess:   " + usableCouponDateBeen);
         if (usableCouponDateBeen == null || usableCouponDateBeen.size() == 0) {
             hasCoupons = false;
             if (tvCoupon != null) {

@@ -1,20 +1,27 @@
 package com.quaberex.canary.product_fxbtg;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.KLineData;
 import com.quaberex.canary.bean.MarketDataBean;
 import com.quaberex.canary.bean.Quotation;
 import com.quaberex.canary.common.NumberUtils;
+import com.quaberex.canary.common.StringUtil;
 import com.quaberex.canary.common.ToastUtil;
 import com.quaberex.canary.kchart.KLineView;
 import com.quaberex.canary.kchart.entity.KCandleObj;
@@ -32,22 +39,38 @@ import java.util.List;
 import java.util.Locale;
 
 import fullydar2018.quaberex.com.R;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+import unnamed.ApiClient;
 import unnamed.KlineListener;
 import unnamed.PriceChartContract;
 import unnamed.PriceChartPresenterImpl;
+import unnamed.ResultObserver;
+import unnamed.StatusCheckContract;
+import unnamed.StatusCheckPresenterImpl;
+import unnamed.TradingExecuteApi;
 
 /**
- * One symbol: its live quote, a candle chart of the chosen period and the buy/sell entries of the
- * market-order dialog. Started with the extra "marketDataBean".
+ * One symbol: its live quote, a candle chart of the chosen period, the buy/sell entries of the
+ * market-order dialog (once price/checkStatus says the symbol trades) and the new-order dialog for
+ * market and pending orders. Started with the extra "marketDataBean".
  */
-public class ProductActivity extends AppCompatActivity implements PriceChartContract.PriceChartView, KlineListener {
+public class ProductActivity extends AppCompatActivity implements PriceChartContract.PriceChartView, KlineListener,
+        StatusCheckContract.StatusCheckView {
 
     private static final String[] PERIODS = {"M1", "M5", "M15", "H1", "D1"};
     private static final int[] PERIOD_MINUTES = {1, 5, 15, 60, 1440};
     private static final int CANDLES = 200;
+    private static final String[] DEAL_CMD = {"BUY", "SELL", "BUY_LIMIT", "SELL_LIMIT", "BUY_STOP", "SELL_STOP"};
 
     private MarketDataBean marketDataBean;
     private PriceChartPresenterImpl presenter;
+    private StatusCheckPresenterImpl statusPresenter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private String orderType;
     private TextView tvPrice, tvChange, tvAskBid, tvCandle;
     private ProgressBar pbLoading;
     private KLineView klineView;
@@ -110,16 +133,25 @@ public class ProductActivity extends AppCompatActivity implements PriceChartCont
         findViewById(R.id.tv_buy_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openOrderDialog(ProductActivity.this, marketDataBean, "BUY");
+                orderType = "BUY";
+                statusPresenter.checkStatus(marketDataBean.getSymbol());
             }
         });
         findViewById(R.id.tv_buy_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openOrderDialog(ProductActivity.this, marketDataBean, "SELL");
+                orderType = "SELL";
+                statusPresenter.checkStatus(marketDataBean.getSymbol());
+            }
+        });
+        findViewById(R.id.tv_new_order).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showNewOrderDialog();
             }
         });
         presenter = new PriceChartPresenterImpl(this, this);
+        statusPresenter = new StatusCheckPresenterImpl(this, this);
         showPrices();
         loadKLine();
         EventBus.getDefault().register(this);
@@ -152,6 +184,69 @@ public class ProductActivity extends AppCompatActivity implements PriceChartCont
             showPrices();
             klineView.updateLast(data.getBid());
         }
+    }
+
+    @Override
+    public void showResult(Boolean trading) {
+        if (Boolean.TRUE.equals(trading)) {
+            openOrderDialog(this, marketDataBean, orderType);
+        } else {
+            ToastUtil.showShort(getString(R.string.product_closed));
+        }
+    }
+
+    /**
+     * Type (deal_cmd order), price, lots and expiry: BUY/SELL go out as a market order, the other
+     * types as pending orders at the price, cancelled after the expiry unless it is left empty.
+     */
+    private void showNewOrderDialog() {
+        final View view = getLayoutInflater().inflate(R.layout.dialog_new_order, null);
+        final Spinner spType = view.findViewById(R.id.sp_type);
+        spType.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.deal_cmd)));
+        ((EditText) view.findViewById(R.id.et_price)).setText(NumberUtils.setScale(marketDataBean.getAsk(), marketDataBean.getDigit()));
+        new AlertDialog.Builder(this)
+                .setTitle(marketDataBean.getSymbol_cn())
+                .setView(view)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.deal_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String price = ((EditText) view.findViewById(R.id.et_price)).getText().toString().trim();
+                        String lots = ((EditText) view.findViewById(R.id.et_volume)).getText().toString().trim();
+                        if (lots.isEmpty() || price.isEmpty()) {
+                            ToastUtil.showShort(getString(R.string.volume_error));
+                            return;
+                        }
+                        placeOrder(spType.getSelectedItemPosition(), price, lots,
+                                ((EditText) view.findViewById(R.id.et_expiry)).getText().toString().trim());
+                    }
+                })
+                .show();
+    }
+
+    private void placeOrder(int cmd, String price, String lots, String expiry) {
+        TradingExecuteApi api = ApiClient.getInstance().createService(TradingExecuteApi.class);
+        String server = SPUtils.getInstance().getString("type", "LIVE");
+        int mt4id = SPUtils.getInstance().getInt("mt4id", -1);
+        int volume = (int) NumberUtils.multiply(Double.valueOf(StringUtil.endWithPoint(lots)), 100);
+        String type = DEAL_CMD[cmd];
+        Observable<Response<HttpResult<Object>>> request = cmd < 2
+                ? api.executeOrder(server, mt4id, marketDataBean.getSymbol(), volume, type, 0.0, 0.0, null)
+                : api.executeOrderWithExpiry(server, mt4id, marketDataBean.getSymbol(), volume, type, 0.0, 0.0, null,
+                Double.valueOf(StringUtil.endWithPoint(price)), expiry);
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<Response<HttpResult<Object>>>(this, disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> result) {
+                        ToastUtil.showShort(getString(R.string.successfullyOrdered));
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        ToastUtil.showShort(error);
+                    }
+                });
     }
 
     @Override
@@ -206,6 +301,8 @@ public class ProductActivity extends AppCompatActivity implements PriceChartCont
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         presenter.detach();
+        statusPresenter.detach();
+        disposables.clear();
         super.onDestroy();
     }
 }

@@ -94,9 +94,10 @@ public class MyPushService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        EventBus.getDefault().register(this);
         pushClient = new PushClient();
+        // Registered here and unregistered in onDestroy; the two calls must stay paired. A push
+        // result posted before this service existed arrives (sticky) during register.
+        EventBus.getDefault().register(this);
     }
 
     // 连接推送服务
@@ -121,7 +122,7 @@ public class MyPushService extends Service {
     }
 
     // 推送连接结果事件
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(PushDataResult result) {
         // On success the service connects first and then shows each delivered item in order. On
         // failure it only closes the channel.
@@ -240,13 +241,13 @@ public class MyPushService extends Service {
 
     // 根据推送内容跳转
     private void jumpToTarget(Activity activity, PushDataBean.JumpBean nextInfo) {
-        // Despite the names, url holds the jump type and origin holds the skip value, both as
-        // strings.
+        // Despite the names, url holds the jump type (the target, the builder's origin) and origin
+        // holds the skip value (the route kind, the builder's webUrl), both as strings.
         String url = String.valueOf(nextInfo.getType());
         String origin = String.valueOf(nextInfo.getSkip());
 
         JumpDistributionUtils.Builder builder = new JumpDistributionUtils.Builder(activity)
-                .setWebUrl(String.valueOf(url)).setOrigin(String.valueOf(origin));
+                .setWebUrl(String.valueOf(origin)).setOrigin(String.valueOf(url));
 
         // 此类跳转不检查登录
         if ("1".equalsIgnoreCase(origin) && "5".equalsIgnoreCase(url)) {

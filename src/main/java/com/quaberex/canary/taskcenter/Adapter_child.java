@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.quaberex.canary.ProfitList.TicketListActivity;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
 import com.quaberex.canary.bean.HttpResult;
@@ -60,10 +61,9 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
     private List<TaskCenterBean> tasks;
     private TaskCenterApi taskApi;
     /**
-     * Stays -1 until a click finds AppConstans.mt4Users non-null. Requests sent before that carry
-     * -1.
+     * The stored user id (-1 when none) until a click finds AppConstans.mt4Users non-null.
      */
-    private long userId = -1;//用户id
+    private long userId = SPUtils.getInstance().getLong("user_id", -1);//用户id
     private String taskType;
 
     @Override

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.quaberex.canary.ProfitList.TicketListActivity;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
 import com.quaberex.canary.bean.HttpResult;
@@ -71,10 +72,10 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
     private String taskType;
     private TaskCenterApi taskApi;
     /**
-     * -1 means not read yet. It is filled from AppConstans.mt4Users on the first click, so a user
-     * must be set by then.
+     * The stored user id; -1 means none is stored. It is then filled from AppConstans.mt4Users on
+     * the first click, so a user must be set by then.
      */
-    private long userId = -1;
+    private long userId = SPUtils.getInstance().getLong("user_id", -1);
 
     private int TYPE_HEAD = 1001;
     private int TYPE_NORMAL = 1002;

@@ -149,8 +149,8 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
      * 加载任务
      */
     public void loadTasks() {
-        // If there is no logged-in MT4 user, the request goes out with id 0.
-        long userId = 0;
+        // If there is no logged-in MT4 user, the stored user id goes out (0 when none is stored).
+        long userId = SPUtils.getInstance().getLong("user_id", 0);
         if (AppConstans.mt4Users != null) {
             userId = AppConstans.mt4Users.getId();
         }

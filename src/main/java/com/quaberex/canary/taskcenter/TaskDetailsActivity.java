@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.quaberex.canary.base.BaseActivity2;
 import com.quaberex.canary.bean.AccountInfoBean;
 import com.quaberex.canary.bean.AllUrlBean;
@@ -31,6 +30,7 @@ import com.quaberex.canary.bean.TaskCenterBean;
 import com.quaberex.canary.bean.TaskCenterWanShanZiLiaoMessage;
 import com.quaberex.canary.bean.UserProcess;
 import com.quaberex.canary.common.AppConstans;
+import com.quaberex.canary.common.ToastUtil;
 import com.quaberex.canary.common.Utils;
 import com.quaberex.canary.common.Utils_taskCenter;
 import com.quaberex.canary.scores.view.OpenVoucherDialog;
@@ -131,7 +131,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
     }
 
     public void loadTasks() {
-        long userId = 0;
+        long userId = SPUtils.getInstance().getLong("user_id", 0);
         if (AppConstans.mt4Users != null) {
             userId = AppConstans.mt4Users.getId();
         }
@@ -242,7 +242,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
 
     @Override
     public void showTypedLoadError(String errMsg) {
-        ToastUtils.showShort(errMsg);
+        ToastUtil.showShort(errMsg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

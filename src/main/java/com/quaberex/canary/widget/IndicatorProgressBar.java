@@ -125,7 +125,7 @@ public class IndicatorProgressBar extends View {
       cornerRadius = attributes.getDimensionPixelOffset(12, barHeight / 2);
       arrowColor = attributes.getColor(0,
           getResources().getColor(R.color.y_FE9400));
-      levelTextColor = attributes.getColor(0,
+      levelTextColor = attributes.getColor(9,
           Color.parseColor("#FD8705"));
     } finally {
       attributes.recycle();

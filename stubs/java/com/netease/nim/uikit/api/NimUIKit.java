@@ -1,4 +1,4 @@
-// Stand-in for the NIM UI kit entry point: login always succeeds locally; a chat session is only named in an Intent.
+// Stand-in for the NIM UI kit entry point: login succeeds locally for any non-empty account; opening a chat names its session in an Intent and reads its unread messages.
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public final class NimUIKit {
@@ -22,6 +23,10 @@ public final class NimUIKit {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (info.getAccount() == null || info.getAccount().isEmpty()) {
+                    callback.onFailed(302);
+                    return;
+                }
                 NIMClient.setStatus(StatusCode.LOGINED);
                 callback.onSuccess(info);
             }
@@ -42,6 +47,7 @@ public final class NimUIKit {
     }
 
     public static void startP2PSession(Context context, String sessionAccount, IMMessage anchor) {
+        NIMClient.getService(MsgService.class).clearUnread(sessionAccount);
         context.startActivity(new Intent("com.netease.nim.uikit.P2P").putExtra("account", sessionAccount));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the NIM SDK auth observer service: online-status observers register and are kept.
+// Stand-in for the NIM SDK auth observer service: online-status observers register and hear each status change.
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.Observer;
@@ -15,6 +15,13 @@ public class AuthServiceObserver {
             observers.add(observer);
         } else {
             observers.remove(observer);
+        }
+    }
+
+    // Called by the client stand-in on each status change (login, logout, a kick-out by the IM service).
+    public void onStatus(StatusCode statusCode) {
+        for (Observer<StatusCode> observer : observers) {
+            observer.onEvent(statusCode);
         }
     }
 }

@@ -49,6 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import fullydar2018.quaberex.com.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,6 +63,8 @@ import unnamed.LemonHelloItem;
 import unnamed.DialogInstance;
 import unnamed.DialogHandle;
 import unnamed.DialogButtonListener;
+import unnamed.OptionsWheelBuilder;
+import unnamed.OptionsWheelView;
 
 public class LoginFragment_new extends LoginAndRegistFragment_new {
     @BindView(R.id.et_phonenumber)
@@ -339,6 +342,22 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
                 ((Activity) context).finish();
             }
         }
+        // no LIVE account finished the screen above: the user picks one of his accounts
+        if (((Activity) context).isFinishing()) {
+            return;
+        }
+        MT4AccountSelectListener listener = new MT4AccountSelectListener();
+        listener.mt4Users = mt4Users;
+        listener.accountList = mt4Users1;
+        listener.fragment = this;
+        List<String> accounts = new ArrayList<>();
+        for (MT4Users.Mt4UsersBean bean : mt4Users1) {
+            accounts.add(bean.getType() + " " + bean.getMt4id());
+        }
+        OptionsWheelView<String> picker = new OptionsWheelBuilder(context, listener)
+                .setSubmitText(getString(R.string.determine)).setCancelText(getString(R.string.cancel)).build();
+        picker.setPicker(accounts);
+        picker.show();
     }
 
     @Override
@@ -433,6 +452,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
             }
 
             SPUtils.getInstance().put("passWord", passWord);
+            password = passWord;
             SPUtils.getInstance().put("isLoginOut", false);
             SPUtils.getInstance().put("token", token);
             ApiClient.setToken(token);

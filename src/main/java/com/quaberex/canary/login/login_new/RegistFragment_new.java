@@ -16,6 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.LoginPermissionHelper;
+
 /**
  * 注册：本机号码验证后去设置密码
  */
@@ -35,6 +37,8 @@ public class RegistFragment_new extends LoginAndRegistFragment_new {
                     DialogUtils.message_failed("请输入正确的电话号码", context);
                     return;
                 }
+                // The login fragment asks for the permissions first, so this one inits its SDK once they are granted.
+                LoginPermissionHelper.requestLoginPermissions(RegistFragment_new.this);
                 onLoginRequested();
                 authHelper.getAuthToken(5000);
             }

@@ -458,6 +458,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         // Details and the first page of comments are requested together. Each result refreshes
         // only its own section.
         detailPresenter.requestCircleDetails(circleId, nickName);
+        pageIndex = 0;
         detailPresenter.requestComments(circleId, 10, pageIndex, nickName);
     }
 
@@ -1794,14 +1795,14 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
 
     @Override
     public void showUpdateResult(HttpResult<String> stringHttpResult) {
-        hasMoreComments = false;
+        loading = false;
         ToastUtil.showShort(R.string.nickname_set_success);
         SPUtils.getInstance().put("nickName", nickName);
     }
 
     @Override
     public void showNickNameError(String s) {
-        hasMoreComments = false;
+        loading = false;
         ToastUtil.showShort(getString(R.string.nickname_set_fail_str, s));
         // Clearing the nickname makes the next reply, like or send open the change-nickname dialog
         // again.

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -17,6 +18,7 @@ import com.quaberex.canary.bean.ChiCangDateBean;
 import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.OrderCloseDataBean;
 import com.quaberex.canary.bean.Quotation;
+import com.quaberex.canary.bean.TuiDanBean;
 import com.quaberex.canary.common.EncryptUtils;
 import com.quaberex.canary.common.NumberUtils;
 import com.quaberex.canary.common.ToastUtil;
@@ -40,14 +42,19 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
 import unnamed.ApiClient;
+import unnamed.PushOrderContract2;
+import unnamed.PushOrderPresenterImpl2;
+import unnamed.RefundContract;
+import unnamed.RefundPresenterImpl;
 import unnamed.ResultObserver;
 import unnamed.TradingOrderApi;
 
 /**
  * The trading tab: open positions (tab 0), pending orders (tab 1) and closed orders of the last
- * 30 days (tab 2) from trading/orders. Tapping an open position or pending order closes it.
+ * 30 days (tab 2) from trading/orders. Tapping a pending order cancels it; tapping an open position
+ * closes it or pushes it to followers (trackOrder/checkOfPush, then trackOrder/savePushOrder).
  */
-public class DealFragment extends BaseFragment2 {
+public class DealFragment extends BaseFragment2 implements RefundContract.RefundView, PushOrderContract2.PushOrderView {
 
     private static final String[] CMD = {"BUY", "SELL", "BUY_LIMIT", "SELL_LIMIT", "BUY_STOP", "SELL_STOP"};
 
@@ -55,6 +62,8 @@ public class DealFragment extends BaseFragment2 {
     private final Map<String, Quotation> quotes = new HashMap<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private TradingOrderApi api;
+    private RefundPresenterImpl refundPresenter;
+    private PushOrderPresenterImpl2 pushPresenter;
     private TabLayout tabLayout;
     private TextView tvEmpty;
     private DealAdapter adapter;
@@ -71,6 +80,8 @@ public class DealFragment extends BaseFragment2 {
     protected View onCreateView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_deal, null);
         api = ApiClient.getInstance().createService(TradingOrderApi.class);
+        refundPresenter = new RefundPresenterImpl(this, context);
+        pushPresenter = new PushOrderPresenterImpl2(this, context);
         tvEmpty = view.findViewById(R.id.tv_empty);
         tabLayout = view.findViewById(R.id.tl_deal);
         for (String title : getResources().getStringArray(R.array.deal_tabs)) {
@@ -170,6 +181,61 @@ public class DealFragment extends BaseFragment2 {
         }
     }
 
+    private void showActions(final ChiCangDateBean order) {
+        if (currentTab != 0) {
+            confirmClose(order);
+            return;
+        }
+        new AlertDialog.Builder(context)
+                .setItems(R.array.deal_actions, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            confirmClose(order);
+                        } else {
+                            refundPresenter.submitRefund(SPUtils.getInstance().getInt("mt4id", -1), order.getTicket());
+                        }
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void showRefundResult(final TuiDanBean bean) {
+        if (bean.isPushed()) {
+            ToastUtil.showShort(getString(R.string.deal_pushed_already, bean.getExplain()));
+            return;
+        }
+        final EditText input = new EditText(context);
+        input.setHint(R.string.deal_push_hint);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.deal_push)
+                .setView(input)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.deal_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        pushPresenter.savePushOrder(SPUtils.getInstance().getInt("mt4id", -1), input.getText().toString().trim(), bean.getTicket());
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void showRefundError(String message) {
+        ToastUtil.showShort(message);
+    }
+
+    @Override
+    public void showData(Object data) {
+        ToastUtil.showShort(getString(R.string.deal_pushed));
+    }
+
+    @Override
+    public void showError(String error) {
+        ToastUtil.showShort(error);
+    }
+
     private void confirmClose(final ChiCangDateBean order) {
         new AlertDialog.Builder(context)
                 .setMessage(getString(currentTab == 0 ? R.string.deal_close_confirm : R.string.deal_cancel_confirm,
@@ -210,6 +276,8 @@ public class DealFragment extends BaseFragment2 {
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         disposables.clear();
+        refundPresenter.detach();
+        pushPresenter.detach();
         super.onDestroyView();
     }
 
@@ -245,7 +313,7 @@ public class DealFragment extends BaseFragment2 {
             holder.itemView.setOnClickListener(currentTab == 2 ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    confirmClose(order);
+                    showActions(order);
                 }
             });
         }

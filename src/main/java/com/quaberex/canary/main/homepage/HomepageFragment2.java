@@ -70,6 +70,7 @@ import unnamed.DataContract;
 import unnamed.FlipperItemAdapter;
 import unnamed.HomePresenter;
 import unnamed.HomepageContract;
+import unnamed.LoginEvent;
 import unnamed.LoginSuccessEvent;
 import unnamed.PermissionHelper;
 import unnamed.ProfitData;
@@ -152,6 +153,8 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
             showQuotes(AppConstans.marketDataBeanList);
         }
         pullrefreshLayout.setOnRefreshListener(refreshLayout -> refresh());
+        // ProfitFragment loads its first page on this sticky event, again after each login.
+        EventBus.getDefault().postSticky(new LoginEvent());
         setUpPages();
         return view;
     }
@@ -163,6 +166,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginSuccessEvent event) {
+        EventBus.getDefault().postSticky(new LoginEvent());
         urlPresenter.showMessageCode("charge", event.getMt4id());
     }
 

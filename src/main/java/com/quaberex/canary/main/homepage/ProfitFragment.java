@@ -79,7 +79,6 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
 
     @Override
     protected View createView(LayoutInflater layoutInflater) {
-        EventBus.getDefault().register(this);
         View view = layoutInflater.inflate(R.layout.fragment_profit, null, false);
         unbinder = ButterKnife.bind(this, view);
         jsonHelper = new Gson();
@@ -128,6 +127,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
                 }
             }
         });
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -209,7 +209,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
             profitList.addAll(profitHistoryBeans);
             adapter.setFootState(2);
             adapter.setDataList(profitList);
-            lastId = profitList.get((profitList.size() - 1)).getId();
+            if (profitList.size() > 0) lastId = profitList.get((profitList.size() - 1)).getId();
 
             // Entries without user info or without a nickname get the anonymous name, so each
             // entry of this page has a nickname before it is shown or ranked.
@@ -299,6 +299,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // The presenter is detached before the views are unbound.
         if (presenter != null) {
             releasePresenter();

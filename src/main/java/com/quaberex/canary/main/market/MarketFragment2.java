@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.quaberex.canary.base.BaseFragment2;
+import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.MarketDataBean;
 import com.quaberex.canary.bean.MarketTabTitleBean;
 import com.quaberex.canary.bean.Quotation;
@@ -29,12 +31,20 @@ import java.util.Comparator;
 import java.util.List;
 
 import fullydar2018.quaberex.com.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+import unnamed.ApiClient;
 import unnamed.MarketListContract;
 import unnamed.MarketListPresenterImpl;
+import unnamed.PriceApi;
+import unnamed.ResultObserver;
 
 /**
  * The quote tab: tab 0 lists every symbol in the market list's order, tab 1 the same symbols
- * ranked by their change against the close. Rows follow the quote feed; a row opens the product.
+ * ranked by their change against the close. Rows follow the quote feed and the last prices
+ * (price/pricesr) fetched when the page shows or resumes; a row opens the product.
  */
 public class MarketFragment2 extends BaseFragment2 implements MarketListContract.MarketView {
 
@@ -45,6 +55,7 @@ public class MarketFragment2 extends BaseFragment2 implements MarketListContract
     public static List<MarketDataBean> marketList;
 
     private final List<MarketDataBean> rows = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private TabLayout tabLayout;
     private MarketAdapter adapter;
     private MarketListPresenterImpl presenter;
@@ -93,6 +104,32 @@ public class MarketFragment2 extends BaseFragment2 implements MarketListContract
             presenter.requestMarketList(SPUtils.getInstance().getString("userName", ""),
                     SPUtils.getInstance().getString("type", ""), SPUtils.getInstance().getInt("mt4id", -1));
         }
+        loadLastPrices();
+    }
+
+    @Override
+    protected void onResumeData() {
+        loadLastPrices();
+    }
+
+    private void loadLastPrices() {
+        ApiClient.getInstance().createService(PriceApi.class)
+                .fetchPrices(SPUtils.getInstance().getString("type", "LIVE"), SPUtils.getInstance().getInt("mt4id", -1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultObserver<Response<HttpResult<String>>>(context, disposables) {
+                    @Override
+                    public void onResult(HttpResult<?> result) {
+                        for (Quotation quotation : new Gson().fromJson((String) result.getDataObject(), Quotation[].class)) {
+                            onGetNettyData(quotation);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        showError2(error);
+                    }
+                });
     }
 
     @Override
@@ -175,6 +212,7 @@ public class MarketFragment2 extends BaseFragment2 implements MarketListContract
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        disposables.clear();
         if (presenter != null) {
             presenter.detach();
         }

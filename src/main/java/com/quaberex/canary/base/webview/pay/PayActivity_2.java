@@ -117,7 +117,7 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
             } else {
                 bundle.putString("url_key", url);
             }
-            AgentWebFragment_pay agentWebFragment = AgentWebFragment_pay.newInstance(bundle);
+            agentWebFragment = AgentWebFragment_pay.newInstance(bundle);
             if (agentWebFragment.isAdded()) {
                 transaction.show(agentWebFragment);
             }

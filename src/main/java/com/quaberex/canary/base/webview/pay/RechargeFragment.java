@@ -242,10 +242,10 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
                     .create());
             List<RechargeBean.PayGroupsBean> payGroups = rechargeBean.getPayGroups();
             if (payGroups != null && payGroups.size() > 0) {
-                // A hot index past the end of the groups is replaced with 1. For example, 3 groups
-                // with hot 5 become hot 1.
+                // A hot index past the end of the groups is replaced with 1, or 0 when there is only
+                // one group. For example, 3 groups with hot 5 become hot 1.
                 if ((payGroups.size() - 1) < rechargeBean.getHot()) {
-                    rechargeBean.setHot(1);
+                    rechargeBean.setHot(Math.min(1, payGroups.size() - 1));
                 }
                 // hotIndex is fixed by the first load. Later loads keep that selection, while the
                 // amount still comes from the current hot group.

@@ -104,9 +104,8 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
         closePrice=bean.getClose();
         double price=bean.getAsk();
         // compare returns -1 when the ask is below the close, which gives the down colour and a
-        // minus sign. Case 0 sets nothing, so the colour and texts from the previous bind stay in
-        // the fields. Any other result counts as rising. The rate is the change divided by the
-        // close to 4 places, e.g. close 100 and ask 98.5 give 1.5 / 100 = 0.0150.
+        // minus sign. Any other result, an unchanged price too, counts as rising. The rate is the
+        // change divided by the close to 4 places, e.g. close 100 and ask 98.5 give 0.0150.
         switch (NumberUtils.compare(price,closePrice)) {
             case -1:
                 rising=false;
@@ -118,6 +117,7 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
                 holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                 holder.ivTrend.setImageResource(R.mipmap.lsjx);
                 break;
+            case 0:
             default:
                 rising=true;
                 priceChange=NumberUtils.subtract(price,closePrice);
@@ -127,8 +127,6 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
                 rateText="+ "+NumberUtils.setScale2(rate)+"%";
                 holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                 holder.ivTrend.setImageResource(R.mipmap.hsjx);
-                break;
-            case 0:
                 break;
         }
 
@@ -201,6 +199,7 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
                         holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                         holder.ivTrend.setImageResource(R.mipmap.lsjx);
                         break;
+                    case 0:
                     default:
                         rising=true;
                         textColor = context.getResources().getColor(R.color.color_opt_gt);
@@ -211,8 +210,6 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
                         rateText="+"+NumberUtils.setScale2(rate)+"%";
                         holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                         holder.ivTrend.setImageResource(R.mipmap.hsjx);
-                        break;
-                    case 0:
                         break;
                 }
                 // Flashes the root from white to the up or down tint and back.

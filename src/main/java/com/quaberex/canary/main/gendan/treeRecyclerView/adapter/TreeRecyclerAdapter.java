@@ -139,7 +139,7 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeNode> {
         // 移除分割线
         recyclerView.removeItemDecoration(itemDecoration);
         // 添加分割线
-        recyclerView.addItemDecoration(itemDecoration);
+        if (itemDecoration != null) recyclerView.addItemDecoration(itemDecoration);
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
