@@ -188,6 +188,7 @@ final class CircleRoutes {
             if (text.isEmpty()) return Router.fail(100, "请输入内容");
             Post p = new Post(s.nextId(), u, text, System.currentTimeMillis());
             c.posts.add(p);
+            TaskRoutes.event(s, q.account, "3");
             return String.valueOf(p.id);
         });
     }

@@ -108,10 +108,12 @@ final class LoginRoutes {
         });
 
         // The app sends the phone number as "token"; the user is the Bearer token's.
-        r.get("user/nickName", true, q -> {
-            if (q.account.nickname.isEmpty()) return null;
+        // the nickname of the user whose phone the app sends as "token"; none for an unknown phone
+        r.get("user/nickName", false, q -> {
+            State.Account a = s.account(q.str("token", ""));
+            if (a == null || a.nickname.isEmpty()) return null;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("nickName", q.account.nickname);
+            m.put("nickName", a.nickname);
             return m;
         });
 

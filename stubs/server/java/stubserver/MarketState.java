@@ -269,10 +269,10 @@ public final class MarketState {
         return o;
     }
 
-    /** Points for a position (market.scorePerLot a lot), added to the account's points. */
+    /** Points for a position (market.scorePerLot a lot), added to the account's points as a trade (type 3). */
     double points(State.Mt4 m, Order o) {
         double p = o.cmd > 1 ? 0 : round2(o.volume / 100.0 * state.data.getAsJsonObject("market").get("scorePerLot").getAsDouble());
-        m.owner.score += p;
+        if (p > 0) TaskRoutes.credit(m.owner, state.area(TaskRoutes.Tasks.class).of(m.owner), 3, p, "交易");
         return p;
     }
 

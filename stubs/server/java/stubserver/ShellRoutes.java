@@ -16,6 +16,8 @@ final class ShellRoutes {
     /** Customer service: the agent (serviceId) each user mobile or visitor id chats with. */
     static final class Cs {
         final Map<String, String> agentOf = new HashMap<>();
+        /** Progress points (target/process) each user has reached, with their marks. */
+        final Map<Long, Map<Integer, String>> reached = new HashMap<>();
     }
 
     static void register(Router r, State s) {
@@ -78,6 +80,17 @@ final class ShellRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : q.account.inbox) if (p.get("expireTime").getAsLong() > now) out.add(p);
             return out;
+        });
+
+        // the script the app injects into its web pages
+        r.get("other/inject_android.js", false, q ->
+                new Router.Raw("application/javascript; charset=utf-8", s.data.get("injectScript").getAsString()));
+
+        // a progress point (pointId) the user reached, recorded with its mark; answers the points reached so far
+        r.post("target/process", true, q -> {
+            Map<Integer, String> points = cs.reached.computeIfAbsent(q.account.id, k -> new LinkedHashMap<>());
+            points.put(q.i("pointId", 0), q.str("mark", ""));
+            return map("reached", new ArrayList<>(points.keySet()));
         });
 
         r.post("link/messageNotify", true, q -> {

@@ -323,7 +323,7 @@ final class TaskRoutes {
         return u.lastSign != 0 && day(u.lastSign) <= 1 ? (u.signDay + 1) % SIGN_SCORES.length : 0;
     }
 
-    private static void credit(State.Account a, User u, int type, double score, String source) {
+    static void credit(State.Account a, User u, int type, double score, String source) {
         a.score += score;
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", u.ledger.size() + 1L);

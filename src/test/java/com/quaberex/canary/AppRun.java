@@ -34,14 +34,12 @@ import stubserver.Main;
 /** Runs the server stand-in in-process and follows the app from screen to screen under Robolectric. */
 public final class AppRun {
     public static int[] ports;
-    /** The app's HTTP client keeps its first base URL, so a restarted server takes the same ports. */
-    private static int[] last = {0, 0, 0};
 
     public static void startServer() throws IOException {
         if (ports != null) {
             return;
         }
-        ports = last = Main.start(last[0], last[1], last[2]);
+        ports = Main.start(0, 0, 0);
         System.setProperty("canary.api", "http://127.0.0.1:" + ports[0] + "/");
         System.setProperty("canary.push", "127.0.0.1:" + ports[1]);
         System.setProperty("canary.quotes", "127.0.0.1:" + ports[2]);
