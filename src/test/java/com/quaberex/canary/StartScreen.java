@@ -29,7 +29,7 @@ public class StartScreen {
             if (screen.getClass().getSimpleName().equals("GuideActivity")) {
                 AppRun.passGuide(screen);
             }
-            screen = AppRun.next(screen, 20000);
+            screen = AppRun.next(screen);
             System.out.print(AppRun.describe(screen));
         }
         AppRun.pump(3000, () -> false);

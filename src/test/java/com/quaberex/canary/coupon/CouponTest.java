@@ -8,20 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.main.MainActivity2;
 import com.quaberex.canary.main.homepage.HomeRun;
 import com.quaberex.canary.main.homepage.HomepageFragment2;
-import com.quaberex.canary.main.me.MeFragment2;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -31,56 +24,37 @@ import unnamed.ApiClient;
 import unnamed.TradeApi;
 
 /** The seed member owns a $10 REGISTER voucher, two $5 MANUAL ones and a $20 MANUAL one past its expiry. */
-@RunWith(RobolectricTestRunner.class)
-public class CouponTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void end() {
-        HomeRun.end();
-    }
-
+public class CouponTest extends HomeRun {
     /**
      * The order dialog offers the usable vouchers by kind and count, the smallest first, not the expired one; once one is
      * used in an order, the list shows each voucher with its state.
      */
     @Test
     public void vouchersOfferedInTheOrderDialogAndListedWithTheirStates() {
-        AppRun.login("13700000000", "abc123");
-        MainActivity2 main = HomeRun.main();
-        HomeRun.fragment(main, HomepageFragment2.class).getView().findViewById(R.id.rl_home_newuser_gold).performClick();
-        AppRun.pump(300, () -> false);
-        DialogFragment order = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialogFragment_order2");
+        login("13700000000", "abc123");
+        MainActivity2 main = main();
+        fragment(main, HomepageFragment2.class).getView().findViewById(R.id.rl_home_newuser_gold).performClick();
+        DialogFragment order = fragment(main, "dialogFragment_order2");
         TextView coupon = order.getView().findViewById(R.id.tv_coupon);
-        assertTrue(AppRun.pump(5000, () -> coupon.getText().toString().equals(main.getString(R.string.coupon_use, "5.0"))));
+        assertTrue(pump(15000, () -> coupon.getText().toString().equals(main.getString(R.string.coupon_use, "5.0"))));
         coupon.performClick();
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
         RecyclerView kinds = null;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews()) {
             kinds = kinds != null ? kinds : window.findViewById(R.id.recycler_coupon_pop);
         }
         assertEquals(2, kinds.getAdapter().getItemCount());
-        assertEquals(main.getString(R.string.coupon_1, "10.00") + " 1", HomeRun.text(kinds.getChildAt(0), R.id.tv_coupon_item)
-                + " " + HomeRun.text(kinds.getChildAt(0), R.id.tv_coupon_count));
-        assertEquals(main.getString(R.string.coupon_4, "5.00") + " 2", HomeRun.text(kinds.getChildAt(1), R.id.tv_coupon_item)
-                + " " + HomeRun.text(kinds.getChildAt(1), R.id.tv_coupon_count));
+        assertEquals(main.getString(R.string.coupon_1, "10.00") + " 1", text(kinds.getChildAt(0), R.id.tv_coupon_item)
+                + " " + text(kinds.getChildAt(0), R.id.tv_coupon_count));
+        assertEquals(main.getString(R.string.coupon_4, "5.00") + " 2", text(kinds.getChildAt(1), R.id.tv_coupon_item)
+                + " " + text(kinds.getChildAt(1), R.id.tv_coupon_count));
         order.dismiss();
 
-        ApiClient.getInstance().createService(TradeApi.class).executeTrade("LIVE", HomeRun.mt4id(), "WTI", "BUY", 1, 0, 0,
+        ApiClient.getInstance().createService(TradeApi.class).executeTrade("LIVE", mt4id(), "WTI", "BUY", 1, 0, 0,
                 null, 0, null, "10", "REGISTER", UUID.randomUUID().toString(), null, null, null).blockingFirst();
-        HomeRun.tab(main, "我的");
-        HomeRun.fragment(main, MeFragment2.class).getView().findViewById(R.id.super_youhuiquan).performClick();
-        CouponActivity coupons = (CouponActivity) HomeRun.next(main, 2000);
+        CouponActivity coupons = open(main, me(main).findViewById(R.id.super_youhuiquan));
         RecyclerView list = coupons.findViewById(R.id.recyclerview);
-        assertTrue(AppRun.pump(5000, () -> list.getChildCount() == 4));
+        assertTrue(pump(15000, () -> list.getChildCount() == 4));
         String[] states = coupons.getResources().getStringArray(R.array.coupon_status);
         String[][] rows = {{"$10.00", coupons.getString(R.string.coupon_1, "10.00"), states[1]},
                 {"$5.00", coupons.getString(R.string.coupon_4, "5.00"), states[0]},
@@ -88,9 +62,9 @@ public class CouponTest {
                 {"$20.00", coupons.getString(R.string.coupon_4, "20.00"), states[2]}};
         for (int i = 0; i < rows.length; i++) {
             View row = list.getChildAt(i);
-            assertEquals(rows[i][0], HomeRun.text(row, R.id.tv_amount));
-            assertEquals(rows[i][1], HomeRun.text(row, R.id.tv_title));
-            assertEquals(rows[i][2], HomeRun.text(row, R.id.tv_status));
+            assertEquals(rows[i][0], text(row, R.id.tv_amount));
+            assertEquals(rows[i][1], text(row, R.id.tv_title));
+            assertEquals(rows[i][2], text(row, R.id.tv_status));
             assertEquals(coupons.getResources().getColor(i == 1 || i == 2 ? R.color.r_E04939 : R.color.g_989898),
                     ((TextView) row.findViewById(R.id.tv_amount)).getCurrentTextColor());
         }

@@ -10,26 +10,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.bean.HttpResult;
 import com.quaberex.canary.bean.UploadDataBean;
 import com.quaberex.canary.login.login_new.LoginActivity_new;
 import com.quaberex.canary.main.MainActivity2;
 import com.quaberex.canary.main.homepage.HomepageFragment2;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,65 +43,49 @@ import unnamed.StatusCheckModelImpl;
 import unnamed.UploadContract;
 import unnamed.UploadPresenterImpl;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void loggedOut() throws Exception {
-        LoginRun.fresh();
-    }
-
+public class AccountTest extends LoginRun {
     @Test
     public void forgottenPasswordIsResetAndTheOldSessionEndsInTheReloginDialog() {
         State.Account user = Main.state.createAccount("13700000001", "abc123");
-        AppRun.login("13700000001", "abc123");
+        login("13700000001", "abc123");
         String old = SPUtils.getInstance().getString("token");
-        LoginActivity_new login = LoginRun.open();
-        LoginRun.passwordMode(login);
-        LoginRun.tap(login, R.id.btn_findPwd);
-        Activity forget = LoginRun.next(login);
+        LoginActivity_new login = open();
+        passwordMode(login);
+        tap(login, R.id.btn_findPwd);
+        Activity forget = next(login);
         assertTrue(forget instanceof ForgetPassWordActivity);
-        LoginRun.type(forget, R.id.et_phonenumber, "13700000001");
-        LoginRun.type(forget, R.id.et_pwd, "xyz789");
+        type(forget, R.id.et_phonenumber, "13700000001");
+        type(forget, R.id.et_pwd, "xyz789");
         forget.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppRun.pump(10000, forget::isFinishing));
+        assertTrue(pump(15000, forget::isFinishing));
         assertEquals(forget.getString(R.string.password_reset_success), ShadowToast.getTextOfLatestToast());
         assertTrue(user.checkPassword("xyz789"));
         assertNull(Main.state.byToken(old));
 
-        MainActivity2 main = LoginRun.main();
-        LoginRun.click(LoginRun.dialogWith(main.getString(R.string.error_httpcode_401)), main.getString(R.string.reRegister));
+        MainActivity2 main = main();
+        tap(dialog(main.getString(R.string.error_httpcode_401)), main.getString(R.string.reRegister));
         assertEquals(-1, SPUtils.getInstance().getInt("mt4id", -1));
         assertEquals("", SPUtils.getInstance().getString("token"));
-        assertTrue(LoginRun.next(main) instanceof LoginActivity_new);
+        assertTrue(next(main) instanceof LoginActivity_new);
     }
 
     @Test
     public void userWithoutLiveAccountChoosesOneInThePicker() {
         State.Account user = Main.state.createAccount("13700000002", "abc123");
         user.mt4s.remove(user.mt4("LIVE"));
-        LoginActivity_new login = LoginRun.open();
-        LoginRun.passwordMode(login);
-        LoginRun.type(login, R.id.et_phonenumber, "13700000002");
-        LoginRun.type(login, R.id.et_pwd, "abc123");
-        LoginRun.tap(login, R.id.btn_login);
-        assertTrue(AppRun.pump(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        LoginActivity_new login = open();
+        passwordMode(login);
+        type(login, R.id.et_phonenumber, "13700000002");
+        type(login, R.id.et_pwd, "abc123");
+        tap(login, R.id.btn_login);
+        assertTrue(pump(15000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = picker.getListView();
         assertEquals("DEMO " + user.mt4("DEMO").id, list.getAdapter().getItem(0).toString());
         assertFalse(login.isFinishing());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
         assertEquals(user.mt4("DEMO").id, SPUtils.getInstance().getInt("mt4id"));
         assertEquals("DEMO", SPUtils.getInstance().getString("type"));
         assertTrue(login.isFinishing());
@@ -118,35 +94,34 @@ public class AccountTest {
     @Test
     public void circleAsksForANicknameThatNoOtherUserHas() {
         State.Account user = Main.state.createAccount("13700000003", "abc123");
-        AppRun.login("13700000003", "abc123");
-        MainActivity2 main = LoginRun.main();
-        ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(3).performClick();
+        login("13700000003", "abc123");
+        MainActivity2 main = main();
+        tab(main, 3).performClick();
         setNickname(main, Main.state.account("13800000000").nickname);
-        assertTrue(AppRun.pump(10000, () -> ShadowToast.getTextOfLatestToast() != null));
-        assertEquals(main.getString(R.string.nickname_set_fail_str, "昵称已被使用"), ShadowToast.getTextOfLatestToast());
+        String taken = main.getString(R.string.nickname_set_fail_str, "昵称已被使用");
+        assertTrue(pump(15000, () -> taken.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(taken, ShadowToast.getTextOfLatestToast());
         assertEquals("", user.nickname);
 
         main.findViewById(R.id.tv_postmessage).performClick();
         setNickname(main, "Newcomer");
-        assertTrue(AppRun.pump(10000, () -> "Newcomer".equals(SPUtils.getInstance().getString("nickName"))));
+        assertTrue(pump(15000, () -> "Newcomer".equals(SPUtils.getInstance().getString("nickName"))));
         assertEquals(main.getString(R.string.nickname_set_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Newcomer", user.nickname);
     }
 
     private static void setNickname(MainActivity2 main, String nick) {
-        DialogFragment[] dialog = new DialogFragment[1];
-        assertTrue(AppRun.pump(10000, () -> (dialog[0] = (DialogFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("dialogFragment_changeNickName")) != null && dialog[0].getView() != null));
-        ((EditText) dialog[0].getView().findViewById(R.id.et_nickname)).setText(nick);
-        dialog[0].getView().findViewById(R.id.tv_confirm).performClick();
-        AppRun.pump(500, () -> false);
+        View dialog = fragment(main, "dialogFragment_changeNickName").getView();
+        ((EditText) dialog.findViewById(R.id.et_nickname)).setText(nick);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        pump(500, () -> false);
     }
 
     @Test
     public void groupFlagUploadAndSymbolStatusAnswerTheirPresenters() {
-        AppRun.login("13800000000", "abc123");
+        login("13800000000", "abc123");
         State.Account user = Main.state.account("13800000000");
-        Activity a = LoginRun.open();
+        Activity a = open();
         List<Object> got = new ArrayList<>();
         Mt4GroupContract.Mt4GroupView group = new Mt4GroupContract.Mt4GroupView() {
             public void showGroupResult(boolean b) { got.add(b); }
@@ -179,20 +154,15 @@ public class AccountTest {
         for (Runnable step : steps) {
             int n = got.size();
             step.run();
-            AppRun.pump(10000, () -> got.size() > n);
+            pump(10000, () -> got.size() > n);
         }
         assertEquals(Arrays.asList(true, false, a.getString(R.string.error_jsoncode_110), "JPG " + user.id, "IDCARD", true, false), got);
     }
 
     @Test
     public void storagePermissionRefusalOnTheHomeTabIsExplained() {
-        MainActivity2 main = LoginRun.main();
-        HomepageFragment2 home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomepageFragment2) {
-                home = (HomepageFragment2) f;
-            }
-        }
+        MainActivity2 main = main();
+        HomepageFragment2 home = fragment(main, HomepageFragment2.class);
         String[] storage = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         int[] denied = {PackageManager.PERMISSION_DENIED};
         home.onRequestPermissionsResult(1, storage, denied);

@@ -12,55 +12,32 @@ import android.text.Spanned;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.base.webview.CommonActivity;
 import com.quaberex.canary.main.MainActivity2;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import fullydar2018.quaberex.com.R;
 import stubserver.Main;
 import stubserver.State;
 
-@RunWith(RobolectricTestRunner.class)
-public class PasswordLoginTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void loggedOut() throws Exception {
-        LoginRun.fresh();
-    }
-
+public class PasswordLoginTest extends LoginRun {
     @Test
     public void loggedOutMarketTabLeadsToThePasswordLoginWhichStoresTheSession() {
-        MainActivity2 main = LoginRun.main();
-        ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(1).performClick();
-        LoginRun.click(LoginRun.dialogWith(main.getString(R.string.login_hint2)), main.getString(R.string.determine));
-        Activity login = LoginRun.next(main);
-        LoginRun.passwordMode(login);
-        LoginRun.type(login, R.id.et_phonenumber, "13800000000");
-        LoginRun.type(login, R.id.et_pwd, "abc123");
-        LoginRun.tap(login, R.id.btn_login);
-        assertTrue(AppRun.pump(15000, login::isFinishing));
+        MainActivity2 main = main();
+        tab(main, 1).performClick();
+        tap(dialog(main.getString(R.string.login_hint2)), main.getString(R.string.determine));
+        Activity login = next(main);
+        passwordMode(login);
+        type(login, R.id.et_phonenumber, "13800000000");
+        type(login, R.id.et_pwd, "abc123");
+        tap(login, R.id.btn_login);
+        assertTrue(pump(15000, login::isFinishing));
         SPUtils sp = SPUtils.getInstance();
         State.Account a = Main.state.account("13800000000");
         assertEquals(a.mt4("LIVE").id, sp.getInt("mt4id"));
@@ -74,22 +51,22 @@ public class PasswordLoginTest {
 
     @Test
     public void screenHelpersAndTheDisclosurePage() {
-        Activity a = LoginRun.open();
-        LoginRun.passwordMode(a);
+        Activity a = open();
+        passwordMode(a);
         EditText pwd = a.findViewById(R.id.et_pwd);
-        LoginRun.tap(a, R.id.iv_showpwd);
+        tap(a, R.id.iv_showpwd);
         assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-        LoginRun.tap(a, R.id.iv_showpwd);
+        tap(a, R.id.iv_showpwd);
         assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
-        LoginRun.type(a, R.id.et_phonenumber, "13800000000");
-        LoginRun.tap(a, R.id.clear_all);
-        assertEquals("", ((EditText) a.findViewById(R.id.et_phonenumber)).getText().toString());
+        type(a, R.id.et_phonenumber, "13800000000");
+        tap(a, R.id.clear_all);
+        assertEquals("", text(a, R.id.et_phonenumber));
 
-        LoginRun.tap(a, R.id.tv_switchLayout);
+        tap(a, R.id.tv_switchLayout);
         assertFalse(pwd.isShown());
         assertFalse(a.findViewById(R.id.btn_findPwd).isShown());
-        assertEquals(a.getString(R.string.login_number_local), ((TextView) a.findViewById(R.id.btn_login)).getText().toString());
-        LoginRun.tap(a, R.id.tv_setting);
+        assertEquals(a.getString(R.string.login_number_local), text(a, R.id.btn_login));
+        tap(a, R.id.tv_setting);
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         TextView statement = a.findViewById(R.id.tv_pilushuoming);
@@ -102,18 +79,18 @@ public class PasswordLoginTest {
 
     @Test
     public void numberPasswordAndServerRefusalsShowTheirDialogs() {
-        Activity a = LoginRun.open();
-        LoginRun.passwordMode(a);
+        Activity a = open();
+        passwordMode(a);
         String[][] cases = {
                 {"1380000000", "abc123", "请输入正确的电话号码"},
                 {"13800000000", "abc12", "密码长度不对"},
                 {"13800000000", "abc124", a.getString(R.string.error_jsoncode_107)},
                 {"13911112222", "abc123", a.getString(R.string.error_jsoncode_502)}};
         for (String[] c : cases) {
-            LoginRun.type(a, R.id.et_phonenumber, c[0]);
-            LoginRun.type(a, R.id.et_pwd, c[1]);
-            LoginRun.tap(a, R.id.btn_login);
-            LoginRun.click(LoginRun.dialogWith(c[2]), a.getString(R.string.determine));
+            type(a, R.id.et_phonenumber, c[0]);
+            type(a, R.id.et_pwd, c[1]);
+            tap(a, R.id.btn_login);
+            tap(dialog(c[2]), a.getString(R.string.determine));
         }
     }
 }

@@ -35,50 +35,13 @@ import com.quaberex.canary.taskcenter.TaskCenterActivity;
 import fullydar2018.quaberex.com.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.Main;
 import stubserver.State;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShellJobsTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void fresh() {
-        Shell.fresh();
-    }
-
-    @After
-    public void end() {
-        Shell.end();
-        Shell.fresh();
-    }
-
-    private static View tab(MainActivity2 main, int i) {
-        return ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(i);
-    }
-
+public class ShellJobsTest extends AppRun {
     @Test
     public void visitorGetsTabsGatesServiceChatAndPrompts() {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
@@ -88,20 +51,20 @@ public class ShellJobsTest {
             NIMClient.getService(MsgService.class).receive(MessageBuilder.createTextMessage(
                     agent.getAsJsonObject().get("serviceId").getAsString(), SessionTypeEnum.P2P, "您好"));
         }
-        MainActivity2 main = Shell.main();
+        MainActivity2 main = main();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(NotificationCheckDialog.class.getSimpleName()) != null);
         assertEquals(5, ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildCount());
-        Shell.service(MyPushService.class);
-        Shell.service(SocketService.class);
+        service(MyPushService.class);
+        service(SocketService.class);
 
         // visitor identity from yunxin/generateTemporaryId, logged in to the IM service
-        assertTrue(AppRun.pump(5000, () -> SPUtils.getInstance().getString("tempsessionid").equals(NimUIKit.getAccount())));
+        assertTrue(pump(15000, () -> SPUtils.getInstance().getString("tempsessionid").equals(NimUIKit.getAccount())));
         assertTrue(NimUIKit.getAccount().startsWith("visitor"));
         // the unread notice of the agent's chat
-        assertTrue(AppRun.pump(1000, () -> Shell.texts(main.findViewById(android.R.id.content)).contains("1|")));
-        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.tv_msg_count)).getText().toString());
+        assertTrue(pump(15000, () -> main.findViewById(R.id.tv_msg_count) != null));
+        assertEquals("1", text(main, R.id.tv_msg_count));
         main.findViewById(R.id.tv_subTitle).performClick();
-        Intent chat = Shell.started(main, 5000);
+        Intent chat = started(main);
         assertEquals(SPUtils.getInstance().getString("tempCustomersessionid"), chat.getStringExtra("account"));
 
         // the withdrawal prompts of admin/withdrawal/withdrawalPrompt in the local database
@@ -111,28 +74,28 @@ public class ShellJobsTest {
 
         // deal tab and recharge need a login; the deal tab stays unselected
         tab(main, 2).performClick();
-        assertTrue(Shell.dialog().contains(main.getString(R.string.login_hint2)));
+        assertTrue(dialog().contains(main.getString(R.string.login_hint2)));
         assertEquals(0, main.vpContent.getCurrentItem());
-        Shell.tapDialog(main.getString(R.string.determine));
-        assertEquals(LoginActivity_new.class.getName(), Shell.started(main, 1000).getComponent().getClassName());
+        tapDialog(main.getString(R.string.determine));
+        assertEquals(LoginActivity_new.class.getName(), started(main).getComponent().getClassName());
         main.findViewById(R.id.tv_subTitle_left).performClick();
-        assertTrue(Shell.dialog().contains(main.getString(R.string.login_hint2)));
-        Shell.tapDialog(main.getString(R.string.cancel));
+        assertTrue(dialog().contains(main.getString(R.string.login_hint2)));
+        tapDialog(main.getString(R.string.cancel));
 
         // the quotes tab shows the app bar with its title
         tab(main, 1).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.appbarlayout).getVisibility());
-        assertEquals(main.getString(R.string.QuoteList), ((android.widget.TextView) main.findViewById(R.id.tv_base_title)).getText().toString());
+        assertEquals(main.getString(R.string.QuoteList), text(main, R.id.tv_base_title));
 
         // circle rules on the first visit only
         tab(main, 3).performClick();
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
         Fragment rules = main.getSupportFragmentManager().findFragmentByTag("dialogFragment_ciecleRule");
         assertNotNull(rules);
         ((android.support.v4.app.DialogFragment) rules).dismiss();
         tab(main, 4).performClick();
         tab(main, 3).performClick();
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("dialogFragment_ciecleRule"));
         assertTrue(AppConstans.isShowRule);
 
@@ -149,89 +112,75 @@ public class ShellJobsTest {
         return mobile;
     }
 
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("canary.api") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
     @Test
     public void restartLogsInSilentlyShowsPushesLivePushesAndPolls() throws Exception {
         String mobile = user("13700000001");
         State.Account account = Main.state.account(mobile);
-        Shell.main();
-        Shell.login(mobile, "pw1234");
+        main();
+        login(mobile, "pw1234");
         String token = SPUtils.getInstance().getString("token");
-        Shell.end();
+        stopApp();
         // a new process: no IM session until the Application restores it
         NimUIKit.logout();
         RuntimeEnvironment.getApplication().onCreate();
 
-        MainActivity2 main = (MainActivity2) Shell.next(Shell.start(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())), 20000);
+        MainActivity2 main = (MainActivity2) next(launch());
         // loginNew with the stored password: a new session
-        assertTrue(AppRun.pump(5000, () -> !token.equals(SPUtils.getInstance().getString("token"))));
+        assertTrue(pump(15000, () -> !token.equals(SPUtils.getInstance().getString("token"))));
         assertEquals(account, Main.state.byToken(SPUtils.getInstance().getString("token")));
         // the push service, created only after the push list came, still gets it
-        assertTrue(AppRun.pump(5000, () -> EventBus.getDefault().getStickyEvent(unnamed.PushDataResult.class) != null));
-        Shell.service(MyPushService.class);
+        assertTrue(pump(15000, () -> EventBus.getDefault().getStickyEvent(unnamed.PushDataResult.class) != null));
+        service(MyPushService.class);
 
         // link/afterLogin: the waiting welcome dialog; confirming it is link/messageNotify
-        assertTrue(AppRun.pump(5000, () -> Shell.fragment(main, "SystemFragmentDialog") != null));
-        View notice = Shell.fragment(main, "SystemFragmentDialog").getView();
-        assertTrue(Shell.texts(notice).contains("欢迎"));
+        View notice = fragment(main, "SystemFragmentDialog").getView();
+        assertTrue(texts(notice).contains("欢迎"));
         notice.findViewById(R.id.btn_right).performClick();
-        assertTrue(AppRun.pump(5000, () -> account.inbox.isEmpty()));
+        assertTrue(pump(15000, () -> account.inbox.isEmpty()));
 
         // the live channel: a dialog pushed now shows at once and its tap opens its target
-        assertTrue(AppRun.pump(5000, () -> Main.state.push.online(mobile)));
+        assertTrue(pump(15000, () -> Main.state.push.online(mobile)));
         assertTrue(post("admin/push", "mobile=" + mobile + "&type=2&url=img/a.png&skip=1&jumpType=13").contains("true"));
-        assertTrue(AppRun.pump(5000, () -> Shell.fragment(main, "ActivityDialogFragment") != null));
-        Shell.fragment(main, "ActivityDialogFragment").getView().findViewById(R.id.iv_activity).performClick();
-        assertEquals(TaskCenterActivity.class.getName(), Shell.started(main, 2000).getComponent().getClassName());
+        fragment(main, "ActivityDialogFragment").getView().findViewById(R.id.iv_activity).performClick();
+        assertEquals(TaskCenterActivity.class.getName(), started(main).getComponent().getClassName());
         post("admin/push", "mobile=" + mobile + "&type=3&content=" + java.net.URLEncoder.encode("限时活动", "UTF-8") + "&ms=2000");
-        assertTrue(AppRun.pump(5000, () -> Shell.fragment(main, "BottomDialogFragment") != null));
-        assertTrue(Shell.texts(Shell.fragment(main, "BottomDialogFragment").getView()).contains("限时活动"));
+        assertTrue(texts(fragment(main, "BottomDialogFragment").getView()).contains("限时活动"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertNull(Shell.fragment(main, "BottomDialogFragment"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("BottomDialogFragment"));
 
         // message counts every 30 s, less the ones read here; the me tab shows a dot
-        assertTrue(AppRun.pump(5000, () -> EventBus.getDefault().getStickyEvent(MessageCountBean.class) != null));
+        assertTrue(pump(15000, () -> EventBus.getDefault().getStickyEvent(MessageCountBean.class) != null));
         assertEquals(2, EventBus.getDefault().getStickyEvent(MessageCountBean.class).All);
         assertEquals(View.VISIBLE, ((ViewGroup) tab(main, 4)).getChildAt(1).getVisibility());
         com.google.gson.JsonObject m = Main.state.messages.get(0).deepCopy();
         m.addProperty("id", 3);
         Main.state.messages.add(m);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
-        assertTrue(AppRun.pump(5000, () -> EventBus.getDefault().getStickyEvent(MessageCountBean.class).All == 3));
+        assertTrue(pump(15000, () -> EventBus.getDefault().getStickyEvent(MessageCountBean.class).All == 3));
 
         // the stored user's IM session and the chat with the user's agent
-        assertTrue(AppRun.pump(2000, () -> mobile.equals(NimUIKit.getAccount())));
+        assertTrue(pump(15000, () -> mobile.equals(NimUIKit.getAccount())));
         main.findViewById(R.id.tv_subTitle).performClick();
-        assertEquals(SPUtils.getInstance().getString("userSessionId"), Shell.started(main, 5000).getStringExtra("account"));
+        assertEquals(SPUtils.getInstance().getString("userSessionId"), started(main).getStringExtra("account"));
 
         // the IM service kicks the session out: the stored user logs in again
         NimUIKit.logout();
         NIMClient.setStatus(StatusCode.KICKOUT);
-        assertTrue(AppRun.pump(2000, () -> mobile.equals(NimUIKit.getAccount())));
+        assertTrue(pump(15000, () -> mobile.equals(NimUIKit.getAccount())));
 
         // recharge entry of a logged-in user
         main.findViewById(R.id.tv_subTitle_left).performClick();
-        assertEquals(com.quaberex.canary.base.webview.pay.PayActivity_2.class.getName(), Shell.started(main, 1000).getComponent().getClassName());
+        assertEquals(com.quaberex.canary.base.webview.pay.PayActivity_2.class.getName(), started(main).getComponent().getClassName());
 
         // the server ends the session: the next poll gets HTTP 401, whose re-login wipes the session
         Main.state.logout(account);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
-        assertTrue(AppRun.pump(5000, () -> Shell.dialog().contains(main.getString(R.string.reRegister))));
-        Shell.tapDialog(main.getString(R.string.reRegister));
-        assertEquals(LoginActivity_new.class.getName(), Shell.started(main, 1000).getComponent().getClassName());
+        assertTrue(pump(15000, () -> dialog().contains(main.getString(R.string.reRegister))));
+        tapDialog(main.getString(R.string.reRegister));
+        assertEquals(LoginActivity_new.class.getName(), started(main).getComponent().getClassName());
         assertEquals(-1, SPUtils.getInstance().getInt("mt4id"));
         assertTrue(SPUtils.getInstance().getBoolean("isLoginOut"));
-        assertTrue(AppRun.pump(5000, () -> !Main.state.push.online(mobile) && !SPUtils.getInstance().getString("tempsessionid").isEmpty()));
+        assertTrue(pump(15000, () -> !Main.state.push.online(mobile) && !SPUtils.getInstance().getString("tempsessionid").isEmpty()));
     }
 
     @Test
@@ -239,11 +188,11 @@ public class ShellJobsTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch.putExtra("push_body", "{\"body\":{\"after_open\":\"go_custom\",\"custom\":\"{\\\"activity\\\":\\\"11\\\"}\"}}");
-        Activity guide = Shell.next(Shell.start(launch), 20000);
-        AppRun.passGuide(guide);
-        MainActivity2 main = (MainActivity2) Shell.next(guide, 5000);
+        Activity guide = next(start(launch));
+        passGuide(guide);
+        MainActivity2 main = (MainActivity2) next(guide);
         // the route of "11" is the circle tab of the running main screen
-        Intent circle = Shell.started(main, 1000);
+        Intent circle = started(main);
         assertEquals(3, circle.getIntExtra("item", 0));
         main.onNewIntent(circle);
         assertEquals(3, main.vpContent.getCurrentItem());
@@ -251,7 +200,7 @@ public class ShellJobsTest {
         Intent tap = new Intent(main, MainActivity2.class).putExtra("type_push", 1220)
                 .putExtra("push_data", "{\"body\":{\"after_open\":\"go_url\",\"url\":\"http://example.org/news\",\"title\":\"News\"}}");
         main.onNewIntent(tap);
-        Intent page = Shell.started(main, 1000);
+        Intent page = started(main);
         assertEquals(com.quaberex.canary.base.webview.CommonActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://example.org/news", page.getStringExtra("url"));
         assertEquals("News", page.getStringExtra("title"));
@@ -261,39 +210,31 @@ public class ShellJobsTest {
         java.util.ArrayList<com.netease.nimlib.sdk.msg.model.IMMessage> im = new java.util.ArrayList<>();
         im.add(MessageBuilder.createTextMessage("cs_1002", SessionTypeEnum.P2P, "您好"));
         main.onNewIntent(new Intent(main, MainActivity2.class).putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", im));
-        assertEquals("cs_1002", Shell.started(main, 1000).getStringExtra("account"));
+        assertEquals("cs_1002", started(main).getStringExtra("account"));
     }
 
     @Test
     public void newUserVoucherLeadsThroughTheTutorialToANoviceOrder() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity2 main = Shell.main();
+        MainActivity2 main = main();
         tab(main, 2).performClick();
-        Shell.tapDialog(main.getString(R.string.determine));
-        android.support.v4.app.FragmentActivity login = (android.support.v4.app.FragmentActivity) Shell.next(main, 1000);
-        View regist = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.quaberex.canary.login.login_new.RegistFragment_new) {
-                regist = f.getView();
-            }
-        }
+        tapDialog(main.getString(R.string.determine));
+        android.support.v4.app.FragmentActivity login = (android.support.v4.app.FragmentActivity) next(main);
+        View regist = fragment(login, com.quaberex.canary.login.login_new.RegistFragment_new.class).getView();
         ((android.widget.EditText) regist.findViewById(R.id.et_phonenumber)).setText("13700000002");
         regist.findViewById(R.id.btn_regist).performClick();
-        android.support.v4.app.FragmentActivity pwd = (android.support.v4.app.FragmentActivity) Shell.next(login, 10000);
-        ((android.widget.EditText) pwd.findViewById(R.id.et_pwd)).setText("abc12345");
+        android.support.v4.app.FragmentActivity pwd = (android.support.v4.app.FragmentActivity) next(login);
+        type(pwd, R.id.et_pwd, "abc12345");
         pwd.findViewById(R.id.btn_login).performClick();
 
-        assertTrue(AppRun.pump(10000, () -> Shell.fragment(pwd, "dialogFragment_newbie2") != null));
-        Shell.fragment(pwd, "dialogFragment_newbie2").getView().findViewById(R.id.iv_tiyanjin).performClick();
-        assertTrue(AppRun.pump(1000, () -> Shell.fragment(pwd, "DialogFragment_guide") != null));
+        fragment(pwd, "dialogFragment_newbie2").getView().findViewById(R.id.iv_tiyanjin).performClick();
         for (int id : new int[]{R.id.guide_xiadan_one, R.id.guide_xiadan_two, R.id.guide_xiadan_three,
                 R.id.guide_xiadan_four, R.id.guide_xiadan_five, R.id.guide_xiadan_six}) {
-            AppRun.pump(200, () -> false);
-            Shell.fragment(pwd, "DialogFragment_guide").getView().findViewById(id).performClick();
+            pump(200, () -> false);
+            fragment(pwd, "DialogFragment_guide").getView().findViewById(id).performClick();
         }
-        assertTrue(AppRun.pump(5000, () -> Shell.fragment(pwd, "dialogFragment_order2") != null));
-        android.os.Bundle order = Shell.fragment(pwd, "dialogFragment_order2").getArguments();
+        android.os.Bundle order = fragment(pwd, "dialogFragment_order2").getArguments();
         com.google.gson.JsonObject novice = Main.state.data.getAsJsonObject("noviceOrder");
         assertEquals(novice.get("symbol").getAsString(), order.getString("symbol"));
         assertEquals(novice.get("volume").getAsDouble(), order.getDouble("volume"), 0);

@@ -34,14 +34,8 @@ import com.quaberex.canary.taskcenter.TaskCenterActivity;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.SocketTimeoutException;
@@ -59,34 +53,7 @@ import unnamed.ApiErrorMessages;
 import unnamed.NetworkErrors;
 import unnamed.ResultObserver;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShellRulesTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @Before
-    public void fresh() {
-        Shell.fresh();
-    }
-
-    @After
-    public void end() {
-        Shell.end();
-        Shell.fresh();
-    }
-
-    private static Intent launcher() {
-        Context app = RuntimeEnvironment.getApplication();
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
+public class ShellRulesTest extends AppRun {
     @Test
     public void launcherSkipsTheGuideWhileTradingIsOffAndAfterTheMainScreenWasSeen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -94,18 +61,18 @@ public class ShellRulesTest {
         review.add("Android_xm_store_001/" + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
         MainActivity2 main;
         try {
-            main = (MainActivity2) Shell.next(Shell.start(launcher()), 20000);
+            main = (MainActivity2) next(launch());
         } finally {
             review.remove(review.size() - 1);
         }
         assertEquals(3, ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildCount());
-        Shell.end();
+        stopApp();
         List<String> stopped = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
             stopped.add(i.getComponent().getClassName());
         }
         assertTrue(stopped.contains(SocketService.class.getName()));
-        main = (MainActivity2) Shell.next(Shell.start(launcher()), 20000);
+        main = (MainActivity2) next(launch());
         assertEquals(5, ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildCount());
     }
 
@@ -124,7 +91,7 @@ public class ShellRulesTest {
 
     @Test
     public void jumpRoutesOpenTheirScreens() {
-        MainActivity2 main = Shell.main();
+        MainActivity2 main = main();
         Intent web = route(main, "0", "", "http://example.org/page");
         assertEquals(CommonActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getBooleanExtra("isRecharge", false));
@@ -143,10 +110,10 @@ public class ShellRulesTest {
 
         // customer service: the login check asks a logged-out user to log in; without it the chat opens
         assertNull(target(main, "1", "5", null));
-        assertTrue(Shell.dialog().contains(main.getString(R.string.login_hint2)));
-        assertTrue(AppRun.pump(5000, () -> !SPUtils.getInstance().getString("tempCustomersessionid").isEmpty()));
+        assertTrue(dialog().contains(main.getString(R.string.login_hint2)));
+        assertTrue(pump(15000, () -> !SPUtils.getInstance().getString("tempCustomersessionid").isEmpty()));
         JumpDistributionUtils.openCustomer(main);
-        assertEquals(SPUtils.getInstance().getString("tempCustomersessionid"), Shell.started(main, 5000).getStringExtra("account"));
+        assertEquals(SPUtils.getInstance().getString("tempCustomersessionid"), started(main).getStringExtra("account"));
     }
 
     private static HttpResult<String> result(int code, String message) {
@@ -190,9 +157,9 @@ public class ShellRulesTest {
         SPUtils.getInstance().put("mt4id", 600001);
         observer.onNext(Response.error(401, ResponseBody.create(null, "")));
         assertTrue(got.isEmpty());
-        assertTrue(Shell.dialog().contains(screen.getString(R.string.error_httpcode_401)));
-        Shell.tapDialog(screen.getString(R.string.close));
-        assertEquals(MainActivity2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dialog().contains(screen.getString(R.string.error_httpcode_401)));
+        tapDialog(screen.getString(R.string.close));
+        assertEquals(MainActivity2.class.getName(), started(screen).getComponent().getClassName());
         assertEquals(600001, SPUtils.getInstance().getInt("mt4id"));
 
         observer.onNext(Response.error(502, ResponseBody.create(null, "")));

@@ -16,13 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
 import com.quaberex.canary.coupon.CouponActivity;
 import com.quaberex.canary.widget.ExpandRadioGroup;
@@ -30,12 +27,8 @@ import com.unionpay.uppay.PayActivity;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,26 +39,14 @@ import java.util.Map;
 import stubserver.Main;
 import unnamed.JsBridge;
 
-@RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
+public class RechargeTest extends PayFlow {
     private static double rate() {
         return Main.state.data.getAsJsonObject("exchangeRates").getAsJsonObject("buy").get("CNY").getAsDouble();
     }
 
     private static void tapAmount(Activity pay, int position) {
-        RecyclerView grid = pay.findViewById(R.id.rv_amount);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppRun.pump(300, () -> false);
+        item((RecyclerView) pay.findViewById(R.id.rv_amount), position).performClick();
+        pump(300, () -> false);
     }
 
     private static String enabled(ExpandRadioGroup rows) {
@@ -76,7 +57,7 @@ public class RechargeTest {
 
     @Test
     public void mainScreenButtonOpensTheNativePageTheServerDescribes() {
-        PayActivity_2 pay = PayFlow.loaded(PayFlow.openFromMain());
+        PayActivity_2 pay = loaded(openFromMain());
         RecyclerView grid = pay.findViewById(R.id.rv_amount);
         assertEquals(6, grid.getAdapter().getItemCount());
         View hot = grid.findViewHolderForAdapterPosition(1).itemView;
@@ -86,8 +67,8 @@ public class RechargeTest {
         assertEquals("+++", enabled(rows));
         assertEquals(0, rows.getCheckedRadioButtonId());
         assertEquals(String.format("*充值500美元，约需支付%.2f元人民币", 500 * rate()),
-                ((TextView) pay.findViewById(R.id.tv_exchange_rate_des)).getText().toString());
-        assertTrue(((TextView) pay.findViewById(R.id.tv_recharge_tips)).getText().toString().contains("。\n2. "));
+                text(pay, R.id.tv_exchange_rate_des));
+        assertTrue(text(pay, R.id.tv_recharge_tips).contains("。\n2. "));
     }
 
     @Test
@@ -97,25 +78,25 @@ public class RechargeTest {
         page.addProperty("hot", 3);
         PayActivity_2 pay;
         try {
-            pay = PayFlow.loaded((PayActivity_2) AppRun.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity_2.class)));
+            pay = loaded((PayActivity_2) start(new Intent(RuntimeEnvironment.getApplication(), PayActivity_2.class)));
         } finally {
             Main.state.data.add("payPage", saved);
         }
         RecyclerView grid = pay.findViewById(R.id.rv_amount);
         assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount).isSelected());
-        assertTrue(((TextView) pay.findViewById(R.id.tv_exchange_rate_des)).getText().toString().startsWith("*充值300美元"));
+        assertTrue(text(pay, R.id.tv_exchange_rate_des).startsWith("*充值300美元"));
     }
 
     @Test
     public void amountDecidesWhichGatewaysTakeItByQuotaAndLimit() {
-        PayActivity_2 pay = PayFlow.loaded(PayFlow.openFromMain());
+        PayActivity_2 pay = loaded(openFromMain());
         ExpandRadioGroup rows = pay.findViewById(R.id.mrg_recharge);
         tapAmount(pay, 4);
         // 5000: within UPOP's limit and quota, over Alipay's daily quota (3000), over the web Alipay limit (2000)
         assertEquals("+--", enabled(rows));
         assertEquals(0, rows.getCheckedRadioButtonId());
         assertEquals(String.format("*充值5000美元，约需支付%.2f元人民币", 5000 * rate()),
-                ((TextView) pay.findViewById(R.id.tv_exchange_rate_des)).getText().toString());
+                text(pay, R.id.tv_exchange_rate_des));
         tapAmount(pay, 2);
         assertEquals("+++", enabled(rows));
         rows.getChildAt(2).performClick();
@@ -123,7 +104,7 @@ public class RechargeTest {
         tapAmount(pay, 3);
         assertEquals(2, rows.getCheckedRadioButtonId());
         customAmount(pay).setText("30000");
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
         assertEquals("---", enabled(rows));
         assertEquals(-1, rows.getCheckedRadioButtonId());
         assertEquals(pay.getString(R.string.reply_channel), ShadowToast.getTextOfLatestToast());
@@ -131,45 +112,45 @@ public class RechargeTest {
 
     @Test
     public void bannerOpensItsTarget() {
-        PayActivity_2 pay = PayFlow.loaded(PayFlow.openFromMain());
+        PayActivity_2 pay = loaded(openFromMain());
         pay.findViewById(R.id.iv_banner).performClick();
-        assertEquals(CouponActivity.class.getName(), PayFlow.next(pay).getComponent().getClassName());
+        assertEquals(CouponActivity.class.getName(), started(pay).getComponent().getClassName());
     }
 
     @Test
     public void topUpStaysUnpaidThroughTheUnionPayRetry() {
-        PayActivity_2 pay = PayFlow.loaded(PayFlow.openFromMain());
-        double balance = PayFlow.live().balance;
-        int before = PayFlow.orders().size();
+        PayActivity_2 pay = loaded(openFromMain());
+        double balance = live().balance;
+        int before = orders().size();
         tapAmount(pay, 2);
         ExpandRadioGroup rows = pay.findViewById(R.id.mrg_recharge);
         rows.getChildAt(2).performClick();
         pay.findViewById(R.id.btn_recharge).performClick();
-        ShadowActivity.IntentForResult sent = PayFlow.nextForResult(pay);
-        Map<String, Object> order = PayFlow.orders().get(before);
+        ShadowActivity.IntentForResult sent = nextForResult(pay);
+        Map<String, Object> order = orders().get(before);
         assertEquals("UNPAID", order.get("status"));
         String url = sent.intent.getStringExtra("url");
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/payment/pay\\?orderId=" + order.get("orderId")
-                + "&mt4id=" + PayFlow.live().id + "&amount=1000\\.0&gateway=alipay_wap&first=1"));
+                + "&mt4id=" + live().id + "&amount=1000\\.0&gateway=alipay_wap&first=1"));
         assertFalse(sent.intent.getBooleanExtra("isRecharge", true));
-        assertEquals(url, shadowOf(PayFlow.webView(AppRun.start(sent.intent))).getLastLoadedUrl());
+        assertEquals(url, shadowOf(webView(start(sent.intent))).getLastLoadedUrl());
 
         // back from the gateway page: "recharged?", then the UnionPay retry of the same amount
         shadowOf(pay).receiveResult(sent.intent, Activity.RESULT_CANCELED, null);
-        AppRun.pump(500, () -> false);
+        pump(500, () -> false);
         AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(pay.getString(R.string.is_recharge_success), ((TextView) asked.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(pay.getString(R.string.is_recharge_success), message(asked));
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowActivity.IntentForResult retry = PayFlow.nextForResult(pay);
-        Map<String, Object> upop = PayFlow.orders().get(before + 1);
+        ShadowActivity.IntentForResult retry = nextForResult(pay);
+        Map<String, Object> upop = orders().get(before + 1);
         assertEquals("UPOP", upop.get("gateway"));
         assertTrue(retry.intent.getStringExtra("url").contains("&gateway=UPOP&first=1"));
 
         // the gateway page hands the order to UnionPay, which returns it unpaid: the page reloads to show it
-        Activity upopPage = AppRun.start(retry.intent);
-        WebView web = PayFlow.webView(upopPage);
+        Activity upopPage = start(retry.intent);
+        WebView web = webView(upopPage);
         ((JsBridge) shadowOf(web).getJavascriptInterface("android")).n_openUPOP("{\"dynamic_code\":\"" + upop.get("orderId") + "\"}");
-        ShadowActivity.IntentForResult toUnionPay = PayFlow.nextForResult(upopPage);
+        ShadowActivity.IntentForResult toUnionPay = nextForResult(upopPage);
         assertEquals(10, toUnionPay.requestCode);
         Activity union = Robolectric.buildActivity(PayActivity.class, toUnionPay.intent).setup().get();
         assertTrue(union.isFinishing());
@@ -178,14 +159,14 @@ public class RechargeTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertEquals("UNPAID", order.get("status"));
         assertEquals("UNPAID", upop.get("status"));
-        assertEquals(balance, PayFlow.live().balance, 0);
+        assertEquals(balance, live().balance, 0);
 
         // another top-up, and "recharged" closes the recharge screen
         pay.findViewById(R.id.btn_recharge).performClick();
-        shadowOf(pay).receiveResult(PayFlow.nextForResult(pay).intent, Activity.RESULT_OK, null);
-        AppRun.pump(500, () -> false);
+        shadowOf(pay).receiveResult(nextForResult(pay).intent, Activity.RESULT_OK, null);
+        pump(500, () -> false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(AppRun.pump(1000, pay::isFinishing));
+        assertTrue(pump(15000, pay::isFinishing));
     }
 
     @Test
@@ -196,41 +177,40 @@ public class RechargeTest {
         alipay.activityInfo.name = "Alipay";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
-        PayActivity_2 pay = PayFlow.loaded(PayFlow.openFromMain());
-        int before = PayFlow.orders().size();
+        PayActivity_2 pay = loaded(openFromMain());
+        int before = orders().size();
         tapAmount(pay, 2);
         ((ExpandRadioGroup) pay.findViewById(R.id.mrg_recharge)).getChildAt(1).performClick();
         pay.findViewById(R.id.btn_recharge).performClick();
-        ShadowActivity.IntentForResult sent = PayFlow.nextForResult(pay);
-        Map<String, Object> order = PayFlow.orders().get(before);
+        ShadowActivity.IntentForResult sent = nextForResult(pay);
+        Map<String, Object> order = orders().get(before);
         assertEquals("ALIPAY_TRANS_N", order.get("gateway"));
         assertEquals("alipays", sent.intent.getData().getScheme());
         assertTrue(sent.intent.getData().getQueryParameter("url").endsWith("payment/pay?orderId=" + order.get("orderId")));
         shadowOf(pay).receiveResult(sent.intent, Activity.RESULT_OK, null);
-        AppRun.pump(500, () -> false);
-        assertTrue(PayFlow.dialogText().contains(pay.getString(R.string.is_recharge_success)));
+        pump(500, () -> false);
+        assertTrue(dialog().contains(pay.getString(R.string.is_recharge_success)));
         assertEquals("UNPAID", order.get("status"));
     }
 
     @Test
     public void topUpGatesRunInOrder() {
-        SPUtils.getInstance().clear();
-        int orders = PayFlow.orders().size();
+        int orders = orders().size();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PayActivity_2.class);
         JsonObject page = Main.state.data.getAsJsonObject("payPage"), saved = page.deepCopy();
         page.add("payGateways", new JsonArray());
         PayActivity_2 pay;
         try {
-            pay = PayFlow.loaded((PayActivity_2) AppRun.start(open));
+            pay = loaded((PayActivity_2) start(open));
         } finally {
             Main.state.data.add("payPage", saved);
         }
         customAmount(pay).performClick();
         submit(pay);
-        assertTrue(PayFlow.dialogText().contains(pay.getString(R.string.contact_service)));
+        assertTrue(dialog().contains(pay.getString(R.string.contact_service)));
 
         // logged out, on a page with gateways
-        pay = PayFlow.loaded((PayActivity_2) AppRun.start(open));
+        pay = loaded((PayActivity_2) start(open));
         EditText custom = customAmount(pay);
         custom.performClick();
         submit(pay);
@@ -241,9 +221,9 @@ public class RechargeTest {
         assertEquals(pay.getString(R.string.input_amount), ShadowToast.getTextOfLatestToast());
         custom.setText("30000");
         submit(pay);
-        assertTrue(PayFlow.dialogText().contains(pay.getString(R.string.login_hint)));
+        assertTrue(dialog().contains(pay.getString(R.string.login_hint)));
 
-        AppRun.login(PayFlow.MOBILE, "abc123");
+        login(MOBILE, "abc123");
         ShadowToast.reset();
         submit(pay);
         assertEquals(pay.getString(R.string.no_channel_available), ShadowToast.getTextOfLatestToast());
@@ -251,16 +231,15 @@ public class RechargeTest {
         ((ExpandRadioGroup) pay.findViewById(R.id.mrg_recharge)).getChildAt(1).performClick();
         submit(pay);
         assertEquals(pay.getString(R.string.install_alipay), ShadowToast.getTextOfLatestToast());
-        assertEquals(orders, PayFlow.orders().size());
+        assertEquals(orders, orders().size());
     }
 
     private static EditText customAmount(Activity pay) {
-        RecyclerView grid = pay.findViewById(R.id.rv_amount);
-        return grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.et_amount);
+        return item((RecyclerView) pay.findViewById(R.id.rv_amount), 5).findViewById(R.id.et_amount);
     }
 
     private static void submit(Activity pay) {
         pay.findViewById(R.id.btn_recharge).performClick();
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
     }
 }

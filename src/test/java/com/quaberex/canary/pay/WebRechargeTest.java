@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.base.webview.pay.AgentWebFragment_pay;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
 import com.quaberex.canary.login.login_new.LoginActivity_new;
@@ -24,11 +23,8 @@ import com.quaberex.canary.main.MainActivity2;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -37,30 +33,23 @@ import stubserver.Main;
 import unnamed.JsBridge;
 
 /** The server's links say chargeType "1": the recharge screen shows the web page. */
-@RunWith(RobolectricTestRunner.class)
-public class WebRechargeTest {
+public class WebRechargeTest extends PayFlow {
     @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
+    public static void webPage() {
         Main.state.data.getAsJsonObject("links").addProperty("chargeType", "1");
     }
 
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
     private static String charge() {
-        return "http://127.0.0.1:" + AppRun.ports[0] + "/" + Main.state.data.getAsJsonObject("links").get("charge").getAsString();
+        return "http://127.0.0.1:" + ports[0] + "/" + Main.state.data.getAsJsonObject("links").get("charge").getAsString();
     }
 
     @Test
     public void webPageCarriesTheSessionRunsTheScriptClearsTheCacheAndGoesBackThroughItsHistory() {
-        PayActivity_2 pay = PayFlow.openFromMain();
-        WebView web = PayFlow.webView(pay);
+        PayActivity_2 pay = openFromMain();
+        WebView web = webView(pay);
         String start = shadowOf(web).getLastLoadedUrl();
-        assertTrue(start, start.matches(charge() + "\\?v=\\d+&mt4id=" + PayFlow.live().id + "&token=" + SPUtils.getInstance().getString("token")));
-        assertTrue(AppRun.describe(pay).contains(pay.getString(R.string.payment_security_guarantee)));
+        assertTrue(start, start.matches(charge() + "\\?v=\\d+&mt4id=" + live().id + "&token=" + SPUtils.getInstance().getString("token")));
+        assertTrue(describe(pay).contains(pay.getString(R.string.payment_security_guarantee)));
         Fragment page = pay.getSupportFragmentManager().findFragmentByTag(AgentWebFragment_pay.class.getName());
         String script = page.getArguments().getString("jsCode");
         // the test plays the web engine: history entries and page-finished callbacks
@@ -70,16 +59,16 @@ public class WebRechargeTest {
 
         // the toolbar menu's "clear cache"
         pay.findViewById(R.id.iv_more).performClick();
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView menu = PayFlow.find(roots.get(roots.size() - 1), ListView.class);
+        ListView menu = find(roots.get(roots.size() - 1), ListView.class);
         int clean = 0;
         while (((MenuItem) menu.getAdapter().getItem(clean)).getItemId() != R.id.default_clean) clean++;
         menu.performItemClick(menu.getChildAt(clean), clean, clean);
         assertTrue(shadowOf(web).wasClearCacheCalled());
 
         // a link loads in place; BACK goes back through the web history, then closes the screen
-        String next = "http://127.0.0.1:" + AppRun.ports[0] + "/payment/pay?orderId=R1";
+        String next = "http://127.0.0.1:" + ports[0] + "/payment/pay?orderId=R1";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(next);
@@ -92,31 +81,31 @@ public class WebRechargeTest {
 
     @Test
     public void withoutCacheClearingTheChargeUrlOpensAsItIs() {
-        AppRun.login(PayFlow.MOBILE, "abc123");
-        Activity pay = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity_2.class).putExtra("isClearCache", false));
-        assertEquals(charge(), shadowOf(PayFlow.webView(pay)).getLastLoadedUrl());
+        login(MOBILE, "abc123");
+        Activity pay = start(new Intent(RuntimeEnvironment.getApplication(), PayActivity_2.class).putExtra("isClearCache", false));
+        assertEquals(charge(), shadowOf(webView(pay)).getLastLoadedUrl());
     }
 
     @Test
     public void bridgeCallsOpenTheirScreens() {
-        PayActivity_2 pay = PayFlow.openFromMain();
-        JsBridge bridge = (JsBridge) shadowOf(PayFlow.webView(pay)).getJavascriptInterface("android");
+        PayActivity_2 pay = openFromMain();
+        JsBridge bridge = (JsBridge) shadowOf(webView(pay)).getJavascriptInterface("android");
         bridge.n_topup("");
-        Intent topup = PayFlow.next(pay);
+        Intent topup = started(pay);
         assertEquals(PayActivity_2.class.getName(), topup.getComponent().getClassName());
         assertEquals("充值", topup.getStringExtra("title"));
         assertTrue(topup.getStringExtra("url").startsWith(charge() + "?v="));
         bridge.n_symbols("");
-        Intent symbols = PayFlow.next(pay);
+        Intent symbols = started(pay);
         assertEquals(MainActivity2.class.getName(), symbols.getComponent().getClassName());
         assertEquals(1, symbols.getIntExtra("item", -1));
         // n_trade and callInfo open nothing: the next screen is the one n_register opens
         bridge.n_trade("");
         bridge.callInfo("{}");
         bridge.n_register("");
-        assertEquals(LoginActivity_new.class.getName(), PayFlow.next(pay).getComponent().getClassName());
+        assertEquals(LoginActivity_new.class.getName(), started(pay).getComponent().getClassName());
         bridge.n_openAlipay("alipays://platformapi/startapp?appId=20000067");
-        Intent alipay = PayFlow.next(pay);
+        Intent alipay = started(pay);
         assertEquals(Intent.ACTION_VIEW, alipay.getAction());
         assertEquals("alipays://platformapi/startapp?appId=20000067", alipay.getDataString());
     }
@@ -124,6 +113,6 @@ public class WebRechargeTest {
     private static void back(Activity a) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppRun.pump(200, () -> false);
+        pump(200, () -> false);
     }
 }

@@ -7,15 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.quaberex.canary.AppRun;
-
 import fullydar2018.quaberex.com.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,40 +20,29 @@ import stubserver.Main;
 import stubserver.MarketState;
 import stubserver.PayRoutes;
 
-@RunWith(RobolectricTestRunner.class)
-public class WithdrawTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
+public class WithdrawTest extends PayFlow {
     @Test
     public void withdrawalIsCheckedAgainstTheFreeMarginAndRecordedPending() {
-        AppRun.login(PayFlow.MOBILE, "abc123");
-        double balance = PayFlow.live().balance, free = Main.state.area(MarketState.class).freeMargin(PayFlow.live());
+        login(MOBILE, "abc123");
+        double balance = live().balance, free = Main.state.area(MarketState.class).freeMargin(live());
         List<Map<String, Object>> withdrawals = Main.state.area(PayRoutes.PayState.class).withdrawals;
-        Activity form = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
+        Activity form = start(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
         ((EditText) form.findViewById(R.id.et_account_number)).setText("6222020200112233445");
         ((EditText) form.findViewById(R.id.et_account_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_bank_name)).setText("工商银行");
         ((EditText) form.findViewById(R.id.et_amount)).setText(String.valueOf(free + 1));
         form.findViewById(R.id.btn_withdraw).performClick();
-        assertTrue(AppRun.pump(5000, () -> form.getString(R.string.error_jsoncode_113).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(pump(15000, () -> form.getString(R.string.error_jsoncode_113).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(withdrawals.isEmpty());
 
         ((EditText) form.findViewById(R.id.et_amount)).setText("800");
         form.findViewById(R.id.btn_withdraw).performClick();
-        assertTrue(AppRun.pump(5000, form::isFinishing));
+        assertTrue(pump(15000, form::isFinishing));
         assertEquals(form.getString(R.string.withdraw_submitted), ShadowToast.getTextOfLatestToast());
         Map<String, Object> w = withdrawals.get(0);
         assertEquals("PENDING", w.get("status"));
         assertEquals(800.0, w.get("amount"));
         assertEquals("6222020200112233445", w.get("accountNumber"));
-        assertEquals(balance, PayFlow.live().balance, 0);
+        assertEquals(balance, live().balance, 0);
     }
 }

@@ -1,13 +1,5 @@
 package com.quaberex.canary.scores;
 
-import static com.quaberex.canary.taskcenter.TaskRun.dialog;
-import static com.quaberex.canary.taskcenter.TaskRun.item;
-import static com.quaberex.canary.taskcenter.TaskRun.message;
-import static com.quaberex.canary.taskcenter.TaskRun.open;
-import static com.quaberex.canary.taskcenter.TaskRun.post;
-import static com.quaberex.canary.taskcenter.TaskRun.started;
-import static com.quaberex.canary.taskcenter.TaskRun.text;
-import static com.quaberex.canary.taskcenter.TaskRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +9,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.base.webview.CommonActivity;
 import com.quaberex.canary.common.JumpDistributionUtils;
 import com.quaberex.canary.main.MainActivity2;
@@ -31,11 +21,7 @@ import com.quaberex.canary.taskcenter.TaskRun;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -45,27 +31,16 @@ import java.util.List;
 import stubserver.Main;
 import stubserver.State;
 
-@RunWith(RobolectricTestRunner.class)
-public class ScoresTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
+public class ScoresTest extends TaskRun {
     /** The points mall from the home tab, once its goods show. */
     private static MyScoresActivity mall(MainActivity2 main) {
         MyScoresActivity a = open(main, main.findViewById(R.id.ll_score));
-        until("goods", () -> ((RecyclerView) a.findViewById(R.id.rv_scores_gift)).getAdapter().getItemCount() == 4);
+        waitFor("goods", () -> ((RecyclerView) a.findViewById(R.id.rv_scores_gift)).getAdapter().getItemCount() == 4);
         return a;
     }
 
     private static View goods(MyScoresActivity a, int position) {
-        return item(a, R.id.rv_scores_gift, position);
+        return item((RecyclerView) a.findViewById(R.id.rv_scores_gift), position);
     }
 
     /** Exchanges count pieces of the goods at position in the dialog of the mall; the result dialog's text. */
@@ -74,33 +49,33 @@ public class ScoresTest {
         Dialog d = dialog(a, "ExchangeVoucherDialog");
         // taps a moment apart: ButterKnife drops a tap that follows another before the main loop runs
         for (int i = 1; i < count; i++) {
-            AppRun.pump(100, () -> false);
+            pump(100, () -> false);
             d.findViewById(R.id.tv_add).performClick();
         }
-        AppRun.pump(100, () -> false);
+        pump(100, () -> false);
         d.findViewById(R.id.btn_confirm).performClick();
         return message(dialog(a, "ExchangeDialogFragment"));
     }
 
     private static String score(MyScoresActivity a) {
-        return text(a.findViewById(R.id.tv_score_amount));
+        return text(a, R.id.tv_score_amount);
     }
 
     @Test
     public void mallOpensFromHomeMeAndJumpWithPointsRankDiscountAndGoods() {
-        MainActivity2 main = TaskRun.main(300);
+        MainActivity2 main = main(300);
         MyScoresActivity a = mall(main);
-        until("points", () -> "300.00".equals(score(a)));
+        waitFor("points", () -> "300.00".equals(score(a)));
         int lower = 0;
         for (State.Account x : Main.state.accounts) if (x.score < 300) lower++;
-        assertEquals("击败了" + lower * 100 / Main.state.accounts.size() + "%的用户", text(a.findViewById(R.id.tv_ranking)));
-        assertEquals("8.5折", text(a.findViewById(R.id.tv_discount)));
-        assertEquals("$1代金券", text(goods(a, 0).findViewById(R.id.tv_goods_name)));
-        assertEquals("85.00积分", text(goods(a, 0).findViewById(R.id.tv_goods_score)));
-        assertEquals("100.00积分", text(goods(a, 0).findViewById(R.id.tv_goods_old_score)));
-        assertEquals("品牌雨伞", text(goods(a, 3).findViewById(R.id.tv_goods_name)));
+        assertEquals("击败了" + lower * 100 / Main.state.accounts.size() + "%的用户", text(a, R.id.tv_ranking));
+        assertEquals("8.5折", text(a, R.id.tv_discount));
+        assertEquals("$1代金券", text(goods(a, 0), R.id.tv_goods_name));
+        assertEquals("85.00积分", text(goods(a, 0), R.id.tv_goods_score));
+        assertEquals("100.00积分", text(goods(a, 0), R.id.tv_goods_old_score));
+        assertEquals("品牌雨伞", text(goods(a, 3), R.id.tv_goods_name));
 
-        ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(4).performClick();
+        tab(main, 4).performClick();
         assertTrue(open(main, main.findViewById(R.id.tv_score)) instanceof MyScoresActivity);
         assertEquals(MyScoresActivity.class.getName(), started(main, () ->
                 new JumpDistributionUtils.Builder(main).setWebUrl("1").setOrigin("7").build()).getComponent().getClassName());
@@ -108,60 +83,51 @@ public class ScoresTest {
 
     @Test
     public void rulesLinkOpensThePointsRulesPage() {
-        MyScoresActivity a = mall(TaskRun.main(0));
-        assertEquals("积分规则", text(a.findViewById(R.id.tv_subTitle)));
+        MyScoresActivity a = mall(main(0));
+        assertEquals("积分规则", text(a, R.id.tv_subTitle));
         CommonActivity rules = open(a, a.findViewById(R.id.tv_subTitle));
         assertEquals("http://static.scores.example/help/pages/xsxt/zh-CN/score.html", rules.getIntent().getStringExtra("url"));
     }
 
     @Test
     public void exchangingVouchersSpendsTheirPoints() {
-        MyScoresActivity a = mall(TaskRun.main(300));
-        until("points", () -> "300.00".equals(score(a)));
+        MyScoresActivity a = mall(main(300));
+        waitFor("points", () -> "300.00".equals(score(a)));
         assertEquals("兑换成功", exchange(a, 0, 2));
-        until("points spent", () -> "130.00".equals(score(a)));
-        assertEquals(130, Main.state.account(TaskRun.mobile).score, 0);
+        waitFor("points spent", () -> "130.00".equals(score(a)));
+        assertEquals(130, Main.state.account(mobile).score, 0);
     }
 
     @Test
     public void notEnoughPointsIsToldWithoutAnExchange() {
-        MyScoresActivity a = mall(TaskRun.main(300));
-        until("points", () -> "300.00".equals(score(a)));
+        MyScoresActivity a = mall(main(300));
+        waitFor("points", () -> "300.00".equals(score(a)));
         assertEquals("积分不足", exchange(a, 2, 1));
-        assertEquals(300, Main.state.account(TaskRun.mobile).score, 0);
+        assertEquals(300, Main.state.account(mobile).score, 0);
     }
 
     @Test
     public void detailListsTheMonthFilteredByTypeAndMonth() throws Exception {
-        MyScoresActivity a = mall(TaskRun.main(300));
+        MyScoresActivity a = mall(main(300));
         post("sign/sign", "userId=" + SPUtils.getInstance().getInt("mt4id"));
         post("score/exchange", "mt4id=" + SPUtils.getInstance().getInt("mt4id") + "&id=1&amount=1");
         ScoresDetailActivity d = open(a, a.findViewById(R.id.btn_score_detail));
-        until("rows", () -> rows(d).equals(Arrays.asList("兑换 -85.00", "签到 +5.00")));
+        waitFor("rows", () -> rows(d).equals(Arrays.asList("兑换 -85.00", "签到 +5.00")));
 
         d.findViewById(R.id.fl_all).performClick();
         AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(types).clickOnItem(5);
         types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until("type filtered", () -> rows(d).equals(Arrays.asList("兑换 -85.00")));
-        assertEquals("兑换", text(d.findViewById(R.id.itv_all)));
+        waitFor("type filtered", () -> rows(d).equals(Arrays.asList("兑换 -85.00")));
+        assertEquals("兑换", text(d, R.id.itv_all));
 
         d.findViewById(R.id.itv_sort_mouth).performClick();
         AlertDialog months = ShadowAlertDialog.getLatestAlertDialog();
-        NumberPicker year = picker(months.getWindow().getDecorView());
+        NumberPicker year = find(months.getWindow().getDecorView(), NumberPicker.class);
         year.setValue(year.getValue() - 1);
         months.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until("no data last year", () -> d.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
-        assertTrue(text(d.findViewById(R.id.itv_sort_mouth)).startsWith(String.valueOf(year.getValue())));
-    }
-
-    private static NumberPicker picker(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker p = picker(((ViewGroup) v).getChildAt(i));
-            if (p != null) return p;
-        }
-        return null;
+        waitFor("no data last year", () -> d.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertTrue(text(d, R.id.itv_sort_mouth).startsWith(String.valueOf(year.getValue())));
     }
 
     private static List<String> rows(ScoresDetailActivity d) {
@@ -169,7 +135,7 @@ public class ScoresTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View r = list.getChildAt(i);
-            out.add(text(r.findViewById(R.id.tv_detail_type)) + " " + text(r.findViewById(R.id.tv_detail_score)));
+            out.add(text(r, R.id.tv_detail_type) + " " + text(r, R.id.tv_detail_score));
         }
         return out;
     }

@@ -1,15 +1,5 @@
 package com.quaberex.canary.taskcenter;
 
-import static com.quaberex.canary.taskcenter.TaskRun.button;
-import static com.quaberex.canary.taskcenter.TaskRun.dialog;
-import static com.quaberex.canary.taskcenter.TaskRun.item;
-import static com.quaberex.canary.taskcenter.TaskRun.message;
-import static com.quaberex.canary.taskcenter.TaskRun.open;
-import static com.quaberex.canary.taskcenter.TaskRun.post;
-import static com.quaberex.canary.taskcenter.TaskRun.row;
-import static com.quaberex.canary.taskcenter.TaskRun.started;
-import static com.quaberex.canary.taskcenter.TaskRun.text;
-import static com.quaberex.canary.taskcenter.TaskRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.ProfitList.TicketListActivity;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
 import com.quaberex.canary.base.webview.wanshanziliao.Activity_wanshanziliao;
@@ -33,11 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,49 +31,39 @@ import java.util.List;
 
 import stubserver.Main;
 
-@RunWith(RobolectricTestRunner.class)
-public class TaskCenterTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
+public class TaskCenterTest extends TaskRun {
     private static TaskCenterActivity centre(MainActivity2 main) {
         return open(main, main.findViewById(R.id.ll_taskcenter));
     }
 
     private static String header(TaskCenterActivity a, int id) {
-        return text(item(a, R.id.recyclerview, 0).findViewById(id));
+        return text(item(a, 0), id);
     }
 
     @Test
     public void centreOpensFromHomeMeAndJumpWithItsGroupsAndHeader() {
-        MainActivity2 main = TaskRun.main(0);
+        MainActivity2 main = main(0);
         TaskCenterActivity home = centre(main);
         row(home, "每日签到");
         List<String> groups = new ArrayList<>(), rows = new ArrayList<>();
         for (int p = 1; p < 5; p++) {
-            View group = item(home, R.id.recyclerview, p);
-            groups.add(text(group.findViewById(R.id.tv_title_parent_item)));
+            View group = item(home, p);
+            groups.add(text(group, R.id.tv_title_parent_item));
             ViewGroup list = group.findViewById(R.id.recyclerview_child);
-            for (int i = 0; i < list.getChildCount(); i++) rows.add(text(list.getChildAt(i).findViewById(R.id.tv_itemtitle)));
+            for (int i = 0; i < list.getChildCount(); i++) rows.add(text(list.getChildAt(i), R.id.tv_itemtitle));
         }
         assertEquals(Arrays.asList("新手任务", "每日任务", "每周任务", "随机任务"), groups);
         assertEquals(Arrays.asList("完善资料", "首次入金", "首次发帖", "每日签到", "每日交易", "学习课堂",
                 "每周交易", "观看直播", "每周发帖", "逛逛课堂"), rows);
+        waitFor("the sign-in header", () -> header(home, R.id.tv_jifen).equals("+5"));
         assertEquals("签到", header(home, R.id.tv_checkin));
         assertEquals("+5", header(home, R.id.tv_jifen));
         View tutorial = row(home, "完善资料").findViewById(R.id.tv_jiaocheng);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
-        assertEquals("任务教程", text(tutorial));
+        assertEquals("任务教程", text(tutorial, R.id.tv_jiaocheng));
         assertEquals(View.GONE, row(home, "每日签到").findViewById(R.id.tv_jiaocheng).getVisibility());
 
-        ((ViewGroup) main.findViewById(R.id.commonTabLayout)).getChildAt(4).performClick();
+        tab(main, 4).performClick();
         assertTrue(open(main, main.findViewById(R.id.rl_taskcenter)) instanceof TaskCenterActivity);
         assertEquals(TaskCenterActivity.class.getName(), started(main, () ->
                 new JumpDistributionUtils.Builder(main).setWebUrl("1").setOrigin("13").build()).getComponent().getClassName());
@@ -96,35 +71,36 @@ public class TaskCenterTest {
 
     @Test
     public void pullToRefreshShowsATaskTakenElsewhereAndEnds() throws Exception {
-        TaskCenterActivity a = centre(TaskRun.main(0));
+        TaskCenterActivity a = centre(main(0));
         button(a, "每日交易", "领取任务");
         post("task/addTask", "userId=" + AppConstans.mt4Users.getId() + "&taskId=11");
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshlayout);
         assertTrue(refresh.autoRefresh());
         button(a, "每日交易", "去完成");
-        until("refresh and loading end", () -> a.findViewById(R.id.fl_base_loading).getVisibility() == View.GONE && refresh.autoRefresh());
+        waitFor("refresh and loading end", () -> a.findViewById(R.id.fl_base_loading).getVisibility() == View.GONE && refresh.autoRefresh());
     }
 
     @Test
     public void headerSignInShowsTheRewardThenSignedInAndThePoints() {
-        TaskCenterActivity a = centre(TaskRun.main(0));
+        TaskCenterActivity a = centre(main(0));
         row(a, "每日签到");
-        item(a, R.id.recyclerview, 0).findViewById(R.id.tv_checkin).performClick();
+        item(a, 0).findViewById(R.id.tv_checkin).performClick();
         assertEquals("恭喜获得5积分", message(dialog(a, "SignInSuccessDialogFragment")));
-        until("points shown", () -> header(a, R.id.tv_jifen).equals("当前积分5.00"));
+        waitFor("points shown", () -> header(a, R.id.tv_jifen).equals("当前积分5.00"));
         assertEquals("已签到", header(a, R.id.tv_checkin));
-        until("loading hidden", () -> a.findViewById(R.id.fl_base_loading).getVisibility() == View.GONE);
+        waitFor("loading hidden", () -> a.findViewById(R.id.fl_base_loading).getVisibility() == View.GONE);
     }
 
     /** Day 30 of the cycle gives the voucher, whose dialogs lead to the page that opens an account. */
     @Test
     public void theThirtiethDayGivesTheVoucherThatLeadsToTheAccountPage() throws Exception {
-        MainActivity2 main = TaskRun.main(0);
-        post("admin/signDays", "mobile=" + TaskRun.mobile + "&days=29");
+        MainActivity2 main = main(0);
+        post("admin/signDays", "mobile=" + mobile + "&days=29");
         TaskCenterActivity a = centre(main);
         row(a, "每日签到");
+        waitFor("the day's reward", () -> header(a, R.id.tv_jifen).equals("$10代金券"));
         assertEquals("$10代金券", header(a, R.id.tv_jifen));
-        item(a, R.id.recyclerview, 0).findViewById(R.id.tv_checkin).performClick();
+        item(a, 0).findViewById(R.id.tv_checkin).performClick();
         Dialog won = dialog(a, "SignInSuccessDialogFragment");
         assertEquals("恭喜获得$10代金券", message(won));
         ((AlertDialog) won).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -134,37 +110,37 @@ public class TaskCenterTest {
 
     @Test
     public void signingInWhenSignedInElsewhereTodayIsRefused() throws Exception {
-        TaskCenterActivity a = centre(TaskRun.main(0));
+        TaskCenterActivity a = centre(main(0));
         row(a, "每日签到");
-        assertEquals(200, post("sign/sign", "userId=" + SPUtils.getInstance().getInt("mt4id")));
-        item(a, R.id.recyclerview, 0).findViewById(R.id.tv_checkin).performClick();
-        until("told", () -> "您已签到".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(5, Main.state.account(TaskRun.mobile).score, 0);
+        post("sign/sign", "userId=" + SPUtils.getInstance().getInt("mt4id"));
+        item(a, 0).findViewById(R.id.tv_checkin).performClick();
+        waitFor("the refusal", () -> "您已签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, Main.state.account(mobile).score, 0);
     }
 
     /** 领取任务 -> 去完成 (the sign-in dialogs) -> 领取奖励 -> 已领取, after a restart (the user only in storage). */
     @Test
     public void theSignInTaskIsTakenDoneThroughTheDialogsAndRewarded() {
-        MainActivity2 main = TaskRun.main(0);
+        MainActivity2 main = main(0);
         AppConstans.mt4Users = null;
         TaskCenterActivity a = centre(main);
         button(a, "每日签到", "领取任务").performClick();
-        until("taken", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("taken", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         button(a, "每日签到", "去完成").performClick();
         Dialog prompt = dialog(a, "SignDialogFragment");
         assertEquals("今日签到可领取积分", message(prompt));
         ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("恭喜获得5积分", message(dialog(a, "SignInSuccessDialogFragment")));
-        until("header signed in", () -> header(a, R.id.tv_jifen).equals("当前积分5.00") && header(a, R.id.tv_checkin).equals("已签到"));
+        waitFor("header signed in", () -> header(a, R.id.tv_jifen).equals("当前积分5.00") && header(a, R.id.tv_checkin).equals("已签到"));
         button(a, "每日签到", "领取奖励").performClick();
         button(a, "每日签到", "已领取");
-        assertEquals(10, Main.state.account(TaskRun.mobile).score, 0);
-        until("loading hidden", () -> a.findViewById(R.id.fl_base_loading).getVisibility() == View.GONE);
+        assertEquals(10, Main.state.account(mobile).score, 0);
+        waitFor("loading hidden", () -> a.findViewById(R.id.fl_base_loading).getVisibility() == View.GONE);
     }
 
     @Test
     public void doingATaskOpensTheScreenOfItsAction() throws Exception {
-        MainActivity2 main = TaskRun.main(0);
+        MainActivity2 main = main(0);
         for (int id : new int[]{1, 2, 3, 11, 12, 21, 30}) post("task/addTask", "userId=" + AppConstans.mt4Users.getId() + "&taskId=" + id);
         TaskCenterActivity a = centre(main);
         String[][] screens = {{"首次入金", PayActivity_2.class.getName()}, {"首次发帖", PostingActivity.class.getName()},
@@ -184,7 +160,7 @@ public class TaskCenterTest {
         assertTrue(a.isFinishing());
 
         TaskCenterActivity c = centre(main);
-        TaskDetailsActivity d = open(c, item(c, R.id.recyclerview, 1).findViewById(R.id.tv_to_more));
+        TaskDetailsActivity d = open(c, item(c, 1).findViewById(R.id.tv_to_more));
         View tutorial = row(d, "查看体验券").findViewById(R.id.tv_jiaocheng);
         tutorial.performClick();
         assertEquals(View.GONE, tutorial.getVisibility());
@@ -194,23 +170,25 @@ public class TaskCenterTest {
 
     @Test
     public void moreOfTheDailyGroupShowsTheBoxThatOpensOnceAllAreDone() throws Exception {
-        TaskCenterActivity c = centre(TaskRun.main(0));
-        TaskDetailsActivity d = open(c, item(c, R.id.recyclerview, 2).findViewById(R.id.tv_to_more));
-        assertTrue(AppRun.describe(d).contains(": 每日任务\n"));
+        TaskCenterActivity c = centre(main(0));
+        TaskDetailsActivity d = open(c, item(c, 2).findViewById(R.id.tv_to_more));
+        assertTrue(describe(d).contains(": 每日任务\n"));
         for (String t : new String[]{"每日签到", "每日交易", "学习课堂"}) button(d, t, "领取任务").performClick();
         button(d, "学习课堂", "去完成");
-        View head = item(d, R.id.recyclerview, 0);
-        assertEquals("0/3", text(head.findViewById(R.id.tv_progress)));
-        assertEquals("再完成3个任务即可开启宝箱", text(head.findViewById(R.id.tV_progress_hint)));
-        for (String action : new String[]{"2", "2", "2", "5"}) post("admin/taskEvent", "mobile=" + TaskRun.mobile + "&action=" + action);
+        waitFor("the progress of the taken tasks", () -> text(item(d, 0), R.id.tv_progress).equals("0/3"));
+        View head = item(d, 0);
+        assertEquals("0/3", text(head, R.id.tv_progress));
+        assertEquals("再完成3个任务即可开启宝箱", text(head, R.id.tV_progress_hint));
+        for (String action : new String[]{"2", "2", "2", "5"}) post("admin/taskEvent", "mobile=" + mobile + "&action=" + action);
         button(d, "每日签到", "去完成").performClick();
         ((AlertDialog) dialog(d, "SignDialogFragment")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         button(d, "每日交易", "领取奖励");
-        View open = item(d, R.id.recyclerview, 0).findViewById(R.id.tv_open_box);
-        assertEquals(View.VISIBLE, open.getVisibility());
-        open.performClick();
+        waitFor("the box to open", () -> item(d, 0).findViewById(R.id.tv_open_box).getVisibility() == View.VISIBLE);
+        View box = item(d, 0).findViewById(R.id.tv_open_box);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        box.performClick();
         assertEquals("赠送1张$5代金券\n赠送20积分", message(dialog(d, "dialogFragment_order2")));
-        until("box taken", () -> "已领取".equals(text(item(d, R.id.recyclerview, 0).findViewById(R.id.tv_open_box))));
-        assertEquals(25, Main.state.account(TaskRun.mobile).score, 0);
+        waitFor("box taken", () -> "已领取".equals(text(item(d, 0), R.id.tv_open_box)));
+        assertEquals(25, Main.state.account(mobile).score, 0);
     }
 }

@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.main.MainActivity2;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -29,40 +22,24 @@ import java.util.Arrays;
 import stubserver.Main;
 
 /** A post's details screen, opened from the circle tab: its comments, likes, replies, delete and close. */
-@RunWith(RobolectricTestRunner.class)
-public class CircleDetailsTest {
+public class CircleDetailsTest extends CircleRun {
     private static final int CONTENT = 0, HOT = 1, ALL = 2;
     private MainActivity2 main;
     private CircleFragment feed;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void close() {
-        CircleRun.closeAll();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
 
     private Activity open(boolean signedIn, String post) {
         return open(signedIn ? "13800000000" : null, post);
     }
 
     private Activity open(String mobile, String post) {
-        main = CircleRun.main();
-        if (mobile != null) AppRun.login(mobile, "abc123");
-        feed = CircleRun.circle(main);
-        return CircleRun.open(main, feed, post);
+        main = main();
+        if (mobile != null) login(mobile, "abc123");
+        feed = circle(main);
+        return open(main, feed, post);
     }
 
     private static View section(Activity details, int position) {
-        return CircleRun.section(details.findViewById(android.R.id.content), position);
+        return section(details.findViewById(android.R.id.content), position);
     }
 
     private static RecyclerView comments(Activity details, int position) {
@@ -73,25 +50,25 @@ public class CircleDetailsTest {
     public void theDetailsShowThePostItsHotCommentsAndPagesOfAllComments() {
         Activity d = open(false, "#现货黄金# 今天冲高回落");
         View content = section(d, CONTENT);
-        assertEquals("V5", CircleRun.texts(content, R.id.tv_level).get(0));
-        assertEquals("3", CircleRun.texts(content, R.id.tv_zan_number).get(0));
+        assertEquals("V5", texts(content, R.id.tv_level).get(0));
+        assertEquals("3", texts(content, R.id.tv_zan_number).get(0));
         assertEquals(View.VISIBLE, content.findViewById(R.id.image_person3).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.iv_more).getVisibility());
-        assertEquals(Arrays.asList("我看还会回踩", "同意", "学习了"), CircleRun.texts(comments(d, HOT), R.id.tv_content));
-        assertEquals(Arrays.asList("金手指："), CircleRun.texts(comments(d, HOT), R.id.tv_name));
-        assertEquals(Arrays.asList("2", "1"), CircleRun.texts(comments(d, HOT), R.id.tv_zan_number));
+        assertEquals(Arrays.asList("我看还会回踩", "同意", "学习了"), texts(comments(d, HOT), R.id.tv_content));
+        assertEquals(Arrays.asList("金手指："), texts(comments(d, HOT), R.id.tv_name));
+        assertEquals(Arrays.asList("2", "1"), texts(comments(d, HOT), R.id.tv_zan_number));
         assertEquals(10, comments(d, ALL).getAdapter().getItemCount());
 
-        CircleRun.scrollToEnd(d.findViewById(android.R.id.content));
-        AppRun.pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 13);
+        scrollToEnd(d.findViewById(android.R.id.content));
+        pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 13);
         assertEquals(13, comments(d, ALL).getAdapter().getItemCount());
-        CircleRun.scrollToEnd(d.findViewById(android.R.id.content));
-        AppRun.pump(15000, () -> d.getString(R.string.NoMoreData).equals(CircleRun.texts(section(d, 3), R.id.tv_loadmore).get(0)));
-        assertEquals(d.getString(R.string.NoMoreData), CircleRun.texts(section(d, 3), R.id.tv_loadmore).get(0));
+        scrollToEnd(d.findViewById(android.R.id.content));
+        pump(15000, () -> d.getString(R.string.NoMoreData).equals(texts(section(d, 3), R.id.tv_loadmore).get(0)));
+        assertEquals(d.getString(R.string.NoMoreData), texts(section(d, 3), R.id.tv_loadmore).get(0));
         assertEquals(13, comments(d, ALL).getAdapter().getItemCount());
 
-        CircleRun.pull(d.findViewById(android.R.id.content));
-        AppRun.pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 10);
+        pull(d.findViewById(android.R.id.content));
+        pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 10);
         assertEquals(10, comments(d, ALL).getAdapter().getItemCount());
     }
 
@@ -102,23 +79,23 @@ public class CircleDetailsTest {
         d.findViewById(R.id.tv_send).performClick();
         assertEquals(d.getString(R.string.enter_content), ShadowToast.getTextOfLatestToast());
         // ButterKnife takes no second click before the looper has run
-        AppRun.pump(100, () -> false);
+        pump(100, () -> false);
         input.setText("说得对");
         d.findViewById(R.id.tv_send).performClick();
-        AppRun.pump(15000, () -> d.getString(R.string.comment_successful).equals(ShadowToast.getTextOfLatestToast()));
+        pump(15000, () -> d.getString(R.string.comment_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(d.getString(R.string.comment_successful), ShadowToast.getTextOfLatestToast());
-        AppRun.pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 1);
+        pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 1);
         assertEquals(1, comments(d, ALL).getAdapter().getItemCount());
-        assertEquals(Arrays.asList("Trader01"), CircleRun.texts(comments(d, ALL), R.id.tv_nickname));
+        assertEquals(Arrays.asList("Trader01"), texts(comments(d, ALL), R.id.tv_nickname));
 
         comments(d, ALL).findViewById(R.id.tv_content).performClick();
         assertEquals(d.getString(R.string.reply_str, "Trader01"), input.getHint().toString());
         input.setText("同感");
         ShadowToast.reset();
         d.findViewById(R.id.tv_send).performClick();
-        assertTrue(AppRun.pump(15000, () -> CircleRun.texts(comments(d, ALL), R.id.tv_name).contains("Trader01：")));
-        assertEquals(Arrays.asList("说得对", "同感"), CircleRun.texts(comments(d, ALL), R.id.tv_content));
-        assertTrue(AppRun.pump(15000, () -> CircleRun.texts(CircleRun.row(feed, "#美原油# 库存数据"), R.id.tv_comment_number).contains("1")));
+        assertTrue(pump(15000, () -> texts(comments(d, ALL), R.id.tv_name).contains("Trader01：")));
+        assertEquals(Arrays.asList("说得对", "同感"), texts(comments(d, ALL), R.id.tv_content));
+        assertTrue(pump(15000, () -> texts(row(feed, "#美原油# 库存数据"), R.id.tv_comment_number).contains("1")));
     }
 
     @Test
@@ -129,21 +106,19 @@ public class CircleDetailsTest {
         Activity d = open("13700000078", "#现货黄金# 今天冲高回落");
         ((EditText) d.findViewById(R.id.et_revert)).setText("第一次评论");
         d.findViewById(R.id.tv_send).performClick();
-        DialogFragment[] ask = new DialogFragment[1];
-        assertTrue(AppRun.pump(15000, () -> (ask[0] = (DialogFragment) ((FragmentActivity) d).getSupportFragmentManager()
-                .findFragmentByTag("dialogFragment_changeNickName")) != null && ask[0].getView() != null));
-        ((EditText) ask[0].getView().findViewById(R.id.et_nickname)).setText("路人甲");
-        ask[0].getView().findViewById(R.id.tv_confirm).performClick();
-        AppRun.pump(15000, () -> d.getString(R.string.nickname_set_success).equals(ShadowToast.getTextOfLatestToast()));
+        View ask = fragment((FragmentActivity) d, "dialogFragment_changeNickName").getView();
+        ((EditText) ask.findViewById(R.id.et_nickname)).setText("路人甲");
+        ask.findViewById(R.id.tv_confirm).performClick();
+        pump(15000, () -> d.getString(R.string.nickname_set_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(d.getString(R.string.nickname_set_success), ShadowToast.getTextOfLatestToast());
-        // screens of earlier tests answer the same event: this screen's own answer comes within the second
-        AppRun.pump(1000, () -> false);
+        // the screen's own answer to the nickname event comes within the second
+        pump(1000, () -> false);
 
-        CircleRun.scrollToEnd(d.findViewById(android.R.id.content));
-        AppRun.pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 13);
+        scrollToEnd(d.findViewById(android.R.id.content));
+        pump(15000, () -> comments(d, ALL).getAdapter().getItemCount() == 13);
         assertEquals(13, comments(d, ALL).getAdapter().getItemCount());
         d.findViewById(R.id.tv_send).performClick();
-        AppRun.pump(15000, () -> d.getString(R.string.comment_successful).equals(ShadowToast.getTextOfLatestToast()));
+        pump(15000, () -> d.getString(R.string.comment_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(d.getString(R.string.comment_successful), ShadowToast.getTextOfLatestToast());
     }
 
@@ -153,17 +128,17 @@ public class CircleDetailsTest {
         // a like reloads the post and its first page of comments once its +1 animation ends
         RecyclerView.Adapter<?> shown = comments(d, ALL).getAdapter();
         comments(d, HOT).getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_zan).performClick();
-        assertTrue(AppRun.pump(15000, () -> comments(d, ALL).getAdapter() != shown));
-        assertEquals(Arrays.asList("2", "2"), CircleRun.texts(comments(d, HOT), R.id.tv_zan_number));
+        assertTrue(pump(15000, () -> comments(d, ALL).getAdapter() != shown));
+        assertEquals(Arrays.asList("2", "2"), texts(comments(d, HOT), R.id.tv_zan_number));
 
         RecyclerView.Adapter<?> before = comments(d, ALL).getAdapter();
         View floor = comments(d, ALL).getLayoutManager().findViewByPosition(3);
-        assertEquals("第1楼", CircleRun.texts(floor, R.id.tv_content).get(0));
+        assertEquals("第1楼", texts(floor, R.id.tv_content).get(0));
         floor.findViewById(R.id.iv_zan).performClick();
-        assertTrue(AppRun.pump(15000, () -> comments(d, ALL).getAdapter() != before));
-        assertEquals(Arrays.asList("1"), CircleRun.texts(comments(d, ALL).getLayoutManager().findViewByPosition(3), R.id.tv_zan_number));
+        assertTrue(pump(15000, () -> comments(d, ALL).getAdapter() != before));
+        assertEquals(Arrays.asList("1"), texts(comments(d, ALL).getLayoutManager().findViewByPosition(3), R.id.tv_zan_number));
         comments(d, ALL).getLayoutManager().findViewByPosition(3).findViewById(R.id.iv_zan).performClick();
-        assertTrue(AppRun.pump(15000, () -> CircleRun.texts(comments(d, ALL).getLayoutManager().findViewByPosition(3), R.id.tv_zan_number).contains("0")));
+        assertTrue(pump(15000, () -> texts(comments(d, ALL).getLayoutManager().findViewByPosition(3), R.id.tv_zan_number).contains("0")));
     }
 
     @Test
@@ -172,9 +147,9 @@ public class CircleDetailsTest {
         TextView count = section(d, CONTENT).findViewById(R.id.tv_zan_number);
         assertEquals("3", count.getText().toString());
         section(d, CONTENT).findViewById(R.id.iv_zan).performClick();
-        assertTrue(AppRun.pump(15000, () -> count.getText().toString().equals("2")));
+        assertTrue(pump(15000, () -> count.getText().toString().equals("2")));
         section(d, CONTENT).findViewById(R.id.iv_zan).performClick();
-        assertTrue(AppRun.pump(15000, () -> CircleRun.texts(section(d, CONTENT), R.id.tv_zan_number).get(0).equals("3")));
+        assertTrue(pump(15000, () -> texts(section(d, CONTENT), R.id.tv_zan_number).get(0).equals("3")));
         assertEquals(d.getResources().getColor(R.color._red),
                 ((TextView) section(d, CONTENT).findViewById(R.id.tv_zan_number)).getCurrentTextColor());
     }
@@ -185,24 +160,24 @@ public class CircleDetailsTest {
         assertEquals(View.GONE, other.findViewById(R.id.iv_more).getVisibility());
         other.findViewById(R.id.iv_back).performClick();
 
-        Activity d = CircleRun.open(main, feed, "第一次在圈子发帖");
+        Activity d = open(main, feed, "第一次在圈子发帖");
         assertEquals(View.VISIBLE, d.findViewById(R.id.iv_more).getVisibility());
         d.findViewById(R.id.iv_more).performClick();
-        AppRun.pump(100, () -> false);
+        pump(100, () -> false);
         d.findViewById(R.id.tv_delete).performClick();
-        CircleRun.dialogButton(d.getString(R.string.determine)).performClick();
-        assertTrue(AppRun.pump(15000, d::isFinishing));
+        tapDialog(d.getString(R.string.determine));
+        assertTrue(pump(15000, d::isFinishing));
         assertEquals(d.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRun.pump(15000, () -> CircleRun.row(feed, "第一次在圈子发帖") == null));
+        assertTrue(pump(15000, () -> row(feed, "第一次在圈子发帖") == null));
     }
 
     @Test
     public void closingTheDetailsRefreshesTheFeed() {
         Activity d = open(true, "欢迎来到圈子");
         section(d, CONTENT).findViewById(R.id.iv_zan).performClick();
-        assertTrue(AppRun.pump(15000, () -> CircleRun.texts(section(d, CONTENT), R.id.tv_zan_number).get(0).equals("3")));
+        assertTrue(pump(15000, () -> texts(section(d, CONTENT), R.id.tv_zan_number).get(0).equals("3")));
         d.findViewById(R.id.iv_back).performClick();
         assertTrue(d.isFinishing());
-        assertTrue(AppRun.pump(15000, () -> CircleRun.texts(CircleRun.row(feed, "欢迎来到圈子"), R.id.tv_zan_number).contains("3")));
+        assertTrue(pump(15000, () -> texts(row(feed, "欢迎来到圈子"), R.id.tv_zan_number).contains("3")));
     }
 }

@@ -2,7 +2,6 @@ package com.quaberex.canary.main.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,19 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.login.login_new.LoginActivity_new;
 import com.quaberex.canary.main.MainActivity2;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,124 +25,100 @@ import java.util.List;
 import stubserver.Main;
 
 /** What a signed-in user does on the circle tab: likes, deletes, posts, and the nickname he needs first. */
-@RunWith(RobolectricTestRunner.class)
-public class CircleUserTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void close() {
-        CircleRun.closeAll();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
+public class CircleUserTest extends CircleRun {
     private static CircleFragment signedIn(MainActivity2 main, String mobile) {
-        AppRun.login(mobile, "abc123");
-        return CircleRun.circle(main);
+        login(mobile, "abc123");
+        return circle(main);
     }
 
     @Test
     public void aLikeInTheFeedTogglesTheUsersLikeAndItsCount() {
-        MainActivity2 main = CircleRun.main();
+        MainActivity2 main = main();
         CircleFragment f = signedIn(main, "13800000000");
-        View row = CircleRun.row(f, "#现货黄金# 今天冲高回落");
+        View row = row(f, "#现货黄金# 今天冲高回落");
         TextView count = row.findViewById(R.id.tv_zan_number);
         int red = f.getResources().getColor(R.color._red);
         assertEquals("3", count.getText().toString());
         assertEquals(red, count.getCurrentTextColor());
         for (String expected : new String[]{"2", "3", "2"}) {
             row.findViewById(R.id.iv_zan).performClick();
-            assertTrue(AppRun.pump(15000, () -> count.getText().toString().equals(expected)));
+            assertTrue(pump(15000, () -> count.getText().toString().equals(expected)));
             assertEquals(expected.equals("3"), count.getCurrentTextColor() == red);
             // the +1 animation holds the button until it ends
-            AppRun.pump(15000, () -> row.findViewById(R.id.iv_add).getVisibility() == View.GONE);
+            pump(15000, () -> row.findViewById(R.id.iv_add).getVisibility() == View.GONE);
         }
-        Activity details = CircleRun.open(main, f, "#现货黄金# 今天冲高回落");
-        TextView shown = CircleRun.section(details.findViewById(android.R.id.content), 0).findViewById(R.id.tv_zan_number);
+        Activity details = open(main, f, "#现货黄金# 今天冲高回落");
+        TextView shown = section(details.findViewById(android.R.id.content), 0).findViewById(R.id.tv_zan_number);
         assertEquals("2", shown.getText().toString());
         assertFalse(red == shown.getCurrentTextColor());
     }
 
     @Test
     public void onlyOwnPostsOfferDeleteAndADeletedPostIsGone() {
-        CircleFragment f = signedIn(CircleRun.main(), "13800000000");
-        List<View> rows = CircleRun.rows(f);
+        CircleFragment f = signedIn(main(), "13800000000");
+        List<View> rows = rows(f);
         for (View row : rows) {
-            boolean own = ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString().equals("Trader01");
+            boolean own = text(row, R.id.tv_nickname).equals("Trader01");
             assertEquals(own, row.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
         }
-        CircleRun.row(f, "第一次在圈子发帖").findViewById(R.id.iv_delete).performClick();
-        AppRun.pump(15000, () -> f.getString(R.string.del_success).equals(ShadowToast.getTextOfLatestToast()));
+        row(f, "第一次在圈子发帖").findViewById(R.id.iv_delete).performClick();
+        pump(15000, () -> f.getString(R.string.del_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(f.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(rows.size() - 1, CircleRun.posts(f).getAdapter().getItemCount());
-        CircleRun.pull(f.getView());
+        assertEquals(rows.size() - 1, posts(f).getAdapter().getItemCount());
+        pull(f.getView());
         PullRefreshLayout pull = f.getView().findViewById(R.id.pullrefreshLayout2);
-        AppRun.pump(15000, () -> !pull.isRefreshing());
-        assertEquals(null, CircleRun.row(f, "第一次在圈子发帖"));
+        pump(15000, () -> !pull.isRefreshing());
+        assertEquals(null, row(f, "第一次在圈子发帖"));
     }
 
     @Test
     public void aWrittenPostComesFirstAfterThePinnedOne() {
-        MainActivity2 main = CircleRun.main();
+        MainActivity2 main = main();
         CircleFragment f = signedIn(main, "13800000000");
         f.getView().findViewById(R.id.tv_postmessage).performClick();
-        Activity posting = CircleRun.start(CircleRun.started(main, PostingActivity.class));
+        Activity posting = start(started(main, PostingActivity.class));
         posting.findViewById(R.id.tv_send).performClick();
         assertEquals(posting.getString(R.string.enter_content), ShadowToast.getTextOfLatestToast());
         ((EditText) posting.findViewById(R.id.et_content)).setText("看多 #美原油# 跟 @油哥 一起");
         posting.findViewById(R.id.tv_send).performClick();
-        assertTrue(AppRun.pump(15000, posting::isFinishing));
-        assertTrue(AppRun.pump(15000, () -> CircleRun.texts(CircleRun.posts(f), R.id.tv_content).indexOf("看多 #美原油# 跟 @油哥 一起") == 1));
-        assertEquals(View.VISIBLE, CircleRun.row(f, "看多").findViewById(R.id.iv_delete).getVisibility());
+        assertTrue(pump(15000, posting::isFinishing));
+        assertTrue(pump(15000, () -> texts(posts(f), R.id.tv_content).indexOf("看多 #美原油# 跟 @油哥 一起") == 1));
+        assertEquals(View.VISIBLE, row(f, "看多").findViewById(R.id.iv_delete).getVisibility());
     }
 
     @Test
     public void likingAndPostingNeedALoginAndThenANickname() {
-        MainActivity2 main = CircleRun.main();
-        CircleFragment f = CircleRun.circle(main);
-        CircleRun.rows(f).get(0).findViewById(R.id.iv_zan).performClick();
-        CircleRun.dialogButton(main.getString(R.string.determine)).performClick();
-        CircleRun.started(main, LoginActivity_new.class);
+        MainActivity2 main = main();
+        CircleFragment f = circle(main);
+        rows(f).get(0).findViewById(R.id.iv_zan).performClick();
+        tapDialog(main.getString(R.string.determine));
+        started(main, LoginActivity_new.class);
 
         synchronized (Main.state) {
             Main.state.createAccount("13700000077", "abc123");
         }
-        AppRun.login("13700000077", "abc123");
+        login("13700000077", "abc123");
         f.getView().findViewById(R.id.iv_backtotop).performClick();
-        DialogFragment ask = nicknameDialog(main);
+        DialogFragment ask = fragment(main, "dialogFragment_changeNickName");
         ask.getView().findViewById(R.id.tv_cancle).performClick();
-        AppRun.pump(200, () -> false);
+        pump(200, () -> false);
         f.getView().findViewById(R.id.tv_postmessage).performClick();
-        ask = nicknameDialog(main);
+        ask = fragment(main, "dialogFragment_changeNickName");
         ((EditText) ask.getView().findViewById(R.id.et_nickname)).setText("Trader01");
         ask.getView().findViewById(R.id.tv_confirm).performClick();
-        // screens of earlier tests still take the event on the bus: the fragment's own answer clears its nickname
-        AppRun.pump(15000, () -> f.nickName.isEmpty());
-        assertEquals(main.getString(R.string.nickname_set_fail_str, "昵称已被使用"), ShadowToast.getTextOfLatestToast());
+        String taken = main.getString(R.string.nickname_set_fail_str, "昵称已被使用");
+        pump(15000, () -> taken.equals(ShadowToast.getTextOfLatestToast()) && f.nickName.isEmpty());
+        assertEquals(taken, ShadowToast.getTextOfLatestToast());
 
-        CircleRun.rows(f).get(0).findViewById(R.id.iv_zan).performClick();
-        ask = nicknameDialog(main);
+        rows(f).get(0).findViewById(R.id.iv_zan).performClick();
+        ask = fragment(main, "dialogFragment_changeNickName");
         ((EditText) ask.getView().findViewById(R.id.et_nickname)).setText("新来的");
         ask.getView().findViewById(R.id.tv_confirm).performClick();
-        AppRun.pump(15000, () -> main.getString(R.string.nickname_set_success).equals(ShadowToast.getTextOfLatestToast())
+        pump(15000, () -> main.getString(R.string.nickname_set_success).equals(ShadowToast.getTextOfLatestToast())
                 && "新来的".equals(SPUtils.getInstance().getString("nickName")));
         assertEquals(main.getString(R.string.nickname_set_success), ShadowToast.getTextOfLatestToast());
         assertEquals("新来的", SPUtils.getInstance().getString("nickName"));
         f.getView().findViewById(R.id.tv_postmessage).performClick();
-        CircleRun.started(main, PostingActivity.class);
-    }
-
-    private static DialogFragment nicknameDialog(MainActivity2 main) {
-        DialogFragment[] d = new DialogFragment[1];
-        assertTrue(AppRun.pump(15000, () -> (d[0] = (DialogFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("dialogFragment_changeNickName")) != null && d[0].getView() != null));
-        assertNotNull(d[0]);
-        return d[0];
+        started(main, PostingActivity.class);
     }
 }

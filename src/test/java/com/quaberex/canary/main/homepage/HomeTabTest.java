@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.ProfitList.ProfitListActivity;
 import com.quaberex.canary.base.webview.CommonActivity;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
@@ -35,12 +34,7 @@ import com.quaberex.canary.taskcenter.TaskCenterActivity;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -56,82 +50,66 @@ import stubserver.State;
 import unnamed.ApiClient;
 import unnamed.UserRecordsApi;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void end() {
-        HomeRun.end();
-    }
-
+public class HomeTabTest extends HomeRun {
     @Test
     public void homeTabShowsTheBannersQuotesOpportunitiesAndCalendar() {
-        HomepageFragment2 home = HomeRun.fragment(HomeRun.main(), HomepageFragment2.class);
+        HomepageFragment2 home = fragment(main(), HomepageFragment2.class);
         View view = home.getView();
         ViewPager banners = (ViewPager) ((ViewGroup) view.findViewById(R.id.banner)).getChildAt(0);
-        assertTrue(AppRun.pump(10000, () -> banners.getChildCount() == 2
+        assertTrue(pump(15000, () -> banners.getChildCount() == 2
                 && ((ImageView) banners.getChildAt(0)).getDrawable() != null && ((ImageView) banners.getChildAt(1)).getDrawable() != null));
         assertEquals(Main.state.seed("banners").size(), banners.getAdapter().getCount());
 
         RecyclerView quotes = view.findViewById(R.id.recyclerView);
         List<State.Sym> symbols = new ArrayList<>(Main.state.symbols.values());
         assertEquals(symbols.size(), quotes.getAdapter().getItemCount());
-        assertEquals(symbols.get(0).symbol_cn, HomeRun.text(quotes.getChildAt(0), R.id.tv_name));
+        assertEquals(symbols.get(0).symbol_cn, text(quotes.getChildAt(0), R.id.tv_name));
 
         ViewPager pages = view.findViewById(R.id.view_pager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) view.findViewById(R.id.magic_indicator)).getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());
         tabs.getChildAt(1).performClick();
-        RecyclerView chances = HomeRun.fragment(home.getChildFragmentManager(), TradeOpportunityFragment.class).getView()
+        RecyclerView chances = fragment(home.getChildFragmentManager(), TradeOpportunityFragment.class).getView()
                 .findViewById(R.id.rv_profit);
-        assertTrue(AppRun.pump(5000, () -> chances.getAdapter().getItemCount() == Math.min(10, symbols.size())));
+        assertTrue(pump(15000, () -> chances.getAdapter().getItemCount() == Math.min(10, symbols.size())));
         View row = chances.getChildAt(0);
-        assertTrue(HomeRun.text(row, R.id.tv_title).startsWith(HomeRun.text(row, R.id.tv_symbol)));
+        assertTrue(text(row, R.id.tv_title).startsWith(text(row, R.id.tv_symbol)));
 
         tabs.getChildAt(2).performClick();
-        WebView calendar = HomeRun.fragment(home.getChildFragmentManager(), FinancialCalendarFragment.class).getView()
+        WebView calendar = fragment(home.getChildFragmentManager(), FinancialCalendarFragment.class).getView()
                 .findViewById(R.id.webview);
-        assertTrue(AppRun.pump(5000, () -> shadowOf(calendar).getLastLoadedUrl() != null));
+        assertTrue(pump(15000, () -> shadowOf(calendar).getLastLoadedUrl() != null));
         assertEquals("https://rili-d.jin10.com/open.php/" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()),
                 shadowOf(calendar).getLastLoadedUrl());
     }
 
     @Test
     public void quoteStripFollowsTheFeed() {
-        MainActivity2 main = HomeRun.main();
-        HomeRun.service(SocketService.class);
-        View cell = ((RecyclerView) HomeRun.fragment(main, HomepageFragment2.class).getView().findViewById(R.id.recyclerView)).getChildAt(0);
+        MainActivity2 main = main();
+        service(SocketService.class);
+        View cell = ((RecyclerView) fragment(main, HomepageFragment2.class).getView().findViewById(R.id.recyclerView)).getChildAt(0);
         State.Sym sym = Main.state.symbols.values().iterator().next();
-        double shown = Double.parseDouble(HomeRun.text(cell, R.id.tv_price));
+        double shown = Double.parseDouble(text(cell, R.id.tv_price));
         synchronized (Main.state) {
             sym.bid = sym.round(sym.bid + 500 * sym.point());
         }
-        assertTrue(AppRun.pump(10000, () -> Math.abs(Double.parseDouble(HomeRun.text(cell, R.id.tv_price)) - shown) > 400 * sym.point()));
+        assertTrue(pump(15000, () -> Math.abs(Double.parseDouble(text(cell, R.id.tv_price)) - shown) > 400 * sym.point()));
         synchronized (Main.state) {
-            assertEquals(NumberUtils.setScale(sym.ask(), sym.digit), HomeRun.text(cell, R.id.tv_price));
+            assertEquals(NumberUtils.setScale(sym.ask(), sym.digit), text(cell, R.id.tv_price));
         }
     }
 
     /** A price equal to the close shows as a rise of 0, not with the previous cell's texts and colour. */
     @Test
     public void unchangedPriceShowsAsNoRise() {
-        MainActivity2 main = HomeRun.main();
-        HomepageFragment2 home = HomeRun.fragment(main, HomepageFragment2.class);
+        MainActivity2 main = main();
+        HomepageFragment2 home = fragment(main, HomepageFragment2.class);
         List<MarketDataBean> beans = new Gson().fromJson("[{symbol:'A',symbol_cn:'甲',ask:9.5,close:10,digit:1,visible:true},"
                 + "{symbol:'B',symbol_cn:'乙',ask:10,close:10,digit:1,visible:true}]", new TypeToken<List<MarketDataBean>>() {
         }.getType());
         home.showMarketList(beans);
         RecyclerView quotes = home.getView().findViewById(R.id.recyclerView);
-        AppRun.pump(200, () -> false);
+        pump(200, () -> false);
         TextView falling = quotes.getChildAt(0).findViewById(R.id.tv_valueAndRate);
         TextView unchanged = quotes.getChildAt(1).findViewById(R.id.tv_valueAndRate);
         assertTrue(falling.getText().toString().startsWith("-0.5"));
@@ -142,63 +120,63 @@ public class HomeTabTest {
     /** The feed pages by the last id until a page comes back empty; profits of 1 or more feed the ticker. */
     @Test
     public void profitFeedPagesToItsEndAndFeedsTheTicker() {
-        AppRun.login("13800000000", "abc123");
+        login("13800000000", "abc123");
         for (int i = 0; i < 11; i++) {
-            HomeRun.buyAndClose("WTI", 10, 1.0 + i / 10.0);
+            buyAndClose("WTI", 10, 1.0 + i / 10.0);
         }
-        HomeRun.buyAndClose("WTI", 10, -1.0);
-        HomepageFragment2 home = HomeRun.fragment(HomeRun.main(), HomepageFragment2.class);
-        RecyclerView feed = HomeRun.fragment(home.getChildFragmentManager(), ProfitFragment.class).getView().findViewById(R.id.rv_profit);
+        buyAndClose("WTI", 10, -1.0);
+        HomepageFragment2 home = fragment(main(), HomepageFragment2.class);
+        RecyclerView feed = fragment(home.getChildFragmentManager(), ProfitFragment.class).getView().findViewById(R.id.rv_profit);
         ViewGroup ticker = home.getView().findViewById(R.id.vf_ad);
-        assertTrue(AppRun.pump(5000, () -> feed.getAdapter().getItemCount() == 10 + 1));
+        assertTrue(pump(15000, () -> feed.getAdapter().getItemCount() == 10 + 1));
         assertEquals(9, ticker.getChildCount());
-        assertTrue(HomeRun.text(ticker.getChildAt(0), R.id.tv_content).startsWith("Trader01"));
+        assertTrue(text(ticker.getChildAt(0), R.id.tv_content).startsWith("Trader01"));
 
         feed.smoothScrollToPosition(10);
-        assertTrue(AppRun.pump(5000, () -> feed.getAdapter().getItemCount() == 12 + 1));
+        assertTrue(pump(15000, () -> feed.getAdapter().getItemCount() == 12 + 1));
         assertEquals(11, ticker.getChildCount());
         feed.smoothScrollToPosition(12);
-        AppRun.pump(2000, () -> false);
+        pump(2000, () -> false);
         assertEquals(12 + 1, feed.getAdapter().getItemCount());
     }
 
-    /** HomeRun.opened lets a frame pass after each tap: Butterknife's listeners take one click a frame. */
+    /** opened lets a frame pass after each tap: Butterknife's listeners take one click a frame. */
     @Test
     public void shortcutsOpenTheirScreensAndLinksFollowTheLogin() {
-        MainActivity2 main = HomeRun.main();
-        HomepageFragment2 home = HomeRun.fragment(main, HomepageFragment2.class);
+        MainActivity2 main = main();
+        HomepageFragment2 home = fragment(main, HomepageFragment2.class);
         int[] ids = {R.id.rl_home_live, R.id.ll_home_gendan, R.id.ll_taskcenter, R.id.ll_score, R.id.civ_pic, R.id.rl_home_newuser_classroom};
         Class<?>[] screens = {LiveListActivity.class, GenDanActivity.class, TaskCenterActivity.class, MyScoresActivity.class,
                 ProfitListActivity.class, CommonActivity.class};
         for (int i = 0; i < ids.length; i++) {
             home.getView().findViewById(ids[i]).performClick();
-            assertEquals(screens[i].getName(), HomeRun.opened(main));
+            assertEquals(screens[i].getName(), opened(main));
         }
         home.getView().findViewById(R.id.tv_recharge).performClick();
-        assertEquals("", HomeRun.opened(main));
+        assertEquals("", opened(main));
         home.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(main.getString(R.string.storage_never_ask), ShadowToast.getTextOfLatestToast());
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE", true);
         home.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(main.getString(R.string.permission_hint), ShadowToast.getTextOfLatestToast());
 
-        AppRun.login("13800000000", "abc123");
-        assertTrue(AppRun.pump(5000, () -> HomepageFragment2.linkInfo != null));
-        assertEquals("http://127.0.0.1:" + AppRun.ports[0] + "/h5/recharge", HomepageFragment2.linkInfo.getCharge());
+        login("13800000000", "abc123");
+        assertTrue(pump(15000, () -> HomepageFragment2.linkInfo != null));
+        assertEquals("http://127.0.0.1:" + ports[0] + "/h5/recharge", HomepageFragment2.linkInfo.getCharge());
         home.getView().findViewById(R.id.tv_recharge).performClick();
-        assertEquals(PayActivity_2.class.getName(), HomeRun.opened(main));
+        assertEquals(PayActivity_2.class.getName(), opened(main));
     }
 
     /** The novice guide's last page opens the order the server proposes. */
     @Test
     public void defaultSymbolOpensTheNoviceOrder() {
-        MainActivity2 main = HomeRun.main();
+        MainActivity2 main = main();
         DialogFragment_guide guide = new DialogFragment_guide();
         main.getSupportFragmentManager().beginTransaction().add(guide, "DialogFragment_guide").commitAllowingStateLoss();
-        AppRun.pump(300, () -> false);
+        pump(300, () -> false);
         ((ViewPager) guide.getView().findViewById(R.id.viewpager)).setCurrentItem(5);
         guide.getView().findViewById(R.id.guide_xiadan_six).performClick();
-        assertTrue(AppRun.pump(5000, () -> main.getSupportFragmentManager().findFragmentByTag("dialogFragment_order2") != null));
+        assertTrue(pump(15000, () -> main.getSupportFragmentManager().findFragmentByTag("dialogFragment_order2") != null));
         Bundle order = main.getSupportFragmentManager().findFragmentByTag("dialogFragment_order2").getArguments();
         JsonObject novice = Main.state.data.getAsJsonObject("noviceOrder");
         assertEquals(novice.get("symbol").getAsString(), order.getString("symbol"));
@@ -209,20 +187,20 @@ public class HomeTabTest {
     /** The account's fund figures and its closed orders, newest first, a page at a time. */
     @Test
     public void userRecordsCallsAnswerForTheAccount() {
-        AppRun.login("13800000000", "abc123");
-        int first = HomeRun.buyAndClose("EURUSD", 10, 0.001);
-        int second = HomeRun.buyAndClose("EURUSD", 10, 0.001);
-        int third = HomeRun.buyAndClose("EURUSD", 10, -0.001);
+        login("13800000000", "abc123");
+        int first = buyAndClose("EURUSD", 10, 0.001);
+        int second = buyAndClose("EURUSD", 10, 0.001);
+        int third = buyAndClose("EURUSD", 10, -0.001);
         UserRecordsApi api = ApiClient.getInstance().createService(UserRecordsApi.class);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        List<ChiCangDateBean> page = api.fetchTradeRecords(HomeRun.mt4id(), "LIVE", today, today, 1, 2).blockingFirst().body().getDataObject();
+        List<ChiCangDateBean> page = api.fetchTradeRecords(mt4id(), "LIVE", today, today, 1, 2).blockingFirst().body().getDataObject();
         assertEquals(Arrays.asList(third, second), Arrays.asList(page.get(0).getTicket(), page.get(1).getTicket()));
-        page = api.fetchTradeRecords(HomeRun.mt4id(), "LIVE", today, today, 2, 2).blockingFirst().body().getDataObject();
+        page = api.fetchTradeRecords(mt4id(), "LIVE", today, today, 2, 2).blockingFirst().body().getDataObject();
         assertEquals(Collections.singletonList(first), Collections.singletonList(page.get(0).getTicket()));
-        assertEquals(0, api.fetchTradeRecords(HomeRun.mt4id(), "LIVE", "2000-01-01", "2000-01-02", 1, 2).blockingFirst().body()
+        assertEquals(0, api.fetchTradeRecords(mt4id(), "LIVE", "2000-01-01", "2000-01-02", 1, 2).blockingFirst().body()
                 .getDataObject().size());
-        FundDataBean fund = api.fetchUserFund(HomeRun.mt4id()).blockingFirst().body().getDataObject();
-        assertEquals(Main.state.mt4(HomeRun.mt4id()).balance, fund.getBalance(), 0);
+        FundDataBean fund = api.fetchUserFund(mt4id()).blockingFirst().body().getDataObject();
+        assertEquals(Main.state.mt4(mt4id()).balance, fund.getBalance(), 0);
         assertEquals(fund.getBalance(), fund.getEquity(), 0);
     }
 }

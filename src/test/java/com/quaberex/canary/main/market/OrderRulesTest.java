@@ -6,52 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.common.NumberUtils;
-import com.quaberex.canary.pay.DialogFragment_order_shijiadan;
 import com.quaberex.canary.product_fxbtg.ProductActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import fullydar2018.quaberex.com.R;
+import stubserver.Main;
 import stubserver.MarketState;
 
 /** The order dialog's arithmetic (trade.md 1a) with the quote it opened at: stops, lots, margin, position size, coupon stops. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderRulesTest {
+public class OrderRulesTest extends MarketRun {
     private View v;
 
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void end() {
-        MarketRun.end();
-    }
-
     private ProductActivity open(String symbol) {
-        ProductActivity product = MarketRun.product(MarketRun.main(1), symbol);
+        ProductActivity product = product(main(1), symbol);
         product.findViewById(R.id.tv_buy_up).performClick();
-        v = MarketRun.order(product).getView();
+        v = order(product).getView();
         return product;
     }
 
     private String text(int id) {
-        return MarketRun.text(v, id);
+        return text(v, id);
     }
 
     private void set(int id, String text) {
@@ -60,7 +38,7 @@ public class OrderRulesTest {
 
     private void tap(int id) {
         v.findViewById(id).performClick();
-        AppRun.pump(100, () -> false);
+        pump(100, () -> false);
     }
 
     /** Taps the order button and returns the toast it gives. */
@@ -76,7 +54,7 @@ public class OrderRulesTest {
 
     @Test
     public void stopBoundariesAndValidationForBuyAndSell() {
-        MarketRun.login("13800000000", "abc123");
+        login("13800000000", "abc123");
         ProductActivity p = open("WTI");
         double bid = Double.parseDouble(text(R.id.tv_sell)), ask = Double.parseDouble(text(R.id.tv_buy));
         assertEquals(p.getString(R.string.loss_point) + " ≤ " + two(bid - 0.5), text(R.id.tv_lossHint));
@@ -103,12 +81,12 @@ public class OrderRulesTest {
         set(R.id.ed_loss, two(ask + 0.5));
         set(R.id.ed_profit, two(ask - 0.49));
         assertEquals(p.getString(R.string.profit_point_error), order());
-        assertEquals(0, MarketRun.orders().size());
+        assertEquals(0, orders().size());
     }
 
     @Test
     public void lotLimitsForMiniAndOtherSymbols() {
-        MarketRun.login("13800000000", "abc123");
+        login("13800000000", "abc123");
         ProductActivity p = open("AUDUSD_Min");
         assertEquals("1", text(R.id.ed_num));
         tap(R.id.lessnumView);
@@ -132,34 +110,40 @@ public class OrderRulesTest {
         assertEquals("0.13", text(R.id.ed_num));
         set(R.id.ed_num, "");
         assertEquals(p.getString(R.string.volume_error), order());
-        assertEquals(0, MarketRun.orders().size());
+        assertEquals(0, orders().size());
     }
 
     @Test
     public void marginCommissionAndPositionSizeFromTheServersFormulas() {
-        MarketRun.login("13800000000", "abc123");
+        login("13800000000", "abc123");
         ProductActivity p = open("WTI");
         double bid = Double.parseDouble(text(R.id.tv_sell)), ask = Double.parseDouble(text(R.id.tv_buy));
-        MarketRun.waitFor("the free margin", 5000, () -> text(R.id.tv_balance).equals("5000.00"));
-        assertEquals(p.getString(R.string.max_handle, NumberUtils.setScale_down(5000.0 * 100.0 / (1000.0 * bid), 2)), text(R.id.tv_numhint));
+        String free;
+        synchronized (Main.state) {
+            free = NumberUtils.setScale_down(market().freeMargin(Main.state.mt4(mt4id())));
+        }
+        waitFor("the free margin", () -> text(R.id.tv_balance).equals(free));
+        double half = Double.parseDouble(free) * 0.5;
+        assertEquals(p.getString(R.string.max_handle, NumberUtils.setScale_down(Double.parseDouble(free) * 100.0 / (1000.0 * bid), 2)), text(R.id.tv_numhint));
         set(R.id.ed_num, "0.29");
         assertEquals("$" + NumberUtils.setScale2(0.29 * 1000.0 * ask / 100.0), text(R.id.tv_deposit));
         assertEquals(p.getString(R.string.commission, "2.90"), text(R.id.tv_commission));
         tap(R.id.tv_cangwei_4);
-        String lots = NumberUtils.setScale_down(2500.0 * 100.0 / (1000.0 * ask), 2);
+        String lots = NumberUtils.setScale_down(half * 100.0 / (1000.0 * ask), 2);
         assertEquals(lots, text(R.id.ed_num));
         assertEquals("$" + NumberUtils.setScale2(Double.parseDouble(lots) * 1000.0 * ask / 100.0), text(R.id.tv_deposit));
         tap(R.id.downView);
-        lots = NumberUtils.setScale_down(2500.0 * 100.0 / (1000.0 * bid), 2);
+        lots = NumberUtils.setScale_down(half * 100.0 / (1000.0 * bid), 2);
         assertEquals(lots, text(R.id.ed_num));
         assertEquals("$" + NumberUtils.setScale2(Double.parseDouble(lots) * 1000.0 * bid / 100.0), text(R.id.tv_deposit));
     }
 
     @Test
     public void aNoviceVoucherFixesTheStopsAndPaysTheMargin() {
-        MarketRun.login("13700000000", "abc123");
+        login("13700000000", "abc123");
         ProductActivity p = open("AUDUSD_Min");
         double bid = Double.parseDouble(text(R.id.tv_sell));
+        waitFor("the vouchers", () -> text(R.id.tv_coupon).equals(p.getString(R.string.coupon_use, 5.0)));
         assertEquals(p.getString(R.string.coupon_use, 5.0), text(R.id.tv_coupon));
         assertEquals(p.getString(R.string.close_tips), text(R.id.tv_coupon_regiter_hint));
         assertEquals(View.GONE, v.findViewById(R.id.tv_commission).getVisibility());
@@ -170,16 +154,16 @@ public class OrderRulesTest {
         assertEquals(p.getString(R.string.use_) + "$5.0" + p.getString(R.string.coupon), text(R.id.tv_coupon));
         tap(R.id.iv_coupon_more);
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((View) MarketRun.find(list, p.getString(R.string.coupon_1, "10.00")).getParent()).performClick();
-        MarketRun.waitFor("the voucher's stops", 5000, () -> NumberUtils.setScale(bid - 0.003, 5).equals(text(R.id.ed_loss)));
+        ((View) find(list, p.getString(R.string.coupon_1, "10.00")).getParent()).performClick();
+        waitFor("the voucher's stops", () -> NumberUtils.setScale(bid - 0.003, 5).equals(text(R.id.ed_loss)));
         assertEquals(NumberUtils.setScale(bid + 0.003, 5), text(R.id.ed_profit));
         assertEquals(p.getString(R.string.NoviceTicket_hint), text(R.id.tv_coupon_regiter_hint));
         tap(R.id.lossViewLeft);
         assertEquals(NumberUtils.setScale(bid - 0.003, 5), text(R.id.ed_loss));
         set(R.id.ed_num, "1");
         tap(R.id.btn_order);
-        MarketRun.waitFor("the order", 5000, () -> MarketRun.orders().size() == 1);
-        MarketState.Order o = MarketRun.last();
+        waitFor("the order", () -> orders().size() == 1);
+        MarketState.Order o = last();
         assertEquals(10.0, o.coupon, 0);
         assertEquals(0.006, NumberUtils.subtract(o.tp, o.sl), 0);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.quaberex.canary.AppRun;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
 import com.quaberex.canary.base.webview.wanshanziliao.Activity_wanshanziliao;
 import com.quaberex.canary.common.DialogFragment_userCoupon_profit;
@@ -22,12 +21,7 @@ import com.quaberex.canary.main.membercentre.MemberBenefitsActivity;
 
 import fullydar2018.quaberex.com.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -35,68 +29,50 @@ import java.math.BigDecimal;
 import stubserver.Main;
 import stubserver.MarketState;
 
-@RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        AppRun.startServer();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        AppRun.stopServer();
-    }
-
-    @After
-    public void end() {
-        HomeRun.end();
-    }
-
+public class MeTabTest extends HomeRun {
     private static String opened(MainActivity2 main, View root, int id) {
         root.findViewById(id).performClick();
-        return HomeRun.opened(main);
+        return opened(main);
     }
 
     @Test
     public void loggedOutMeTabOffersTheLogin() {
-        MainActivity2 main = HomeRun.main();
-        HomeRun.tab(main, "我的");
-        View me = HomeRun.fragment(main, MeFragment2.class).getView();
+        MainActivity2 main = main();
+        View me = me(main);
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_unlogin).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.ll_login).getVisibility());
-        assertEquals("--", HomeRun.text(me, R.id.tv_my_balance));
+        assertEquals("--", text(me, R.id.tv_my_balance));
         assertEquals(LoginActivity_new.class.getName(), opened(main, me, R.id.btn_login));
     }
 
     @Test
     public void meTabShowsTheAccountAndSignsIn() {
-        AppRun.login("13800000000", "abc123");
-        HomeRun.buy("WTI", 10);
-        MainActivity2 main = HomeRun.main();
-        HomeRun.tab(main, "我的");
-        View me = HomeRun.fragment(main, MeFragment2.class).getView();
-        assertTrue(AppRun.pump(5000, () -> !HomeRun.text(me, R.id.tv_level).isEmpty() && !HomeRun.text(me, R.id.tv_my_balance).equals("--")
-                && !HomeRun.text(me, R.id.tv_show_score).isEmpty()));
+        login("13800000000", "abc123");
+        buy("WTI", 10);
+        MainActivity2 main = main();
+        View me = me(main);
+        assertTrue(pump(15000, () -> !text(me, R.id.tv_level).isEmpty() && !text(me, R.id.tv_my_balance).equals("--")
+                && !text(me, R.id.tv_show_score).isEmpty()));
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_login).getVisibility());
-        assertEquals("Trader01", HomeRun.text(me, R.id.text_uname));
-        assertEquals(NumberUtils.setScale2(Main.state.mt4(HomeRun.mt4id()).balance), HomeRun.text(me, R.id.tv_my_balance));
-        double held = Double.parseDouble(HomeRun.text(me, R.id.tv_net_value)) - Double.parseDouble(HomeRun.text(me, R.id.tv_available_margin));
-        assertEquals(Main.state.area(MarketState.class).margin(Main.state.mt4(HomeRun.mt4id())), held, 0.001);
-        assertEquals("V1", HomeRun.text(me, R.id.tv_level));
-        assertEquals(main.getString(R.string.levelTips_str, "500"), HomeRun.text(me, R.id.tv_expdif));
+        assertEquals("Trader01", text(me, R.id.text_uname));
+        assertEquals(NumberUtils.setScale2(Main.state.mt4(mt4id()).balance), text(me, R.id.tv_my_balance));
+        double held = Double.parseDouble(text(me, R.id.tv_net_value)) - Double.parseDouble(text(me, R.id.tv_available_margin));
+        assertEquals(Main.state.area(MarketState.class).margin(Main.state.mt4(mt4id())), held, 0.001);
+        assertEquals("V1", text(me, R.id.tv_level));
+        assertEquals(main.getString(R.string.levelTips_str, "500"), text(me, R.id.tv_expdif));
         assertEquals(BigDecimal.valueOf(Main.state.account("13800000000").score).stripTrailingZeros().toPlainString(),
-                HomeRun.text(me, R.id.tv_show_score));
+                text(me, R.id.tv_show_score));
 
-        assertEquals(main.getString(R.string.signIn), HomeRun.text(me, R.id.sbtn_sign));
+        assertEquals(main.getString(R.string.signIn), text(me, R.id.sbtn_sign));
         me.findViewById(R.id.sbtn_sign).performClick();
-        assertTrue(AppRun.pump(5000, () -> HomeRun.text(me, R.id.sbtn_sign).equals(main.getString(R.string.signedIn))));
+        assertTrue(pump(15000, () -> text(me, R.id.sbtn_sign).equals(main.getString(R.string.signedIn))));
         assertFalse(me.findViewById(R.id.sbtn_sign).isEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.me_sign_success, "").trim()));
 
         me.findViewById(R.id.rl_icon).performClick();
-        Intent profile = HomeRun.started(main);
+        Intent profile = started(main);
         assertEquals(Activity_wanshanziliao.class.getName(), profile.getComponent().getClassName());
-        assertTrue(profile.getStringExtra("url").startsWith(HomepageFragment2.linkInfo.getImprovedInformation() + "?mt4id=" + HomeRun.mt4id()));
+        assertTrue(profile.getStringExtra("url").startsWith(HomepageFragment2.linkInfo.getImprovedInformation() + "?mt4id=" + mt4id()));
         assertEquals(MessageDetailActivity.class.getName(), opened(main, me, R.id.message_center));
         assertEquals(MemberBenefitsActivity.class.getName(), opened(main, me, R.id.tv_levelcenter));
         assertEquals(CouponActivity.class.getName(), opened(main, me, R.id.super_youhuiquan));
@@ -104,21 +80,21 @@ public class MeTabTest {
 
     @Test
     public void profitPopUpsLeadToTheRecharge() {
-        MainActivity2 main = HomeRun.main();
+        MainActivity2 main = main();
         DialogFragment_profit_first first = new DialogFragment_profit_first();
         first.show(main.getSupportFragmentManager(), "profit");
-        AppRun.pump(200, () -> false);
+        pump(200, () -> false);
         first.getView().findViewById(R.id.iv_chongzhi).performClick();
-        AppRun.pump(200, () -> false);
-        assertEquals(PayActivity_2.class.getName(), HomeRun.opened(main));
+        pump(200, () -> false);
+        assertEquals(PayActivity_2.class.getName(), opened(main));
         assertFalse(first.isAdded());
 
         DialogFragment_userCoupon_profit coupon = new DialogFragment_userCoupon_profit();
         coupon.show(main.getSupportFragmentManager(), "coupon");
-        AppRun.pump(200, () -> false);
+        pump(200, () -> false);
         coupon.getView().findViewById(R.id.iv_cancel).performClick();
-        AppRun.pump(200, () -> false);
+        pump(200, () -> false);
         assertFalse(coupon.isAdded());
-        assertEquals("", HomeRun.opened(main));
+        assertEquals("", opened(main));
     }
 }
