@@ -67,8 +67,8 @@ public class MemberCentreTest extends HomeRun {
 
         AllLevelActivity all = open(centre, header(centre).findViewById(R.id.tv_nextLevel));
         RecyclerView levels = all.findViewById(R.id.recyclerview);
+        waitFor("levels", () -> levels.getAdapter() != null && levels.getChildCount() > 0);
         assertEquals(8, levels.getAdapter().getItemCount());
-        pump(200, () -> false);
         assertEquals("V4", text(levels.getChildAt(0), R.id.tv_level));
         assertEquals(all.getString(R.string.growthValue) + " 200000-699999", text(levels.getChildAt(0), R.id.tv_score));
     }
