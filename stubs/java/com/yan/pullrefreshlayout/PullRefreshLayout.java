@@ -3,12 +3,11 @@ package com.yan.pullrefreshlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
 
-public class PullRefreshLayout extends FrameLayout {
+import unnamed.PullDownFrame;
+
+public class PullRefreshLayout extends PullDownFrame {
     public interface OnRefreshListener {
         void onRefresh();
 
@@ -16,12 +15,9 @@ public class PullRefreshLayout extends FrameLayout {
     }
 
     private OnRefreshListener listener;
-    private boolean refreshing;
-    private boolean dragging;
-    private float downY;
 
     public PullRefreshLayout(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public PullRefreshLayout(Context context, AttributeSet attrs) {
@@ -61,43 +57,7 @@ public class PullRefreshLayout extends FrameLayout {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-            dragging = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && getChildCount() > 0
-                && ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                && !getChildAt(0).canScrollVertically(-1)) {
-            dragging = true;
-        }
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (getChildCount() == 0 || refreshing) {
-            return false;
-        }
-        View content = getChildAt(0);
-        float offset = Math.max(0, ev.getY() - downY) / 2;
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                content.setTranslationY(offset);
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                content.animate().translationY(0);
-                dragging = false;
-                if (ev.getActionMasked() == MotionEvent.ACTION_UP && offset > 64 * getResources().getDisplayMetrics().density) {
-                    autoRefresh(true);
-                }
-                break;
-            default:
-                break;
-        }
-        return true;
+    protected void onPulled() {
+        autoRefresh(true);
     }
 }
