@@ -34,8 +34,10 @@ public class LoginModelImpl implements LoginContract.LoginModel{
 
 
     /**
-     * Disposal here goes through onDestroy and calls dispose() on the container, not dispose() as the
-     * other models do.
+     * Release goes through onDestroy() here, where most other models override dispose();
+     * BasePresenter.detach() calls both. It disposes the CompositeDisposable that ResultObserver
+     * adds each login and verify-mobile request to, which cancels any request still running; a
+     * request started after this is disposed as soon as it is added.
      */
     @Override
     public void onDestroy() {
