@@ -316,7 +316,7 @@ final class HomeRoutes {
                 "description", p.get("description").getAsString(), "image", q.url(p.get("image").getAsString()));
     }
 
-    private static byte[] png(int width, int height, int rgb) throws IOException {
+    static byte[] png(int width, int height, int rgb) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

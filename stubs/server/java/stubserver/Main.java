@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Port 0 picks a free port. The data file is stubs/server/data.json, or the system property stubserver.data. */
 public final class Main {
@@ -37,6 +39,13 @@ public final class Main {
         PayRoutes.register(r, s);
         CircleRoutes.register(r, s);
         TaskRoutes.register(r, s);
+        // the other pictures data.json names: a PNG each in a colour of its own, banners wide, icons square
+        Matcher m = Pattern.compile("\"(img/[^\"]+\\.png)\"").matcher(s.data.toString());
+        while (m.find()) {
+            String path = m.group(1);
+            boolean wide = path.contains("banner");
+            if (!r.has("GET " + path)) r.get(path, false, q -> new Router.Raw("image/png", HomeRoutes.png(wide ? 720 : 96, wide ? 240 : 96, path.hashCode())));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", r);
         http.setExecutor(Executors.newCachedThreadPool(Main::daemon));

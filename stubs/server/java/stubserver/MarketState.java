@@ -292,11 +292,11 @@ public final class MarketState {
     /** Closes a position at the market, or cancels a pending order. */
     void close(Order o, long now) {
         o.closeTime = now;
+        o.closePrice = marketPrice(o);
         if (o.cmd > 1) {
             o.commission = 0;
             return;
         }
-        o.closePrice = marketPrice(o);
         o.profit = profit(sym(o), o.cmd, o.volume, o.openPrice, o.closePrice);
         State.Mt4 m = state.mt4(o.login);
         m.balance = round2(m.balance + toAccount(o, o.profit));

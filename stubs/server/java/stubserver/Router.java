@@ -155,6 +155,11 @@ public final class Router implements HttpHandler {
         add("POST " + path, auth, h);
     }
 
+    /** key: method, space, path, e.g. "GET img/a.png". */
+    public boolean has(String key) {
+        return routes.containsKey(key);
+    }
+
     private void add(String key, boolean auth, Handler h) {
         if (routes.put(key, h) != null) throw new IllegalStateException("two routes for " + key);
         if (!auth) open.add(key);

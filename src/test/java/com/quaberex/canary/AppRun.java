@@ -285,6 +285,14 @@ public class AppRun {
      * destroyed as the system does) and the session of this user is stored.
      */
     public static void login(String mobile, String password) {
+        ActivityController<?> c = controller(loggingIn(mobile, password));
+        c.pause().stop().destroy();
+        screens.remove(c);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** As login, but returns the login screen while it is finishing, before the system destroys it. */
+    public static Activity loggingIn(String mobile, String password) {
         Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity_new.class));
         type(screen, R.id.et_phonenumber, mobile);
         TextView button = screen.findViewById(R.id.btn_login);
@@ -297,10 +305,7 @@ public class AppRun {
             State.Mt4 m = Main.state.mt4(mt4id());
             return screen.isFinishing() && AppConstans.mt4Users != null && m != null && m.owner.mobile.equals(mobile);
         });
-        ActivityController<?> c = controller(screen);
-        c.pause().stop().destroy();
-        screens.remove(c);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return screen;
     }
 
     public static int mt4id() {

@@ -36,8 +36,16 @@ public class ActivityManager {
         }
     }
 
+    /**
+     * The latest started activity that is not finishing, the one the user sees; null if none.
+     */
     public Activity getCurrentActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
     }
 
     /**

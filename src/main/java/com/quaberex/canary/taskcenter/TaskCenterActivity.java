@@ -143,6 +143,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     protected void onResume() {
         super.onResume();
         loadTasks();
+        loadAccountInfo();
     }
 
     /**
@@ -323,6 +324,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         signEvent.setScore(result.getDataObject());
         EventBus.getDefault().postSticky(signEvent);
         EventBus.getDefault().post(result);
+        loadAccountInfo();
     }
 
     @Override

@@ -116,8 +116,11 @@ public class ShellJobsTest extends AppRun {
     public void restartLogsInSilentlyShowsPushesLivePushesAndPolls() throws Exception {
         String mobile = user("13700000001");
         State.Account account = Main.state.account(mobile);
-        main();
-        login(mobile, "pw1234");
+        MainActivity2 first = main();
+        service(MyPushService.class);
+        // an interactive login: the waiting welcome dialog shows over the main screen, not on the closing login screen
+        loggingIn(mobile, "pw1234");
+        assertTrue(texts(fragment(first, "SystemFragmentDialog").getView()).contains("欢迎"));
         String token = SPUtils.getInstance().getString("token");
         stopApp();
         // a new process: no IM session until the Application restores it

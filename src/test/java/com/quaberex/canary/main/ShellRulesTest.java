@@ -56,9 +56,8 @@ import unnamed.ResultObserver;
 public class ShellRulesTest extends AppRun {
     @Test
     public void launcherSkipsTheGuideWhileTradingIsOffAndAfterTheMainScreenWasSeen() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         JsonArray review = Main.state.data.getAsJsonArray("inReview");
-        review.add("Android_xm_store_001/" + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+        review.add("Android_xm_store_001/1.0");
         MainActivity2 main;
         try {
             main = (MainActivity2) next(launch());

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -113,6 +114,15 @@ public class RechargeTest extends PayFlow {
     @Test
     public void bannerOpensItsTarget() {
         PayActivity_2 pay = loaded(openFromMain());
+        // the banner and the gateways' logos are the server's pictures
+        ImageView banner = pay.findViewById(R.id.iv_banner);
+        ExpandRadioGroup rows = pay.findViewById(R.id.mrg_recharge);
+        waitFor("the pictures", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (((ImageView) rows.getChildAt(i).findViewById(R.id.iv_logo)).getDrawable() == null) return false;
+            }
+            return banner.getDrawable() != null && banner.getHeight() > 0;
+        });
         pay.findViewById(R.id.iv_banner).performClick();
         assertEquals(CouponActivity.class.getName(), started(pay).getComponent().getClassName());
     }

@@ -99,8 +99,11 @@ public class WebRechargeTest extends PayFlow {
         Intent symbols = started(pay);
         assertEquals(MainActivity2.class.getName(), symbols.getComponent().getClassName());
         assertEquals(1, symbols.getIntExtra("item", -1));
-        // n_trade and callInfo open nothing: the next screen is the one n_register opens
         bridge.n_trade("");
+        Intent trade = started(pay);
+        assertEquals(MainActivity2.class.getName(), trade.getComponent().getClassName());
+        assertEquals(2, trade.getIntExtra("item", -1));
+        // callInfo opens nothing: the next screen is the one n_register opens
         bridge.callInfo("{}");
         bridge.n_register("");
         assertEquals(LoginActivity_new.class.getName(), started(pay).getComponent().getClassName());

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+
+import com.quaberex.canary.main.MainActivity2;
+import com.quaberex.canary.main.me.MeFragment2;
 
 import fullydar2018.quaberex.com.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -26,7 +27,11 @@ public class WithdrawTest extends PayFlow {
         login(MOBILE, "abc123");
         double balance = live().balance, free = Main.state.area(MarketState.class).freeMargin(live());
         List<Map<String, Object>> withdrawals = Main.state.area(PayRoutes.PayState.class).withdrawals;
-        Activity form = start(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class));
+        MainActivity2 main = main();
+        tab(main, 4).performClick();
+        pump(300, () -> false);
+        // the me tab's account panel leads to the form
+        Activity form = open(main, fragment(main, MeFragment2.class).getView().findViewById(R.id.tv_withdraw));
         ((EditText) form.findViewById(R.id.et_account_number)).setText("6222020200112233445");
         ((EditText) form.findViewById(R.id.et_account_name)).setText("张三");
         ((EditText) form.findViewById(R.id.et_bank_name)).setText("工商银行");

@@ -89,6 +89,10 @@ public class TaskCenterTest extends TaskRun {
         waitFor("points shown", () -> header(a, R.id.tv_jifen).equals("当前积分5.00"));
         assertEquals("已签到", header(a, R.id.tv_checkin));
         waitFor("loading hidden", () -> a.findViewById(R.id.fl_base_loading).getVisibility() == View.GONE);
+        // a later reload of the tasks keeps the day signed
+        button(a, "每日交易", "领取任务").performClick();
+        button(a, "每日交易", "去完成");
+        waitFor("still signed in", () -> header(a, R.id.tv_checkin).equals("已签到") && header(a, R.id.tv_jifen).equals("当前积分5.00"));
     }
 
     /** Day 30 of the cycle gives the voucher, whose dialogs lead to the page that opens an account. */

@@ -272,6 +272,9 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
         if (circlePresenter == null) {
             circlePresenter = new CircleListPresenterImpl(this, context);
         }
+        if (userPresenter == null) {
+            userPresenter = new NickNamePresenterImpl(this, context);
+        }
 
         // 进入第一页时需要获取广告位数据
         if (pageIndex == 0) {
@@ -326,9 +329,6 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                 showChangeNickNameDialog();
             }
 
-            if (userPresenter == null) {
-                userPresenter = new NickNamePresenterImpl(this, context);
-            }
             String user = SPUtils.getInstance().getString("userName", "");
             // Stays true until showNickName or showUpdateError arrives. While it is set,
             // onLoadMore shows the loading dialog instead of starting a refresh.

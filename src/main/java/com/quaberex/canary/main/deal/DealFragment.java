@@ -68,6 +68,7 @@ public class DealFragment extends BaseFragment2 implements RefundContract.Refund
     private TextView tvEmpty;
     private DealAdapter adapter;
     private int currentTab;
+    private boolean loading;
 
     public void setCurrentTab(int tab) {
         currentTab = tab;
@@ -137,6 +138,7 @@ public class DealFragment extends BaseFragment2 implements RefundContract.Refund
         String start = format.format(new Date(now - 30 * 24 * 3600 * 1000L));
         String end = format.format(new Date(now));
         String server = SPUtils.getInstance().getString("type", "LIVE");
+        loading = true;
         Observable<Response<HttpResult<List<ChiCangDateBean>>>> request = currentTab == 2
                 ? api.fetchOrderHistory(mt4id, server, start, end) : api.fetchOrders(mt4id, server, start, end);
         request.subscribeOn(Schedulers.io())
@@ -144,11 +146,13 @@ public class DealFragment extends BaseFragment2 implements RefundContract.Refund
                 .subscribe(new ResultObserver<Response<HttpResult<List<ChiCangDateBean>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
+                        loading = false;
                         showOrders((List<ChiCangDateBean>) result.getDataObject());
                     }
 
                     @Override
                     public void onFailure(String error) {
+                        loading = false;
                         ToastUtil.showShort(error);
                     }
                 });
@@ -172,10 +176,12 @@ public class DealFragment extends BaseFragment2 implements RefundContract.Refund
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetNettyData(Quotation data) {
         quotes.put(data.getSymbol(), data);
-        if (currentTab == 0) {
-            for (int i = 0; i < rows.size(); i++) {
-                if (rows.get(i).getSymbol().equals(data.getSymbol())) {
-                    adapter.notifyItemChanged(i);
+        if (currentTab == 0 && !loading && getUserVisibleHint()) {
+            for (ChiCangDateBean row : rows) {
+                if (row.getSymbol().equals(data.getSymbol())) {
+                    // The floating profit is the server's at its price now, so the positions are fetched again.
+                    loadOrders();
+                    return;
                 }
             }
         }
@@ -260,7 +266,7 @@ public class DealFragment extends BaseFragment2 implements RefundContract.Refund
                     @Override
                     public void onResult(HttpResult<?> result) {
                         OrderCloseDataBean closed = (OrderCloseDataBean) result.getDataObject();
-                        ToastUtil.showShort(closed == null ? getString(R.string.deal_closed)
+                        ToastUtil.showShort(currentTab == 1 ? getString(R.string.deal_cancelled) : closed == null ? getString(R.string.deal_closed)
                                 : getString(R.string.deal_closed_profit, NumberUtils.setScale2(closed.getProfit())));
                         loadOrders();
                     }

@@ -48,6 +48,7 @@ import com.quaberex.canary.coupon.CouponActivity;
 import com.quaberex.canary.login.login_new.LoginActivity_new;
 import com.quaberex.canary.main.me.Message.view.MessageDetailActivity;
 import com.quaberex.canary.main.membercentre.MemberBenefitsActivity;
+import com.quaberex.canary.pay.WithdrawActivity;
 import com.quaberex.canary.scores.view.MyScoresActivity;
 import com.quaberex.canary.taskcenter.TaskCenterActivity;
 import com.quaberex.canary.widget.ProgressImageView;
@@ -135,6 +136,11 @@ public class MeFragment2 extends BaseFragment2 implements DataContract.DataView,
     protected View createView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_me, null, false);
         unbinder = ButterKnife.bind(this, view);
+        view.findViewById(R.id.tv_withdraw).setOnClickListener(v -> {
+            if (checkLogin()) {
+                open(WithdrawActivity.class);
+            }
+        });
         superMsg.setLeftString(getString(R.string.me_messages));
         superHuidashi.setLeftString(getString(R.string.me_school));
         super_version.setLeftString(getString(R.string.me_version)).setRightString(AppUtils.getAppVersionName());
@@ -287,7 +293,8 @@ public class MeFragment2 extends BaseFragment2 implements DataContract.DataView,
 
     @Override
     public void showSignInfo(SignBean result) {
-        boolean signed = result != null && result.date != null && TimeUtils.isToday(result.date);
+        // "-1" is the date until the first sign-in.
+        boolean signed = result != null && result.date != null && !"-1".equals(result.date) && TimeUtils.isToday(result.date);
         sbtnSigned.setText(signed ? R.string.signedIn : R.string.signIn);
         sbtnSigned.setEnabled(!signed);
     }

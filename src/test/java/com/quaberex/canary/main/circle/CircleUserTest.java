@@ -98,17 +98,18 @@ public class CircleUserTest extends CircleRun {
             Main.state.createAccount("13700000077", "abc123");
         }
         login("13700000077", "abc123");
-        f.getView().findViewById(R.id.iv_backtotop).performClick();
-        DialogFragment ask = fragment(main, "dialogFragment_changeNickName");
-        ask.getView().findViewById(R.id.tv_cancle).performClick();
-        pump(200, () -> false);
+        // the feed was loaded logged out: the name goes to the server all the same
         f.getView().findViewById(R.id.tv_postmessage).performClick();
-        ask = fragment(main, "dialogFragment_changeNickName");
+        DialogFragment ask = fragment(main, "dialogFragment_changeNickName");
         ((EditText) ask.getView().findViewById(R.id.et_nickname)).setText("Trader01");
         ask.getView().findViewById(R.id.tv_confirm).performClick();
         String taken = main.getString(R.string.nickname_set_fail_str, "昵称已被使用");
         pump(15000, () -> taken.equals(ShadowToast.getTextOfLatestToast()) && f.nickName.isEmpty());
         assertEquals(taken, ShadowToast.getTextOfLatestToast());
+        f.getView().findViewById(R.id.iv_backtotop).performClick();
+        ask = fragment(main, "dialogFragment_changeNickName");
+        ask.getView().findViewById(R.id.tv_cancle).performClick();
+        pump(200, () -> false);
 
         rows(f).get(0).findViewById(R.id.iv_zan).performClick();
         ask = fragment(main, "dialogFragment_changeNickName");

@@ -96,6 +96,9 @@ public class HomeTabTest extends HomeRun {
         assertTrue(pump(15000, () -> Math.abs(Double.parseDouble(text(cell, R.id.tv_price)) - shown) > 400 * sym.point()));
         synchronized (Main.state) {
             assertEquals(NumberUtils.setScale(sym.ask(), sym.digit), text(cell, R.id.tv_price));
+            // the rate in percent of the close
+            String rate = text(cell, R.id.tv_valueAndRate).replaceAll(".* ([-+]?)\\s*([0-9.]+)%$", "$2");
+            assertEquals(Math.abs(sym.ask() - sym.close) / sym.close * 100, Double.parseDouble(rate), 0.006);
         }
     }
 
@@ -112,7 +115,7 @@ public class HomeTabTest extends HomeRun {
         pump(200, () -> false);
         TextView falling = quotes.getChildAt(0).findViewById(R.id.tv_valueAndRate);
         TextView unchanged = quotes.getChildAt(1).findViewById(R.id.tv_valueAndRate);
-        assertTrue(falling.getText().toString().startsWith("-0.5"));
+        assertEquals("-0.5   - 5.00%", falling.getText().toString());
         assertTrue(unchanged.getText().toString().startsWith("+0"));
         assertEquals(main.getResources().getColor(R.color.color_opt_gt), unchanged.getCurrentTextColor());
     }

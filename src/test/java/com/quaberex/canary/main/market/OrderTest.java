@@ -21,6 +21,7 @@ import com.quaberex.canary.main.DialogFragment_Newbie;
 import com.quaberex.canary.main.MainActivity2;
 import com.quaberex.canary.pay.DialogFragment_order_shijiadan;
 import com.quaberex.canary.product_fxbtg.ProductActivity;
+import com.quaberex.canary.service.SocketService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +115,7 @@ public class OrderTest extends MarketRun {
     public void pendingOrdersPositionsAndHistoryOnTheDealTab() {
         login("13800000000", "abc123");
         MainActivity2 main = main(1);
+        service(SocketService.class);
         ProductActivity product = product(main, "EURUSD");
         newOrder(product, 2, "1.0", "0.1");
         MarketState.Order pending = last();
@@ -126,6 +128,7 @@ public class OrderTest extends MarketRun {
         ok();
         waitFor("the cancel", () -> count(main, R.id.rv_deal, "EURUSD") == 0);
         assertTrue(pending.closeTime > 0);
+        assertEquals(main.getString(R.string.deal_cancelled), ShadowToast.getTextOfLatestToast());
 
         newOrder(product, 2, "1.0", "0.3");
         MarketState.Order position = last();
@@ -137,6 +140,11 @@ public class OrderTest extends MarketRun {
         TabLayout tabs = main.findViewById(R.id.tl_deal);
         tabs.getTabAt(0).select();
         waitFor("the position", () -> count(main, R.id.rv_deal, "EURUSD") == 1);
+        synchronized (Main.state) {
+            Main.state.symbols.get("EURUSD").bid = 1.01;
+        }
+        // the profit follows the price, as the server reckons it (about +300 at 1.01, -300 at 0.99)
+        waitFor("the profit at the new price", () -> Double.parseDouble(text(row(main, R.id.rv_deal, "EURUSD"), R.id.tv_profit)) > 200);
         ShadowToast.reset();
         row(main, R.id.rv_deal, "EURUSD").performClick();
         item(0);
@@ -146,6 +154,10 @@ public class OrderTest extends MarketRun {
         assertEquals(main.getString(R.string.deal_closed_profit, NumberUtils.setScale2(position.profit)), ShadowToast.getTextOfLatestToast());
         tabs.getTabAt(2).select();
         waitFor("both in the history", () -> count(main, R.id.rv_deal, "EURUSD") == 2);
+        // the cancelled order too has the price it left the market at
+        for (View price : all(main.findViewById(R.id.rv_deal), R.id.tv_price)) {
+            assertTrue(Double.parseDouble(((android.widget.TextView) price).getText().toString()) > 0);
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ import fullydar2018.quaberex.com.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 
 import stubserver.Main;
@@ -49,10 +51,21 @@ public class MeTabTest extends HomeRun {
     public void meTabShowsTheAccountAndSignsIn() {
         login("13800000000", "abc123");
         buy("WTI", 10);
-        MainActivity2 main = main();
-        View me = me(main);
-        assertTrue(pump(15000, () -> !text(me, R.id.tv_level).isEmpty() && !text(me, R.id.tv_my_balance).equals("--")
-                && !text(me, R.id.tv_show_score).isEmpty()));
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        MainActivity2 main;
+        View me;
+        try {
+            main = main();
+            me = me(main);
+            assertTrue(pump(15000, () -> !text(me, R.id.tv_level).isEmpty() && !text(me, R.id.tv_my_balance).equals("--")
+                    && !text(me, R.id.tv_show_score).isEmpty()));
+        } finally {
+            System.setErr(err);
+        }
+        // the sign date "-1" (never signed in) is read as not signed today, not parsed as a date
+        assertFalse(printed.toString().contains("ParseException"));
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_login).getVisibility());
         assertEquals("Trader01", text(me, R.id.text_uname));
         assertEquals(NumberUtils.setScale2(Main.state.mt4(mt4id()).balance), text(me, R.id.tv_my_balance));

@@ -573,6 +573,12 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
                 startActivity(intent);
                 break;
 
+            case 3:
+                Intent dealIntent = new Intent(((Activity) context).getApplication(), MainActivity2.class);
+                dealIntent.putExtra("item", 2);
+                startActivity(dealIntent);
+                break;
+
             case 4:
                 Intent loginIntent = new Intent(((Activity) context).getApplication(), LoginActivity_new.class);
                 startActivity(loginIntent);

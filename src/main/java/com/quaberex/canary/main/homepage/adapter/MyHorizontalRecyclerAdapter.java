@@ -105,14 +105,14 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
         double price=bean.getAsk();
         // compare returns -1 when the ask is below the close, which gives the down colour and a
         // minus sign. Any other result, an unchanged price too, counts as rising. The rate is the
-        // change divided by the close to 4 places, e.g. close 100 and ask 98.5 give 0.0150.
+        // change in percent of the close to 2 places, e.g. close 100 and ask 98.5 give 1.50.
         switch (NumberUtils.compare(price,closePrice)) {
             case -1:
                 rising=false;
                 priceChange=NumberUtils.subtract(closePrice, price);
                 textColor = context.getResources().getColor(R.color.trade_down);
                 changeText="-"+NumberUtils.doubleToString(priceChange);
-                rate=NumberUtils.divide(priceChange, closePrice,4);
+                rate=NumberUtils.divide(NumberUtils.multiply(priceChange, 100), closePrice, 2);
                 rateText="- "+NumberUtils.setScale2(rate)+"%";
                 holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                 holder.ivTrend.setImageResource(R.mipmap.lsjx);
@@ -123,7 +123,7 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
                 priceChange=NumberUtils.subtract(price,closePrice);
                 textColor = context.getResources().getColor(R.color.color_opt_gt);
                 changeText="+"+NumberUtils.doubleToString(priceChange);
-                rate=NumberUtils.divide(priceChange, closePrice, 4);
+                rate=NumberUtils.divide(NumberUtils.multiply(priceChange, 100), closePrice, 2);
                 rateText="+ "+NumberUtils.setScale2(rate)+"%";
                 holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                 holder.ivTrend.setImageResource(R.mipmap.hsjx);
@@ -194,7 +194,7 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
                         textColor = context.getResources().getColor(R.color.trade_down);
                         lightColor = context.getResources().getColor(R.color.color_opt_lt_25);
                         changeText="-"+NumberUtils.doubleToString(priceChange);
-                        rate=NumberUtils.divide(priceChange, closePrice, 4);
+                        rate=NumberUtils.divide(NumberUtils.multiply(priceChange, 100), closePrice, 2);
                         rateText="-"+NumberUtils.setScale2(rate)+"%";
                         holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                         holder.ivTrend.setImageResource(R.mipmap.lsjx);
@@ -206,7 +206,7 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
                         lightColor = context.getResources().getColor(R.color.color_opt_gt_25);
                         priceChange=NumberUtils.subtract(price,closePrice);
                         changeText="+"+NumberUtils.doubleToString(priceChange);
-                        rate=NumberUtils.divide(priceChange, closePrice, 4);
+                        rate=NumberUtils.divide(NumberUtils.multiply(priceChange, 100), closePrice, 2);
                         rateText="+"+NumberUtils.setScale2(rate)+"%";
                         holder.tvvalueAndRate.setText(changeText+"   "+rateText);
                         holder.ivTrend.setImageResource(R.mipmap.hsjx);
