@@ -4,9 +4,6 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -16,8 +13,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /**
  * Posts, their comments and replies, likes per user and ads. A signed-in user writes under the nickname of
@@ -92,7 +87,7 @@ final class CircleRoutes {
         for (Post p : c.posts) images.addAll(p.pictures);
         for (JsonElement e : s.seed("circleAds")) images.add(e.getAsJsonObject().get("picture").getAsString());
         for (final String path : images) {
-            if (!path.isEmpty() && !path.startsWith("http")) r.get(path, false, q -> new Router.Raw("image/png", png(path.hashCode())));
+            if (!path.isEmpty() && !path.startsWith("http")) r.get(path, false, q -> new Router.Raw("image/png", HomeRoutes.png(240, 240, path.hashCode())));
         }
 
         // pinned posts first, then the newest; past the end an empty page
@@ -256,14 +251,6 @@ final class CircleRoutes {
     private static Post find(Circle c, long id) {
         for (Post p : c.posts) if (p.id == id) return p;
         return null;
-    }
-
-    private static byte[] png(int rgb) throws IOException {
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) image.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 
     private static <T> List<T> page(List<T> all, int page, int size) {
