@@ -72,6 +72,7 @@ public class JsBridge {
 			intent.setSelector(null);
 			context.startActivity(intent);
 		} catch (Exception e) {
+			ToastUtil.show("请稍后重试", 1);
 		}
 	}
 

@@ -201,6 +201,7 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                ToastUtil.showShort(NetworkErrors.getErrorMessage(e));
             }
 
             @Override
@@ -231,6 +232,7 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
         exchangeRateCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                ((Activity) context).runOnUiThread(() -> ToastUtil.showShort(NetworkErrors.getErrorMessage(e)));
             }
 
             @Override

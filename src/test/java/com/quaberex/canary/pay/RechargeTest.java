@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaberex.canary.base.webview.pay.PayActivity_2;
+import com.quaberex.canary.base.webview.pay.RechargeFragment;
 import com.quaberex.canary.coupon.CouponActivity;
 import com.quaberex.canary.widget.ExpandRadioGroup;
 import com.unionpay.uppay.PayActivity;
@@ -70,6 +71,10 @@ public class RechargeTest extends PayFlow {
         assertEquals(String.format("*充值500美元，约需支付%.2f元人民币", 500 * rate()),
                 text(pay, R.id.tv_exchange_rate_des));
         assertTrue(text(pay, R.id.tv_recharge_tips).contains("。\n2. "));
+
+        // turned, the screen shows one page again, not one page over another
+        PayActivity_2 turned = loaded((PayActivity_2) controller(pay).recreate().get());
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RechargeFragment).count());
     }
 
     @Test
@@ -86,6 +91,20 @@ public class RechargeTest extends PayFlow {
         RecyclerView grid = pay.findViewById(R.id.rv_amount);
         assertTrue(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount).isSelected());
         assertTrue(text(pay, R.id.tv_exchange_rate_des).startsWith("*充值300美元"));
+    }
+
+    @Test
+    public void pageWithoutAmountGroupsStillOpensWithItsGateways() {
+        JsonObject page = Main.state.data.getAsJsonObject("payPage"), saved = page.deepCopy();
+        page.remove("payGroups");
+        PayActivity_2 pay;
+        try {
+            pay = loaded((PayActivity_2) start(new Intent(RuntimeEnvironment.getApplication(), PayActivity_2.class)));
+        } finally {
+            Main.state.data.add("payPage", saved);
+        }
+        assertTrue(text(pay, R.id.tv_exchange_rate_des).startsWith("*充值0美元"));
+        assertEquals(3, ((ExpandRadioGroup) pay.findViewById(R.id.mrg_recharge)).getChildCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -50,6 +51,7 @@ public class WebRechargeTest extends PayFlow {
         String start = shadowOf(web).getLastLoadedUrl();
         assertTrue(start, start.matches(charge() + "\\?v=\\d+&mt4id=" + live().id + "&token=" + SPUtils.getInstance().getString("token")));
         assertTrue(describe(pay).contains(pay.getString(R.string.payment_security_guarantee)));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         Fragment page = pay.getSupportFragmentManager().findFragmentByTag(AgentWebFragment_pay.class.getName());
         String script = page.getArguments().getString("jsCode");
         // the test plays the web engine: history entries and page-finished callbacks

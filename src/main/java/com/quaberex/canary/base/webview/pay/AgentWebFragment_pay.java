@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -163,7 +164,9 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
                 .ready()
                 .go(getUrl2());
 
-        AgentWebConfig.debug();
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         WebSettings webSettings = agentWeb.getAgentWebSettings().getWebSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDatabaseEnabled(true);//打开数据库缓存
@@ -174,8 +177,8 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         webSettings.setDefaultTextEncodingName("utf-8");//设置页面默认字符集编码
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {                             //允许https和http混合使用
-            agentWeb.getWebCreator().getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {                             //https页面不加载http内容
+            agentWeb.getWebCreator().getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         EventBus.getDefault().register(this);
 
@@ -538,6 +541,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     @Override
     public void onDestroyView() {
         if (null != loadingDialog) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         agentWeb.getWebLifeCycle().onDestroy();

@@ -79,7 +79,8 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
 
 
     /**
-     * "0" adds RechargeFragment and "1" adds the web page; any other charge type adds nothing.
+     * "0" puts RechargeFragment and "1" the web page in place of what the container holds; any
+     * other charge type changes nothing.
      * commitAllowingStateLoss keeps a callback that arrives after onSaveInstanceState from
      * throwing.
      */
@@ -91,7 +92,7 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
             if (rechargeFragment.isAdded()) {
                 transaction.show(rechargeFragment);
             }
-            transaction.add(R.id.container_framelayout, rechargeFragment, RechargeFragment.class.getSimpleName());
+            transaction.replace(R.id.container_framelayout, rechargeFragment, RechargeFragment.class.getSimpleName());
             transaction.commitAllowingStateLoss();
         } else if ("1".equalsIgnoreCase(chargeType)) {
             // A URL that lacks "mt4id" goes through Utils.goToPaymentActivity. A URL that already
@@ -123,7 +124,7 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
             }
             // The tag is the full class name, and onActivityResult looks the fragment up by that
             // same tag, so the two must match.
-            transaction.add(R.id.container_framelayout, agentWebFragment, AgentWebFragment_pay.class.getName());
+            transaction.replace(R.id.container_framelayout, agentWebFragment, AgentWebFragment_pay.class.getName());
             transaction.commitAllowingStateLoss();
         }
     }

@@ -261,7 +261,7 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
             }
             payGateways = rechargeBean.getPayGateways();
             if (payGateways != null && payGateways.size() > 0) addGatewayOptions(payGateways);
-            presenter.loadExchangeRate(rechargeBean.getPayGroups().get(rechargeBean.getHot()).getAmount());
+            presenter.loadExchangeRate(TextUtils.isEmpty(amount) ? "0" : amount);
         }
     }
 
@@ -289,13 +289,14 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
 
     /**
      * A gateway is eligible when the amount is within both its quota and its limit. For example,
-     * amount 500 with quota 1000 and limit 300 is disabled. An unparseable amount counts as 0.
+     * amount 500 with quota 1000 and limit 300 is disabled. An unparseable or missing amount counts
+     * as 0.
      */
     private void updateGatewayAvailability(List<RechargeBean.PayGatewaysBean> gateways) {
         double money = 0;
         try {
             money = Double.parseDouble(amount);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // ignored
         }
         if (eligibleIndexes.size() > 0) eligibleIndexes.clear();
