@@ -76,7 +76,7 @@ public class LoginModelImpl implements LoginContract.LoginModel{
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showVerifyError(msg);
+                        view.showLoginError(msg);
                     }
                 });
     }
@@ -110,7 +110,7 @@ public class LoginModelImpl implements LoginContract.LoginModel{
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showLoginError(msg);
+                        view.showVerifyError(msg);
                     }
                 });
 

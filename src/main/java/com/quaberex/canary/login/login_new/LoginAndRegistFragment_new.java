@@ -58,8 +58,8 @@ public class LoginAndRegistFragment_new extends BaseFragment2
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Presenters are created once per fragment instance but detached in onDestroyView. A view
-        // recreated without a new onCreate keeps the detached ones.
+        // Presenters are created once per fragment instance and detached in onDestroy, so a view
+        // recreated without a new onCreate keeps working ones.
         registPresenter = new AuthPresenterImpl(this, context);
         loginPresenter = new LoginModelImpl(this, context);
         // Creates authHelper, so initAuthSdk and reinitAuthSdk work only after onCreate.
@@ -154,8 +154,8 @@ public class LoginAndRegistFragment_new extends BaseFragment2
 
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         releasePresenters();
         // authHelper is null only if onCreate did not reach initTokenListener.
         if (authHelper != null) {

@@ -340,6 +340,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
                 LogUtils.d("登录成功:   ");
                 EventBus.getDefault().post(new LoginSuccessEvent(mt4Users.getAttachment_id(), mt4id));
                 ((Activity) context).finish();
+                break;
             }
         }
         // no LIVE account finished the screen above: the user picks one of his accounts
@@ -462,7 +463,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     }
 
     @Override
-    public void showVerifyError(String jsonCode) {
+    public void showLoginError(String jsonCode) {
         LogUtil_.i(tag2, "一键登录失败");
         if (jsonCode.contains(getString(R.string.because))) {
             LemonHelloIcons.createWarningIcon("", jsonCode)

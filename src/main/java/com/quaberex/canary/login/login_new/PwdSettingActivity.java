@@ -155,6 +155,7 @@ public class PwdSettingActivity extends BaseActivity2 implements AuthContract.Au
     @Override
     public void onLoginFailed(String err) {
         LogUtil_.i(tag, "LoginFailed: 登录失败");
+        DialogUtils.message_failed(err,this);
     }
 
     /**
@@ -218,7 +219,7 @@ public class PwdSettingActivity extends BaseActivity2 implements AuthContract.Au
 
                         finish();
                     }
-
+                    break;
 
                 }
             }

@@ -75,7 +75,7 @@ public class RegistFragment_new extends LoginAndRegistFragment_new {
     }
 
     @Override
-    public void showLoginError(String error) {
+    public void showVerifyError(String error) {
         DialogUtils.message_failed(error, context);
     }
 
