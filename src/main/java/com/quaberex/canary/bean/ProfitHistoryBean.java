@@ -33,7 +33,7 @@ public class ProfitHistoryBean implements Serializable,Comparable <ProfitHistory
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -150,25 +150,25 @@ public class ProfitHistoryBean implements Serializable,Comparable <ProfitHistory
     }
 
     /**
-     * Newest close time first; equal close times fall back to ascending profit.
+     * Newest close time first; equal close times fall back to descending profit.
      */
     @Override
     public int compareTo(@NonNull ProfitHistoryBean bean) {
         // Worked out every time, but only used when the close times are equal.
-        int profitCompare = Double.compare(getProfit(), bean.getProfit());
+        int profitCompare = Double.compare(bean.getProfit(), getProfit());
         long date2Millis = TimeUtils.string2Millis(bean.getCloseTime());
         long date1Millis = TimeUtils.string2Millis(getCloseTime());
         // The operands are swapped relative to ascending order. A later close time gives larger
         // millis, so date2Millis < date1Millis yields -1 and this bean sorts first. For example,
         // millis 2000 against 1000 put the 2000 bean ahead. With equal times, profits -5.0 and 3.0
-        // put -5.0 first.
+        // put 3.0 first, the same order as ProfitFragment's ranking comparator.
         int timeCompare = date2Millis < date1Millis ? -1 : (date2Millis == date1Millis ? 0 : 1);
         // Returns 0 for two beans with the same close time and profit even when equals is false,
         // so a sorted set or map using this order keeps only one of them.
         return timeCompare != 0 ? timeCompare: profitCompare;
     }
 
-    public static class CircleUserInfoBean implements Comparable<CircleUserInfoBean>{
+    public static class CircleUserInfoBean implements Serializable, Comparable<CircleUserInfoBean>{
 
         private int id;
         private int uId;
@@ -225,10 +225,10 @@ public class ProfitHistoryBean implements Serializable,Comparable <ProfitHistory
             this.hibernateLazyInitializer = hibernateLazyInitializer;
         }
 
-        public static class HandlerBean {
+        public static class HandlerBean implements Serializable {
         }
 
-        public static class HibernateLazyInitializerBean {
+        public static class HibernateLazyInitializerBean implements Serializable {
         }
 
         @Override

@@ -75,10 +75,10 @@ public class FinancialCalendarFragment extends Fragment implements DataContract.
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String data = format.format(new Date());
-        // The date is today's date in the default locale as eight digits, year, month, day, so the
-        // page follows the device date.
+        // The date is today's date as eight ASCII digits, year, month, day, whatever the device
+        // locale, so the page follows the device date.
         url = "https://rili-d.jin10.com/open.php/" + data;
         View root = inflater.inflate(R.layout.fragment_finacia_calendar, container, false);
         unbinder = ButterKnife.bind(this, root);
@@ -161,6 +161,8 @@ public class FinancialCalendarFragment extends Fragment implements DataContract.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The page and its scripts stop with the view; onCreateView builds and loads a new one.
+        webview.destroy();
         // Unbinding clears the bound views. Calling it a second time throws.
         unbinder.unbind();
         if (webview != null)

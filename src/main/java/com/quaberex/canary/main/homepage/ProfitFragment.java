@@ -240,11 +240,12 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
                     }
                     // The set is capped at 30. pollLast drops the entry ordered last, which has
                     // the oldest close time or, at equal times, the smallest profit. For example,
-                    // with 30 entries, adding one more evicts the earliest closed.
-                    if (profitSet.size() >= 30) {
+                    // with 30 entries, adding one more evicts the earliest closed, which may be the
+                    // new one; a duplicate is not added and evicts nothing.
+                    profitSet.add(historyBean);
+                    if (profitSet.size() > 30) {
                         profitSet.pollLast();
                     }
-                    profitSet.add(historyBean);
                 }
             }
 

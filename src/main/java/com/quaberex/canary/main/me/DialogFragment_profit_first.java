@@ -40,8 +40,14 @@ public class DialogFragment_profit_first extends DialogFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Style and theme take effect only when set before the dialog is created.
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // getDialog() is null when the fragment is embedded rather than shown as a dialog, so
         // window tweaks are guarded here.
         if (getDialog() != null) {

@@ -35,6 +35,7 @@ import com.quaberex.canary.taskcenter.TaskCenterActivity;
 import fullydar2018.quaberex.com.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 import stubserver.Main;
+import stubserver.MarketState;
 import stubserver.State;
 import unnamed.ApiClient;
 import unnamed.UserRecordsApi;
@@ -53,6 +55,8 @@ import unnamed.UserRecordsApi;
 public class HomeTabTest extends HomeRun {
     @Test
     public void homeTabShowsTheBannersQuotesOpportunitiesAndCalendar() {
+        // a device in Persian, whose own digits the calendar's address must not take
+        RuntimeEnvironment.setQualifiers("fa");
         HomepageFragment2 home = fragment(main(), HomepageFragment2.class);
         View view = home.getView();
         ViewPager banners = (ViewPager) ((ViewGroup) view.findViewById(R.id.banner)).getChildAt(0);
@@ -79,7 +83,7 @@ public class HomeTabTest extends HomeRun {
         WebView calendar = fragment(home.getChildFragmentManager(), FinancialCalendarFragment.class).getView()
                 .findViewById(R.id.webview);
         assertTrue(pump(15000, () -> shadowOf(calendar).getLastLoadedUrl() != null));
-        assertEquals("https://rili-d.jin10.com/open.php/" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()),
+        assertEquals("https://rili-d.jin10.com/open.php/" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()),
                 shadowOf(calendar).getLastLoadedUrl());
     }
 
@@ -120,7 +124,10 @@ public class HomeTabTest extends HomeRun {
         assertEquals(main.getResources().getColor(R.color.color_opt_gt), unchanged.getCurrentTextColor());
     }
 
-    /** The feed pages by the last id until a page comes back empty; profits of 1 or more feed the ticker. */
+    /**
+     * The feed pages by the last id until a page comes back empty; profits of 1 or more feed the ticker, newest first and
+     * at equal close times the larger profit first, also once the ranking comes back from the cache.
+     */
     @Test
     public void profitFeedPagesToItsEndAndFeedsTheTicker() {
         login("13800000000", "abc123");
@@ -128,6 +135,12 @@ public class HomeTabTest extends HomeRun {
             buyAndClose("WTI", 10, 1.0 + i / 10.0);
         }
         buyAndClose("WTI", 10, -1.0);
+        synchronized (Main.state) {
+            List<MarketState.Order> orders = Main.state.area(MarketState.class).orders(mt4id());
+            for (MarketState.Order o : orders) {
+                o.closeTime = orders.get(0).closeTime;
+            }
+        }
         HomepageFragment2 home = fragment(main(), HomepageFragment2.class);
         RecyclerView feed = fragment(home.getChildFragmentManager(), ProfitFragment.class).getView().findViewById(R.id.rv_profit);
         ViewGroup ticker = home.getView().findViewById(R.id.vf_ad);
@@ -138,9 +151,12 @@ public class HomeTabTest extends HomeRun {
         feed.smoothScrollToPosition(10);
         assertTrue(pump(15000, () -> feed.getAdapter().getItemCount() == 12 + 1));
         assertEquals(11, ticker.getChildCount());
+        String top = text(ticker.getChildAt(0), R.id.tv_content);
+        assertTrue(top.endsWith("$" + Main.state.area(MarketState.class).orders(mt4id()).get(10).profit));
         feed.smoothScrollToPosition(12);
         pump(2000, () -> false);
         assertEquals(12 + 1, feed.getAdapter().getItemCount());
+        assertEquals(top, text(ticker.getChildAt(0), R.id.tv_content));
     }
 
     /** opened lets a frame pass after each tap: Butterknife's listeners take one click a frame. */

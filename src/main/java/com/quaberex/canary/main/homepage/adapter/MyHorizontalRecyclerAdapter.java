@@ -86,8 +86,8 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Full bind. This does nothing while dataList is null. A bean that is not visible is removed
-     * from the backing list, and the cell is left as it was.
+     * Full bind. This does nothing while dataList is null. setDataList has removed the beans that
+     * are not visible; one met here leaves the cell as it was.
      */
     public void bindItem(MyHorizontalRecyclerAdapter.ViewHolder holder, final int position) {
         if (dataList == null) {
@@ -95,7 +95,6 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
         }
         final MarketDataBean bean = dataList.get(position);
         if(!bean.isVisible()){
-            dataList.remove(bean);
             return;
         }
         holder.tvName.setText(bean.getSymbol_cn());
@@ -294,10 +293,16 @@ public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the list and redraws every cell through the full bind path.
+     * Replaces the list, removes from it the beans that are not visible, and redraws every cell
+     * through the full bind path.
      */
     public void setDataList(List<MarketDataBean> dataList) {
         this.dataList = dataList;
+        for (int i = dataList == null ? -1 : dataList.size() - 1; i >= 0; i--) {
+            if (!dataList.get(i).isVisible()) {
+                dataList.remove(i);
+            }
+        }
         notifyDataSetChanged();
     }
 

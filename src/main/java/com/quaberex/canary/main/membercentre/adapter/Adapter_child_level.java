@@ -51,7 +51,7 @@ public class Adapter_child_level extends RecyclerView.Adapter {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.center_grade_child_item, null, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.center_grade_child_item, viewGroup, false);
         return new ViewHolder(inflate);
     }
 
@@ -77,7 +77,8 @@ public class Adapter_child_level extends RecyclerView.Adapter {
             }
         }
         // Privilege mode shows the button. Status 0 offers claiming and status 1 marks it as
-        // claimed; other statuses keep the holder's existing background, text and listener.
+        // claimed, without a listener; other statuses keep the holder's existing background, text
+        // and listener.
         if (nowPrivileges != null) {
             holder.tvTask.setVisibility(View.VISIBLE);
             UserPrerogativeBean.NowBean nowBean = nowPrivileges.get(i);
@@ -102,6 +103,7 @@ public class Adapter_child_level extends RecyclerView.Adapter {
                     } else if (status == 1) {
                         holder.tvTask.setBackgroundResource(R.drawable.bg_btn_task_reward_completed);
                         holder.tvTask.setText(R.string.yilingqu);
+                        holder.tvTask.setOnClickListener(null);
                     }
                     String image = power.getImage();
                     String title = power.getTitle();

@@ -74,7 +74,7 @@ public class Adapter_parent_level extends RecyclerView.Adapter {
     @NonNull
     @Override
     public ViewHolder_normal onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.center_grade_parent_item, null, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.center_grade_parent_item, viewGroup, false);
         return new ViewHolder_normal(inflate);
     }
 
