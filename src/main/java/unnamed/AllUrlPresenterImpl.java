@@ -185,7 +185,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
         interactor.loadProfiles(new Observer<HttpResult<List<ProfileBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                interactor.addSubscription(d);
             }
 
             @Override
@@ -236,19 +236,22 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
                     // The body is decoded as UTF-8 and its lines are joined without separators, so
                     // "a\nb" arrives as "ab".
                     final BufferedReader reader = new BufferedReader(new InputStreamReader(responseBody.byteStream(), "UTF-8"));
-                    StringBuilder data = new StringBuilder();
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        data.append(line);
+                    try {
+                        StringBuilder data = new StringBuilder();
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            data.append(line);
+                        }
+                        // The text is copied into a final local so the posted lambda can capture
+                        // it after the reader is closed.
+                        final String content = data.toString();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            view.showTip(content);
+                        });
+                    } finally {
+                        reader.close();
+                        responseBody.close();
                     }
-                    // The text is copied into a final local so the posted lambda can capture it
-                    // after the reader is closed.
-                    final String content = data.toString();
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        view.showTip(content);
-                    });
-                    reader.close();
-                    responseBody.close();
                 } else {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         Log.d("onResponse", "onFailure: ");

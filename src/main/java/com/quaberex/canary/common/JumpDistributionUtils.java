@@ -64,8 +64,8 @@ public class JumpDistributionUtils {
 
     /**
      * Collects a navigation target and launches it in build(). Defaults: the login check is on,
-     * webUrl is the native route "1", NEW_TASK is added, and requestCode -1 means a plain
-     * startActivity.
+     * webUrl is the native route "1", NEW_TASK is added to a plain start, and requestCode -1 means
+     * a plain startActivity.
      */
     public static class Builder {
         private boolean isNeedCheckLogin = true;
@@ -77,9 +77,8 @@ public class JumpDistributionUtils {
         private Activity context;
         private Fragment fragment = null;
         /**
-         * Static, so subscriptions from every builder's openCustomer call collect here until
-         * onDestory. onSubscribe only creates a new instance when this is null, so it keeps using
-         * the same one after dispose.
+         * Static, so subscriptions from every builder's openCustomer call collect here until they
+         * end or onDestory runs. onSubscribe creates a new instance when this is null or disposed.
          */
         private static CompositeDisposable mCompositeDisposable;
 
@@ -198,8 +197,9 @@ public class JumpDistributionUtils {
                     }
                 }
                 if (!"5".equalsIgnoreCase(origin)) {
-                    if (isFromExternal) {
-                        // Added by default; setFromExternal(false) turns it off.
+                    if (isFromExternal && requestCode <= 0) {
+                        // Added by default; setFromExternal(false) turns it off. A start for a
+                        // result goes without it, or the caller gets a cancel at once.
                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
@@ -256,13 +256,17 @@ public class JumpDistributionUtils {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<HttpResult<AccountInfoBean>>() {
+                        private Disposable disposable;
+
                         @Override
                         public void onSubscribe(Disposable d) {
-                            if (mCompositeDisposable == null) {
+                            if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
                                 mCompositeDisposable = new CompositeDisposable();
                             }
 
-                            // Registered so that onDestory can cancel the request.
+                            // Registered so that onDestory can cancel the request; taken out again
+                            // when it ends, so the set holds no finished request and its screen.
+                            disposable = d;
                             mCompositeDisposable.add(d);
                         }
 
@@ -323,13 +327,14 @@ public class JumpDistributionUtils {
 
                         @Override
                         public void onError(Throwable e) {
+                            mCompositeDisposable.delete(disposable);
                             String message = e.getMessage();
                             ToastUtil.show(message == null ? "" : message, Toast.LENGTH_SHORT);
                         }
 
                         @Override
                         public void onComplete() {
-
+                            mCompositeDisposable.delete(disposable);
                         }
                     });
         }

@@ -72,6 +72,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
     private HomepageContract.HomeActionListener presenter;
     private CountDownTimer countDownTimer;
     private String pushBody;
+    private Disposable versionDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,9 +129,12 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
 
     @Override
     protected void onDestroy() {
-        // Detaching the presenter and cancelling the timer stops later callbacks from reaching a
-        // destroyed activity.
+        // Detaching the presenter, disposing the version check and cancelling the timer stops later
+        // callbacks from reaching a destroyed activity.
         releasePresenter();
+        if (versionDisposable != null) {
+            versionDisposable.dispose();
+        }
         if(countDownTimer!=null){
             countDownTimer.cancel();
             countDownTimer=null;
@@ -218,6 +222,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
                 .subscribe(new Observer<Response<HttpResult<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        versionDisposable = d;
                     }
                     @Override
                     public void onNext(Response<HttpResult<String>> response) {

@@ -245,13 +245,14 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
                     public void onError(Throwable e) {
                         // A failed request still opens the fallback order, then closes the guide.
                         openOrderDialog("WTI", 0.1, "BUY");
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
 
                     @Override
                     public void onComplete() {
-                        // The guide closes only after onNext has opened the order dialog.
-                        dismiss();
+                        // The guide closes only after onNext has opened the order dialog. Like that
+                        // order's commit, this may come after the screen saved its state.
+                        dismissAllowingStateLoss();
                     }
                 });
     }

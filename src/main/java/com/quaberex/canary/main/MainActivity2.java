@@ -975,7 +975,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
             alertBean.setLink(map.get("jump2Link"));
             alertBean.setOriginal(map.get("origin"));
             alertBean.setSkip(map.get("skip"));
-            alertBean.setName("name");
+            alertBean.setName(map.get("title"));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             DialogFragment_CheckActivity dialog = DialogFragment_CheckActivity.newInstance(alertBean);
             dialog.setOnContentClickListener((view, alertBean1) -> {

@@ -1,6 +1,7 @@
 package com.quaberex.canary.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,13 @@ public class ShellJobsTest extends AppRun {
         assertTrue(post("admin/push", "mobile=" + mobile + "&type=2&url=img/a.png&skip=1&jumpType=13").contains("true"));
         fragment(main, "ActivityDialogFragment").getView().findViewById(R.id.iv_activity).performClick();
         assertEquals(TaskCenterActivity.class.getName(), started(main).getComponent().getClassName());
+        // one without its picture part closes on a tap; closed dialogs leave the main screen's pictures loading
+        com.google.gson.JsonObject bare = new com.google.gson.JsonObject();
+        bare.addProperty("type", 2);
+        Main.state.push.push(mobile, bare);
+        fragment(main, "ActivityDialogFragment").getView().findViewById(R.id.iv_activity).performClick();
+        assertTrue(pump(15000, () -> main.getSupportFragmentManager().findFragmentByTag("ActivityDialogFragment") == null));
+        assertFalse(com.quaberex.canary.common.GlideApp.with(main).isPaused());
         post("admin/push", "mobile=" + mobile + "&type=3&content=" + java.net.URLEncoder.encode("限时活动", "UTF-8") + "&ms=2000");
         assertTrue(texts(fragment(main, "BottomDialogFragment").getView()).contains("限时活动"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -209,6 +217,16 @@ public class ShellJobsTest extends AppRun {
         assertEquals("News", page.getStringExtra("title"));
         assertEquals(0, main.vpContent.getCurrentItem());
 
+        // an in-app message opens its page under its own title
+        java.util.Map<String, String> inApp = new java.util.HashMap<>();
+        inApp.put("title", "Offer");
+        inApp.put("skip", "0");
+        inApp.put("origin", "0");
+        inApp.put("jump2Link", "http://example.org/offer");
+        EventBus.getDefault().post(inApp);
+        fragment(main, "DialogFragment_CheckActivity").getView().findViewById(R.id.iv_activity).performClick();
+        assertEquals("Offer", started(main).getStringExtra("title"));
+
         // a tapped IM notification opens its chat
         java.util.ArrayList<com.netease.nimlib.sdk.msg.model.IMMessage> im = new java.util.ArrayList<>();
         im.add(MessageBuilder.createTextMessage("cs_1002", SessionTypeEnum.P2P, "您好"));
@@ -233,10 +251,19 @@ public class ShellJobsTest extends AppRun {
 
         fragment(pwd, "dialogFragment_newbie2").getView().findViewById(R.id.iv_tiyanjin).performClick();
         for (int id : new int[]{R.id.guide_xiadan_one, R.id.guide_xiadan_two, R.id.guide_xiadan_three,
-                R.id.guide_xiadan_four, R.id.guide_xiadan_five, R.id.guide_xiadan_six}) {
+                R.id.guide_xiadan_four, R.id.guide_xiadan_five}) {
             pump(200, () -> false);
             fragment(pwd, "DialogFragment_guide").getView().findViewById(id).performClick();
         }
+        // the last page's symbol comes while the app is in the background
+        pump(200, () -> false);
+        View six = fragment(pwd, "DialogFragment_guide").getView().findViewById(R.id.guide_xiadan_six);
+        synchronized (Main.state) {
+            six.performClick();
+            controller(pwd).pause().stop();
+        }
+        waitFor("the guide closed", () -> pwd.getSupportFragmentManager().findFragmentByTag("DialogFragment_guide") == null);
+        controller(pwd).start().resume();
         android.os.Bundle order = fragment(pwd, "dialogFragment_order2").getArguments();
         com.google.gson.JsonObject novice = Main.state.data.getAsJsonObject("noviceOrder");
         assertEquals(novice.get("symbol").getAsString(), order.getString("symbol"));

@@ -160,7 +160,7 @@ public class ActivityDialogFragment extends DialogFragment {
         switch (view.getId()) {
             case R.id.iv_activity:
                 if (listener != null) {
-                    if (pushData != null) {
+                    if (pushData != null && pushData.getActivityDialog() != null) {
                         listener.handleJump(activity, this, pushData.getActivityDialog().getNext());
                     } else {
                         // A null target lets the handler mark the message read and dismiss without
@@ -226,8 +226,8 @@ public class ActivityDialogFragment extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Pauses Glide requests tied to this context when the dialog stops.
-        GlideApp.with(context).onStop();
+        // Pauses Glide requests tied to this dialog when it stops, not those of its host screen.
+        GlideApp.with(this).onStop();
     }
 
     /**
