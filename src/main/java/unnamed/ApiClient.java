@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
     private Retrofit retrofit;
     private OkHttpClient httpClient;
     private static String token;

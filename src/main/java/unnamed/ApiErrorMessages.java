@@ -45,7 +45,7 @@ public class ApiErrorMessages {
                     sysError = AppConstans.context.getString(R.string.error_jsoncode_105);
                     break;
                 case 106:
-                    sysError = AppConstans.context.getString(R.string.error_jsoncode_110);
+                    sysError = AppConstans.context.getString(R.string.error_jsoncode_106);
                     break;
                 case 107:
                     sysError = AppConstans.context.getString(R.string.error_jsoncode_107);

@@ -11,10 +11,9 @@ public class AssetReader {
 
   public String readAsset(Context context, String fileName) {
     StringBuilder sb = new StringBuilder();
-    try {
-        AssetManager am = context.getAssets();
-        BufferedReader br = new BufferedReader(
-            new InputStreamReader(am.open(fileName)));
+    AssetManager am = context.getAssets();
+    try (BufferedReader br = new BufferedReader(
+            new InputStreamReader(am.open(fileName)))) {
         String line;
         while ((line = br.readLine()) != null) {
             sb.append(line);

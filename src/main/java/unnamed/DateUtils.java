@@ -12,7 +12,7 @@ public class DateUtils {
      */
     public static final DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy");
     public static final DateFormat DATE_TIME_FORMAT =
-            new SimpleDateFormat("EEE, MMM d, yyyyy hh:mm:ss aa z");
+            new SimpleDateFormat("EEE, MMM d, yyyy hh:mm:ss aa z");
     public static final DateFormat ISO_FORMAT =
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SS z");
 

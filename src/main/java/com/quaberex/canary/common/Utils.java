@@ -150,6 +150,7 @@ public class Utils {
         } else {
             GlideApp.with(context).load(uri).
                     placeholder(placeholderResId).
+                    error(testFailResId).
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(imageView);
         }
@@ -236,10 +237,10 @@ public class Utils {
                         // bitmap in a 300x300 view gives 400*300 = 120000 > 200*300 = 60000, so
                         // the image is the wider one.
                         if (resource.getWidth() * imageView.getHeight() > resource.getHeight() * imageView.getWidth()) {//横比较长,缩放横
-                            // For that 400x200 bitmap and 300-wide view, scale = 400 / 300 ≈ 1.33.
-                            scale = (float) resource.getWidth() / (float) imageView.getWidth();
+                            // For that 400x200 bitmap and 300-wide view, scale = 300 / 400 = 0.75.
+                            scale = (float) imageView.getWidth() / (float) resource.getWidth();
                         } else if (resource.getWidth() * imageView.getHeight() < resource.getHeight() * imageView.getWidth()) {//竖比较长,缩放竖
-                            scale = (float) resource.getHeight() / (float) imageView.getHeight();
+                            scale = (float) imageView.getHeight() / (float) resource.getHeight();
                         } else {//等比缩放
                             scale = 1f;
                         }
@@ -254,7 +255,7 @@ public class Utils {
     }
 
     /**
-     * Activity variant. Here the scale is view size over bitmap size, so the relatively longer
+     * Activity variant. As above, the scale is view size over bitmap size, so the relatively longer
      * side fits the view. A 400x200 bitmap in a 300x300 view gives scale 0.75, which yields
      * 300x150.
      */

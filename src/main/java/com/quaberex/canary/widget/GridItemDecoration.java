@@ -54,10 +54,12 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
    */
   private void drawHorizontalDividers(Canvas c, RecyclerView parent) {
     int childCount = parent.getChildCount();
+    int itemCount = parent.getAdapter().getItemCount();
     for (int i = 0; i < childCount; i++) {
       View child = parent.getChildAt(i);
+      int position = parent.getChildViewHolder(child).getAdapterPosition();
       //当includeEdge关闭时，最后一行不用绘制底部分隔线
-      boolean isLastSpanItem = isLastSpanItem(parent, i, getSpanCount2(parent), childCount);
+      boolean isLastSpanItem = isLastSpanItem(parent, position, getSpanCount2(parent), itemCount);
       if (isLastSpanItem && !includeEdge) {
         continue;
       }

@@ -254,7 +254,7 @@ public class IndicatorProgressBar extends View {
     arrowPath.addRoundRect(bubbleRect, bubbleCorner, bubbleCorner, Path.Direction.CCW);
 
     paint.setColor(arrowColor);
-    double getOffset = (double) arrowHeight / Math.cos((double) 60);
+    double getOffset = (double) arrowHeight / Math.cos(Math.toRadians(60));
     double startX = (float) (progressX - getOffset + getBubbleOffset());
     float statrY = mBaseLine;
     float middleX = (float) (progressX + getBubbleOffset());

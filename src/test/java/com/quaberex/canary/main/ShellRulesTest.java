@@ -127,7 +127,7 @@ public class ShellRulesTest extends AppRun {
         assertEquals("余额不足", ApiErrorMessages.fromResult(result(100, "余额不足")));
         assertEquals(normal, ApiErrorMessages.fromResult(result(100, "")));
         assertEquals(c.getString(R.string.error_jsoncode_107), ApiErrorMessages.fromResult(result(107, "x")));
-        assertEquals(c.getString(R.string.error_jsoncode_110), ApiErrorMessages.fromResult(result(106, "x")));
+        assertEquals(c.getString(R.string.error_jsoncode_106), ApiErrorMessages.fromResult(result(106, "x")));
         assertEquals(normal, ApiErrorMessages.fromResult(result(999, "x")));
         assertEquals(c.getString(R.string.error_httpcode_401), ApiErrorMessages.fromHttpCode(401));
         assertEquals(c.getString(R.string.error_httpcode_502), ApiErrorMessages.fromHttpCode(502));

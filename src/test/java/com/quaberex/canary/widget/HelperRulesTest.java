@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +58,19 @@ public class HelperRulesTest {
                 Rect r = new Rect();
                 decoration.getItemOffsets(r, grid.getChildAt(i), grid, new RecyclerView.State());
                 assertEquals("item " + i, new Rect(expected[i][0], 0, expected[i][1], expected[i][2]), r);
+            }
+            if (!edge) {
+                // Too short for both rows: the row in view is not the last one, so its bottom gaps are painted.
+                grid.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(15, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 500, 15);
+                int[] bottomGaps = {0};
+                decoration.onDrawOver(new Canvas() {
+                    @Override
+                    public void drawRect(Rect r, Paint paint) {
+                        if (r.top == 20) bottomGaps[0]++;
+                    }
+                }, grid, new RecyclerView.State());
+                assertEquals(5, bottomGaps[0]);
             }
         }
     }
