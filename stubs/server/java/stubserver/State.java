@@ -39,6 +39,8 @@ public final class State {
         public int digit, stops_level, step;
         public double bid, close, spread, contract, leverage, commission;
         public boolean usdBase;
+        /** Whether the app lists the symbol; data.json may leave it out. */
+        public boolean visible = true;
         public long time;
 
         public double point() {
@@ -70,7 +72,7 @@ public final class State {
             m.put("close", close);
             m.put("digit", digit);
             m.put("time", time(time));
-            m.put("visible", true);
+            m.put("visible", visible);
             m.put("stops_level", stops_level);
             m.put("exp", exp());
             m.put("marginExp", marginExp());

@@ -104,6 +104,7 @@ import unnamed.DialogInstance;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.LemonHelloItem;
 import unnamed.LoginSuccessEvent;
+import unnamed.NetworkErrors;
 import unnamed.NickNameContract;
 import unnamed.NickNamePresenterImpl;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
@@ -862,6 +863,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                                     }
                                     @Override
                                     public void onError(Throwable e) {
+                                        ToastUtil.showShort(activity.getString(R.string.like_failure)+NetworkErrors.fromThrowable(e));
                                     }
                                     @Override
                                     public void onComplete() {
@@ -1263,6 +1265,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                                 }
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtil.showShort(adapter.activity.getString(R.string.like_failure_str, NetworkErrors.fromThrowable(e)));
                                 }
                                 @Override
                                 public void onComplete() {
@@ -1468,6 +1471,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtil.showShort(adapter.activity.getString(R.string.like_failure_str, NetworkErrors.fromThrowable(e)));
                                 }
 
                                 @Override

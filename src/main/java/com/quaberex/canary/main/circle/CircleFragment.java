@@ -126,6 +126,7 @@ import unnamed.LogoutEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.MarketListContract;
 import unnamed.MarketListPresenterImpl;
+import unnamed.NetworkErrors;
 import unnamed.NickNameContract;
 import unnamed.NickNamePresenterImpl;
 import unnamed.ParentClickLinkMovementMethod;
@@ -282,6 +283,9 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             // in onCircleListSuccess.
             if (circleList != null) {
                 circleList.clear();
+                if (verticalAdapter != null) {
+                    verticalAdapter.notifyDataSetChanged();
+                }
             }
 
             if (loadMoreText != null) {
@@ -296,9 +300,9 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
         if (mt4Id == -1) {
             // 未登录
             if (AppConstans.marketDataBeanList != null) {
-                // A copy, so the visible-flag removals in bindHolder do not change the shared
-                // list.
-                marketList = new ArrayList<>(AppConstans.marketDataBeanList);
+                // A copy of the visible quotes only: the strip binds every position of
+                // marketList, and the shared list stays as it is.
+                marketList = visibleQuotes(AppConstans.marketDataBeanList);
 
                 if (horizontalAdapter != null) {
                     horizontalAdapter.notifyDataSetChanged();
@@ -318,7 +322,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                 marketPresenter.requestMarketList(user, phone, mt4Id);
             } else {
 
-                marketList = new ArrayList<>(MarketFragment2.marketList);
+                marketList = visibleQuotes(MarketFragment2.marketList);
                 if (horizontalAdapter != null) {
                     horizontalAdapter.notifyDataSetChanged();
                 }
@@ -330,11 +334,25 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             }
 
             String user = SPUtils.getInstance().getString("userName", "");
-            // Stays true until showNickName or showUpdateError arrives. While it is set,
-            // onLoadMore shows the loading dialog instead of starting a refresh.
+            // Stays true until showNickName, showUpdateError or a list answer arrives. While it
+            // is set, onLoadMore shows the loading dialog instead of starting a refresh.
             isLoading = true;
             userPresenter.requestNickName(user);
         }
+    }
+
+    /**
+     * The quotes flagged visible, in their order. The strip shows each position of the list it is
+     * given, so a quote that is not visible must not be in it.
+     */
+    private ArrayList<MarketDataBean> visibleQuotes(List<MarketDataBean> quotes) {
+        ArrayList<MarketDataBean> visible = new ArrayList<>();
+        for (MarketDataBean quote : quotes) {
+            if (quote.isVisible()) {
+                visible.add(quote);
+            }
+        }
+        return visible;
     }
 
     // 行情数据更新
@@ -680,6 +698,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
     @Override
     public void onCircleListSuccess(List<CircleListBean> data) {
+        isLoading = false;
         String start_data = TimeUtils.getNowString();
         SPUtils.getInstance().put("start_data", start_data);
         // The footer text is reset on every response. It reads "no more data" until the next
@@ -721,6 +740,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
     @Override
     public void onCircleListFailed(String errorMessage) {
+        isLoading = false;
         // hasMore stays true so that scrolling to the bottom again retries the same pageIndex.
         hasMore = true;
         LogUtil_.i(tagP, "getCircleListFailed:      " + errorMessage);
@@ -752,7 +772,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     @Override
     public void showMarketList(List<MarketDataBean> data) {
         isLoading = false;
-        marketList = new ArrayList<>(data);
+        marketList = visibleQuotes(data);
 
         if (horizontalAdapter == null) {
             horizontalAdapter = new MyHorizontalRecyclerAdapter();
@@ -1439,7 +1459,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                     // on every layout pass.
                     holder.tvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    String content_comments = holder.tvContent.getText().toString();
+                    CharSequence content_comments = holder.tvContent.getText();
                     Layout layout = holder.tvContent.getLayout();
 
                     int count = holder.tvContent.getLineCount();
@@ -1456,16 +1476,16 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                             float lineWidth = layout.getLineWidth(5);
                             if (lineWidth == ScreenUtils.getScreenWidth()-ConvertUtils.dp2px(5)*2){
 
-                                String value = content_comments.substring(0, content_comments.length() - 2);
+                                CharSequence value = content_comments.subSequence(0, content_comments.length() - 2);
 
-                                holder.tvContent.setText(value + "...");
+                                holder.tvContent.setText(TextUtils.concat(value, "..."));
                             }
                         }else {
                             int end = layout.getLineEnd(5);
-                            String value = content_comments.substring(0, end);
-                            value = value.substring(0, value.length() - 2);
+                            CharSequence value = content_comments.subSequence(0, end);
+                            value = value.subSequence(0, value.length() - 2);
 
-                            holder.tvContent.setText(value + "...");
+                            holder.tvContent.setText(TextUtils.concat(value, "..."));
                         }
                     }
                 }
@@ -1577,7 +1597,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            ToastUtil.showShort(getString(R.string.like_failure_str, NetworkErrors.fromThrowable(e)));
                                         }
 
                                         @Override

@@ -22,9 +22,13 @@ import com.quaberex.canary.service.SocketService;
 
 import fullydar2018.quaberex.com.R;
 
+import unnamed.LoadingDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Main;
@@ -51,6 +55,8 @@ public class CircleFeedTest extends CircleRun {
         assertEquals(13, posts(f).getAdapter().getItemCount());
 
         pull(f.getView());
+        // the pull shows its own indicator, no loading dialog over the feed
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
         pump(15000, () -> posts(f).getAdapter().getItemCount() == 10);
         assertEquals(10, posts(f).getAdapter().getItemCount());
     }
@@ -61,14 +67,31 @@ public class CircleFeedTest extends CircleRun {
         scrollToEnd(f.getView());
         pump(15000, () -> posts(f).getAdapter().getItemCount() == 13);
         assertEquals(13, posts(f).getAdapter().getItemCount());
-        f.getView().findViewById(R.id.iv_backtotop).performClick();
+        synchronized (Main.state) {
+            f.getView().findViewById(R.id.iv_backtotop).performClick();
+            // while the server has not answered, the dropped posts no longer show
+            pump(200, () -> false);
+            assertEquals(0, posts(f).getChildCount());
+        }
         pump(15000, () -> posts(f).getAdapter().getItemCount() == 10);
         assertEquals(10, posts(f).getAdapter().getItemCount());
     }
 
     @Test
     public void theQuoteStripFollowsTheQuoteFeed() {
-        CircleFragment f = circle(main());
+        // a symbol that the server marks not visible stays out of the strip
+        synchronized (Main.state) {
+            Main.state.symbols.get("XAUUSD").visible = false;
+        }
+        CircleFragment f;
+        try {
+            f = circle(main());
+        } finally {
+            synchronized (Main.state) {
+                Main.state.symbols.get("XAUUSD").visible = true;
+            }
+        }
+        assertEquals(Arrays.asList("美原油", "欧元美元"), texts(f.getView(), R.id.tv_name).subList(0, 2));
         service(SocketService.class);
         List<String> first = texts(f.getView(), R.id.tv_ask);
         assertFalse(first.isEmpty());

@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.quaberex.canary.bean.MarketDataBean;
 import com.quaberex.canary.login.login_new.LoginActivity_new;
 import com.quaberex.canary.main.MainActivity2;
+import com.quaberex.canary.product_fxbtg.ProductActivity;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
 import fullydar2018.quaberex.com.R;
@@ -20,6 +22,8 @@ import fullydar2018.quaberex.com.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import stubserver.Main;
@@ -84,6 +88,17 @@ public class CircleUserTest extends CircleRun {
         assertTrue(pump(15000, posting::isFinishing));
         assertTrue(pump(15000, () -> texts(posts(f), R.id.tv_content).indexOf("看多 #美原油# 跟 @油哥 一起") == 1));
         assertEquals(View.VISIBLE, row(f, "看多").findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
+    public void aPostOfMoreThanSixLinesShowsCutWithItsTopicStillALink() throws IOException {
+        MainActivity2 main = main();
+        CircleFragment f = signedIn(main, "13800000000");
+        post("circle/addCircle", "content=" + URLEncoder.encode("#美原油# 1\n2\n3\n4\n5\n6\n7", "UTF-8"));
+        pull(f.getView());
+        assertTrue(pump(15000, () -> row(f, "#美原油# 1") != null && text(row(f, "#美原油# 1"), R.id.tv_content).endsWith("...")));
+        tap((TextView) row(f, "#美原油# 1").findViewById(R.id.tv_content));
+        assertEquals("WTI", ((MarketDataBean) started(main, ProductActivity.class).getSerializableExtra("marketDataBean")).getSymbol());
     }
 
     @Test
