@@ -90,7 +90,7 @@ public class ScorePresenterImpl implements ScoreContract.ScorePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.show(NetworkErrors.getErrorMessage(e), Toast.LENGTH_LONG);
             }
 
             @Override

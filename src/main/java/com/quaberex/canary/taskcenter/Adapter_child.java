@@ -107,9 +107,11 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
 
     public void bindItem(@NonNull ViewHolder_normal holder, int position) {
         TaskCenterBean taskCenterBean = tasks.get(position);
-        // Hidden first. Only the progress branch or the not-yet-accepted NEW_TASK branch shows it
-        // again.
+        // Hidden first, with the tutorial text and no progress bar. Only the progress branch or the
+        // not-yet-accepted NEW_TASK branch shows the label again.
         holder.tvJiaocheng.setVisibility(View.GONE);
+        holder.tvJiaocheng.setText(R.string.taskTutorial);
+        holder.progressbar.setVisibility(View.GONE);
         String title = taskCenterBean.getTitle();
         if (!TextUtils.isEmpty(title)) {
             holder.tvItemtitle.setText(title);
@@ -131,8 +133,7 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
                 if ("INPROGRESS".equals(status)) {
                     //进行中的任务当含有进度则显示进度条
                     String isProgress = taskCenterBean.getIsProgress();
-                    // With an empty isProgress the progress bar keeps whatever visibility it
-                    // already had.
+                    // With an empty isProgress the progress bar stays hidden.
                     if(!TextUtils.isEmpty(isProgress)) {
                         if (isProgress.equals("1")) {
                             holder.progressbar.setVisibility(View.VISIBLE);
@@ -205,9 +206,11 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
             }
             holder.tvTask.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
         }
-        // Only position 2 changes this view's visibility.
+        // Only position 2 hides this view.
         if (position == 2) {
             holder.view.setVisibility(View.INVISIBLE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
 
         // The status is read again from the bean at click time, so the action matches the current

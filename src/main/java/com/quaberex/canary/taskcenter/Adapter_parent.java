@@ -106,8 +106,9 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * checkinScores has 30 entries indexed by signBean.count, and -1 marks the voucher day. count
-     * must parse as an int from 0 to 30, or the lookups below throw.
+     * checkinScores has 30 entries, and -1 marks the voucher day. signBean.count is the slot of the
+     * last day signed in a row (today's once signed, -1 after a missed day), so the next day's slot
+     * is count + 1. count must parse as an int, and one outside -1 to 29 can make the lookups throw.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
@@ -144,12 +145,12 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     headHolder.tvCheckin.setTextColor(context.getResources().getColor(R.color.blue_FFB2CCFF));
                     //当前到那一天的数据，今天已签到的数据
                     int index = Integer.valueOf(signBean.count);
-                    // count 30 means the whole cycle is done, so the next day restarts at
-                    // checkinScores[0].
-                    if (index == checkinScores.length) {
+                    // Today took the last slot, so the next day restarts at checkinScores[0]; one
+                    // slot before it, the next day is the voucher day.
+                    if (index + 1 == checkinScores.length) {
                         int day1jifen = checkinScores[0];
                         headHolder.tvJifenHint.setText(context.getString(R.string.jifen_hint, day1jifen));
-                    } else if (index + 1 == checkinScores.length) {
+                    } else if (index + 2 == checkinScores.length) {
                         headHolder.tvJifenHint.setText(context.getString(R.string.jifen_hint2));
                     } else {
                         int nextJifen_day = checkinScores[index + 1];
@@ -197,14 +198,14 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             headHolder.tvJifen.setText("+" + nextJifen_day);
                         }
                         headHolder.tvJifen.setTextColor(context.getResources().getColor(R.color.orange_FFFF8383));
-                        // count 28 makes the next day the voucher day, so there is no score after
-                        // it to hint at.
-                        if (index + 2 == checkinScores.length) {
+                        // count 27 makes the day after the next the voucher day; after the voucher
+                        // day (count 28) the hint is day 1 of the next cycle.
+                        if (index + 3 == checkinScores.length) {
                             headHolder.tvJifenHint.setText(context.getString(R.string.jifen_hint2));
                             //$10代金券
                         } else {
                             //下下天的数据
-                            int nnextJifen_day = checkinScores[index + 2];
+                            int nnextJifen_day = checkinScores[(index + 2) % checkinScores.length];
                             headHolder.tvJifenHint.setText(context.getString(R.string.jifen_hint, nnextJifen_day));
                         }
 
@@ -229,6 +230,8 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (position == 1) {//第一组数据默认有顶部的距离
                 int px = ConvertUtils.dp2px(16);
                 holderNormal.llParentItem.setPadding(px, 0, px, px);
+            } else {
+                holderNormal.llParentItem.setPadding(0, 0, 0, 0);
             }
             //一个item中的数据
             Map<String, List<TaskCenterBean>> taskGroupMap = taskGroups.get(position - 1);

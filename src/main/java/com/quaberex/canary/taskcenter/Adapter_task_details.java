@@ -156,10 +156,11 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
                         h.llProgressbar.setVisibility(View.GONE);
                         h.tvOpenBox.setVisibility(View.VISIBLE);
                         String status = taskUserBean.getStatus();
-                        // With TOKEN the button only shows the toReward text and gets no click
+                        // With TOKEN the button only shows the toReward text and loses its click
                         // listener. Any other status lets a click open the box.
                         if ("TOKEN".equals(status)) {
                             h.tvOpenBox.setText(R.string.toReward);
+                            h.tvOpenBox.setOnClickListener(null);
                         } else {
                             h.tvOpenBox.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -194,6 +195,8 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
             final TaskCenterBean taskCenterBean = taskList.get(position);
             // 默认是影藏的
             h.tvJiaocheng.setVisibility(View.GONE);
+            h.tvJiaocheng.setText(R.string.taskTutorial);
+            h.progressbar.setVisibility(View.GONE);
 
             //  标题
             String title = taskCenterBean.getTitle();
@@ -217,8 +220,7 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
                 if (taskUserBean != null) {
                     String status = taskUserBean.getStatus();
                     // Only INPROGRESS rows can show the bar. isProgress "1" shows it with a
-                    // percentage line; "2", any other value, or an empty value leave it as it was
-                    // or hide it.
+                    // percentage line; "2", any other value, or an empty value leave it hidden.
                     if ("INPROGRESS".equals(status)) {  //进行中
                         String isProgress = taskCenterBean.getIsProgress();
                         if (!TextUtils.isEmpty(isProgress)) {  // 是否显示进度条 1：显示

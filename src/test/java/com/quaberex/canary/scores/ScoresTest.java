@@ -128,6 +128,12 @@ public class ScoresTest extends TaskRun {
         months.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("no data last year", () -> d.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertTrue(text(d, R.id.itv_sort_mouth).startsWith(String.valueOf(year.getValue())));
+
+        // the screen made again (a turn of the device) keeps both choices, in its labels and its list
+        String month = text(d, R.id.itv_sort_mouth);
+        ScoresDetailActivity r = (ScoresDetailActivity) controller(d).recreate().get();
+        waitFor("the kept choices' list", () -> r.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("兑换 " + month, text(r, R.id.itv_all) + " " + text(r, R.id.itv_sort_mouth));
     }
 
     private static List<String> rows(ScoresDetailActivity d) {

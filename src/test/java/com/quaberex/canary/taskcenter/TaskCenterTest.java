@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -112,6 +113,22 @@ public class TaskCenterTest extends TaskRun {
                 started(a, dialog(a, "OpenVoucherDialog").findViewById(R.id.btn_go_setting)::performClick).getComponent().getClassName());
     }
 
+    /** Signed in today on day 29 the hint names the voucher, on day 30 day 1's points. */
+    @Test
+    public void theHintOfTheSignedDayNamesTheNextDaysReward() throws Exception {
+        MainActivity2 main = main(0);
+        String user = "userId=" + SPUtils.getInstance().getInt("mt4id");
+        post("admin/signDays", "mobile=" + mobile + "&days=28");
+        post("sign/sign", user);
+        TaskCenterActivity a = centre(main);
+        row(a, "每日签到");
+        waitFor("the voucher hint", () -> header(a, R.id.tv_jifen_hint).equals("明日签到可得$10代金券"));
+        post("admin/signDays", "mobile=" + mobile + "&days=29");
+        post("sign/sign", user);
+        assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refreshlayout)).autoRefresh());
+        waitFor("day 1's hint", () -> header(a, R.id.tv_jifen_hint).equals("明日签到可得5积分"));
+    }
+
     @Test
     public void signingInWhenSignedInElsewhereTodayIsRefused() throws Exception {
         TaskCenterActivity a = centre(main(0));
@@ -170,6 +187,36 @@ public class TaskCenterTest extends TaskRun {
         assertEquals(View.GONE, tutorial.getVisibility());
         button(d, "查看体验券", "领取任务").performClick();
         assertEquals(TicketListActivity.class.getName(), started(d, button(d, "查看体验券", "去完成")::performClick).getComponent().getClassName());
+    }
+
+    /** A row's holder bound again to another task, as a list does with a holder it recycles, shows that task alone. */
+    @Test
+    public void aRecycledRowShowsNoProgressOrPercentageOfItsLastTask() throws Exception {
+        MainActivity2 main = main(0);
+        for (int id : new int[]{11, 12}) post("task/addTask", "userId=" + AppConstans.mt4Users.getId() + "&taskId=" + id);
+        for (String action : new String[]{"2", "5"}) post("admin/taskEvent", "mobile=" + mobile + "&action=" + action);
+        TaskCenterActivity a = centre(main);
+        button(a, "学习课堂", "领取奖励");
+        View trade = row(a, "每日交易");
+        assertEquals("已完成33.3%", text(trade, R.id.tv_jiaocheng));
+        RecyclerView daily = item(a, 2).findViewById(R.id.recyclerview_child);
+        bind(trade, daily, 2);
+        assertEquals(View.GONE, trade.findViewById(R.id.progressbar).getVisibility());
+        bind(trade, daily, 1);
+        bind(trade, item(a, 1).findViewById(R.id.recyclerview_child), 0);
+        assertEquals("任务教程", text(trade, R.id.tv_jiaocheng));
+
+        TaskDetailsActivity d = open(a, item(a, 2).findViewById(R.id.tv_to_more));
+        View t = row(d, "每日交易");
+        bind(t, d.findViewById(R.id.recyclerview), 3);
+        assertEquals(View.GONE, t.findViewById(R.id.progressbar).getVisibility());
+    }
+
+    /** Binds the holder of the row through the list's adapter to the position, as the list does with a holder it recycles. */
+    @SuppressWarnings("unchecked")
+    private static void bind(View row, RecyclerView list, int position) {
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(((RecyclerView) row.getParent()).getChildViewHolder(row), position);
     }
 
     @Test

@@ -120,7 +120,7 @@ public class ScoresDetailActivity extends BaseActivity2 implements ScoreDetailCo
     }
 
     private String formatMonth(Date date) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM", Locale.US);
         return sdf.format(date);
     }
 
@@ -276,9 +276,14 @@ public class ScoresDetailActivity extends BaseActivity2 implements ScoreDetailCo
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Only the fields are restored; the pickers' labels are not changed here, and the next
-        // picker choice is combined with these values.
+        // The labels and the list follow the restored choices (the load of the defaults that
+        // createCustomView started is dropped), and the next picker choice is combined with them.
         selectedTypeId = savedInstanceState.getInt("id");
         selectedMonth = savedInstanceState.getString("date");
+        itvSortMouth.setText(selectedMonth);
+        itvAll.setText(options.get(selectedTypeId + 1).getType());
+        cancelRequests();
+        presenter = new ScoreDetailPresenterImpl(this);
+        loadDetails(selectedMonth, selectedTypeId);
     }
 }
