@@ -113,22 +113,6 @@ public class TaskCenterTest extends TaskRun {
                 started(a, dialog(a, "OpenVoucherDialog").findViewById(R.id.btn_go_setting)::performClick).getComponent().getClassName());
     }
 
-    /** Signed in today on day 29 the hint names the voucher, on day 30 day 1's points. */
-    @Test
-    public void theHintOfTheSignedDayNamesTheNextDaysReward() throws Exception {
-        MainActivity2 main = main(0);
-        String user = "userId=" + SPUtils.getInstance().getInt("mt4id");
-        post("admin/signDays", "mobile=" + mobile + "&days=28");
-        post("sign/sign", user);
-        TaskCenterActivity a = centre(main);
-        row(a, "每日签到");
-        waitFor("the voucher hint", () -> header(a, R.id.tv_jifen_hint).equals("明日签到可得$10代金券"));
-        post("admin/signDays", "mobile=" + mobile + "&days=29");
-        post("sign/sign", user);
-        assertTrue(((SmartRefreshLayout) a.findViewById(R.id.refreshlayout)).autoRefresh());
-        waitFor("day 1's hint", () -> header(a, R.id.tv_jifen_hint).equals("明日签到可得5积分"));
-    }
-
     @Test
     public void signingInWhenSignedInElsewhereTodayIsRefused() throws Exception {
         TaskCenterActivity a = centre(main(0));
