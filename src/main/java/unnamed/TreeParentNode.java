@@ -16,9 +16,10 @@ public abstract class TreeParentNode<D> extends TreeNode<D> {
         return expanded;
     }
 
-    // If canExpand returns false, the call changes nothing, neither the flag nor the rows.
+    // If canExpand returns false, or the node is already in that state, the call changes nothing,
+    // neither the flag nor the rows.
     public final void setExpanded(boolean expand) {
-        if (canExpand()) {
+        if (canExpand() && expanded != expand) {
             expanded = expand;
             if (expand) {
                 expandChildren();

@@ -153,7 +153,7 @@ public class OrderCloseDataBean {
         return sl;
     }
 
-    public void setSl(int sl) {
+    public void setSl(double sl) {
         this.sl = sl;
     }
 
@@ -169,7 +169,7 @@ public class OrderCloseDataBean {
         return tp;
     }
 
-    public void setTp(int tp) {
+    public void setTp(double tp) {
         this.tp = tp;
     }
 

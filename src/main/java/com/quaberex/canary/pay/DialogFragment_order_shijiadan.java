@@ -433,7 +433,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         tvSymbolCN.setText(symbolCn);
         //买入价设置
         if (TextUtils.isEmpty(buyPrice)) {
-            buyPrice = "";
+            buyPrice = "0";
         }
         String buyPrice2 = NumberUtils.setScale(Double.valueOf(buyPrice), digits);
         tvBuy.setText(buyPrice2);
@@ -441,7 +441,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
 
         //卖出价设置
         if (TextUtils.isEmpty(sellPrice)) {
-            sellPrice = "";
+            sellPrice = "0";
         }
         String sellPrice2 = NumberUtils.setScale(Double.valueOf(sellPrice), digits);
         tvSell.setText(sellPrice2);
@@ -2324,9 +2324,9 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
 
                     interpreter.set("balance", Double.valueOf(balanceText));
                     if (TYPE_SELL.equals(direction)) {
-                        interpreter.set("price", Double.valueOf(buyPrice));
-                    } else if (TYPE_BUY.equals(direction)) {
                         interpreter.set("price", Double.valueOf(sellPrice));
+                    } else if (TYPE_BUY.equals(direction)) {
+                        interpreter.set("price", Double.valueOf(buyPrice));
                     }
                     Double margin = (Double) interpreter.eval(marginFormula);
 

@@ -129,6 +129,8 @@ public class CircleLibraryTest {
         assertTrue(folder.isExpanded());
         assertEquals(Arrays.asList(folder, folder.getChildren().get(0), folder.getChildren().get(1)), adapter.getItems().subList(0, 3));
         assertEquals(4, list.getChildCount());
+        folder.setExpanded(true);
+        assertEquals(4, adapter.getItemCount());
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

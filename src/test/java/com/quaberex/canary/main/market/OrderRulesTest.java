@@ -124,7 +124,7 @@ public class OrderRulesTest extends MarketRun {
         }
         waitFor("the free margin", () -> text(R.id.tv_balance).equals(free));
         double half = Double.parseDouble(free) * 0.5;
-        assertEquals(p.getString(R.string.max_handle, NumberUtils.setScale_down(Double.parseDouble(free) * 100.0 / (1000.0 * bid), 2)), text(R.id.tv_numhint));
+        assertEquals(p.getString(R.string.max_handle, NumberUtils.setScale_down(Double.parseDouble(free) * 100.0 / (1000.0 * ask), 2)), text(R.id.tv_numhint));
         set(R.id.ed_num, "0.29");
         assertEquals("$" + NumberUtils.setScale2(0.29 * 1000.0 * ask / 100.0), text(R.id.tv_deposit));
         assertEquals(p.getString(R.string.commission, "2.90"), text(R.id.tv_commission));
