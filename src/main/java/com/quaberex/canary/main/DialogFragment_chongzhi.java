@@ -44,9 +44,15 @@ public class DialogFragment_chongzhi extends DialogFragment {
     private Context context;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Style and theme take effect only when set before the dialog is created.
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
         // getDialog() is null when the fragment is not shown as a dialog.
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

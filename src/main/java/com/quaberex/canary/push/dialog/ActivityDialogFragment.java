@@ -75,6 +75,8 @@ public class ActivityDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
+        // Style and theme take effect only when set before the dialog is created.
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
         Bundle args = getArguments();
         if (args != null) {
             pushData = args.getParcelable("pushDataBean_activity");
@@ -84,7 +86,6 @@ public class ActivityDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
