@@ -98,7 +98,6 @@ public class DialogFragment_profit_first extends DialogFragment {
         // Paired with onPageEnd in onPause, so the tracked page time covers only when the dialog
         // is visible.
         MobclickAgent.onPageStart("CustomerWeChatDialog");
-        MobclickAgent.onEvent(context, "Manualclosing_profitablepop-up");
     }
 
     @Override
@@ -119,6 +118,7 @@ public class DialogFragment_profit_first extends DialogFragment {
         switch (view.getId()) {
             case R.id.iv_cancel:
                 MobclickAgent.onEvent(context, "profitablepop-up_cancel");
+                MobclickAgent.onEvent(context, "Manualclosing_profitablepop-up");
                 dismiss();
                 break;
             case R.id.iv_chongzhi:
