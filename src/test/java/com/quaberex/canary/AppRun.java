@@ -36,9 +36,12 @@ import fullydar2018.quaberex.com.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,6 +95,12 @@ public class AppRun {
     public static void stopServer() throws IOException {
         Main.stop();
         ports = null;
+    }
+
+    /** A phone's screen is in touch mode, where a clickable row takes no focus and no list scrolls to one. */
+    @Before
+    public void touchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     /**
