@@ -320,9 +320,11 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
 
             }
 
-            // Only the row at position 2 makes view visible here.
+            // Only the row at position 2 shows view; a recycled holder hides it again.
             if (position == 2) {
                 h.view.setVisibility(View.VISIBLE);
+            } else {
+                h.view.setVisibility(View.INVISIBLE);
             }
             // The click reads the status again from the bean. INPROGRESS runs the task's action,
             // DONE claims the reward through openBox with boxMode false, and no user record takes
