@@ -17,7 +17,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -129,7 +128,7 @@ public class ApiClient {
                 Request newRequest = request.newBuilder()
                         .url(AppConstans.apiUrl(url.toString()))
                         .build();
-                proceed = ((RealInterceptorChain) chain).proceed(newRequest);
+                proceed = chain.proceed(newRequest);
             } else {
                 boolean jumpOrNot = AppConstans.isJumpAlternateDomain;
 
@@ -142,13 +141,13 @@ public class ApiClient {
                             .url(AppConstans.apiUrl(url.toString()))
                             .build();
 
-                    proceed = ((RealInterceptorChain) chain).proceed(newRequest);
+                    proceed = chain.proceed(newRequest);
                 } else {
                     // canary.api is read per request: the setting may change while the client lives
                     Request newRequest = builder1
                             .url(AppConstans.apiUrl(request.url().toString()))
                             .build();
-                    proceed = ((RealInterceptorChain) chain).proceed(newRequest);
+                    proceed = chain.proceed(newRequest);
                 }
             }
             return proceed;
