@@ -99,12 +99,10 @@ public class ApiClient {
                     .addHeader("User-Agent", "fld-android")
                     .build();
 
-            {
-                Response proceed = chain.proceed(authorised);
-                ResponseBody body = proceed.peekBody(1024 * 1024);
-                LogUtil_.d("intercept---", "\nurl:" + authorised.url() + "\n请求结果：" + body.string() + "\nToken:" + "Bearer ******");
-                return proceed;
-            }
+            Response response = chain.proceed(authorised);
+            ResponseBody body = response.peekBody(1024 * 1024);
+            LogUtil_.d("intercept---", "\nurl:" + authorised.url() + "\n请求结果：" + body.string() + "\nToken:" + "Bearer ******");
+            return response;
         }
     }
 
@@ -119,7 +117,7 @@ public class ApiClient {
 
             Request request = chain.request();
             List<String> pathSegments = request.url().pathSegments();
-            Response proceed;
+            Response response;
             if ("HEAD".equals(request.method()) && pathSegments.contains("status")) {
 
                 HttpUrl url = request.url().newBuilder()
@@ -128,29 +126,27 @@ public class ApiClient {
                 Request newRequest = request.newBuilder()
                         .url(AppConstans.apiUrl(url.toString()))
                         .build();
-                proceed = chain.proceed(newRequest);
+                response = chain.proceed(newRequest);
             } else {
-                boolean jumpOrNot = AppConstans.isJumpAlternateDomain;
-
-                HttpUrl.Builder builder = request.url().newBuilder();
-                Request.Builder builder1 = request.newBuilder();
-                if (jumpOrNot) {
-                    HttpUrl url = builder.host("alt.backup-host.example")
+                HttpUrl.Builder urlBuilder = request.url().newBuilder();
+                Request.Builder requestBuilder = request.newBuilder();
+                if (AppConstans.isJumpAlternateDomain) {
+                    HttpUrl url = urlBuilder.host("alt.backup-host.example")
                             .build();
-                    Request newRequest = builder1
+                    Request newRequest = requestBuilder
                             .url(AppConstans.apiUrl(url.toString()))
                             .build();
 
-                    proceed = chain.proceed(newRequest);
+                    response = chain.proceed(newRequest);
                 } else {
                     // canary.api is read per request: the setting may change while the client lives
-                    Request newRequest = builder1
+                    Request newRequest = requestBuilder
                             .url(AppConstans.apiUrl(request.url().toString()))
                             .build();
-                    proceed = chain.proceed(newRequest);
+                    response = chain.proceed(newRequest);
                 }
             }
-            return proceed;
+            return response;
         }
     }
 }
