@@ -26,8 +26,7 @@ public class NetworkErrors {
         if (e instanceof UnknownHostException || e instanceof HttpException) {
 
             // 网络已连接时视为服务器异常，否则为网络异常
-            boolean isNetwork = NetworkUtils.isConnected();
-            errorMsg = isNetwork ? ApiErrorMessages.serverError : ApiErrorMessages.httpError;
+            errorMsg = NetworkUtils.isConnected() ? ApiErrorMessages.serverError : ApiErrorMessages.httpError;
         } else if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof SocketException) {
 
             // 当前网络请求不稳定

@@ -36,8 +36,7 @@ public abstract class ResultObserver<M> implements Observer<M> {
                 if (body.getCode() == 0) {
                     onResult(body);
                 } else {
-                    String httpError = ApiErrorMessages.fromResult(body);
-                    onFailure(httpError);
+                    onFailure(ApiErrorMessages.fromResult(body));
                 }
             } else {
                 onFailure(ApiErrorMessages.nullResultError);
@@ -54,8 +53,7 @@ public abstract class ResultObserver<M> implements Observer<M> {
 
     @Override
     public void onError(Throwable e) {
-        String httpError = NetworkErrors.fromThrowable(e);
-        onFailure(httpError);
+        onFailure(NetworkErrors.fromThrowable(e));
     }
 
     @Override
