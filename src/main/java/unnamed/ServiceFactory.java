@@ -16,21 +16,21 @@ public class ServiceFactory extends af.a {
 	 */
 	@Override
 	public ap a(int type) {
-		ap s = null;
+		ap network = null;
 		if(NetworkService.a(service)[type] == null){
 			switch (type) {
 			case 1:
-				NetworkService.a(service)[type] = s = new bj(NetworkService.b(service));
+				NetworkService.a(service)[type] = network = new bj(NetworkService.b(service));
 				break;
             default:
-            	NetworkService.a(service)[type] = s = new bv(NetworkService.b(service));
+            	NetworkService.a(service)[type] = network = new bv(NetworkService.b(service));
             	break;
             }
 			
 		} else {
-			s = NetworkService.a(service)[type];
+			network = NetworkService.a(service)[type];
 		}
 		
-		return s;
+		return network;
 	}
 }
