@@ -66,7 +66,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("yunxin/generateTemporaryId")
-    Observable<HttpResult<CustomAllocationUserBean>> getAllocationUser(@Field("userId") String usrid);
+    Observable<HttpResult<CustomAllocationUserBean>> getAllocationUser(@Field("userId") String userId);
 
     /**
      * 获取用户信息
