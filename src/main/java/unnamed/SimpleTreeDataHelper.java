@@ -39,7 +39,7 @@ public class SimpleTreeDataHelper<T> extends TreeDataHelper<T> {
     }
 
     @Override
-    public int indexOf2(T t) {
+    public int indexOf(T t) {
         return getItems().indexOf(t);
     }
 

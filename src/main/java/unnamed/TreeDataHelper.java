@@ -82,5 +82,5 @@ public abstract class TreeDataHelper<T> {
     public abstract void removeItems(List<T> children);
 
 
-    public abstract int indexOf2(T t);
+    public abstract int indexOf(T t);
 }

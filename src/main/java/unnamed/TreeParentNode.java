@@ -38,9 +38,9 @@ public abstract class TreeParentNode<D> extends TreeNode<D> {
             List<TreeNode> children = getVisibleChildren();
             if (children.size() != 0) {
                 // Children go directly after this node's row. For example, a parent at index 3
-                // gets its first visible child at index 4. If the node is not found, indexOf2
+                // gets its first visible child at index 4. If the node is not found, indexOf
                 // gives -1 and the children land at index 0.
-                int index = helper.indexOf2((Object) this);
+                int index = helper.indexOf(this);
                 index++;
                 helper.insertItems(index, children);
             }
