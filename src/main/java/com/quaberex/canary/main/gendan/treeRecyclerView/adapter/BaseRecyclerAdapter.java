@@ -130,7 +130,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * 主要spanSize，返回0表示未指定
      */
     @Deprecated
-    public int getSpanSize2(int position) {
+    public int getSpanSize(int position) {
         // 0 means "not set"; the span lookup then asks resolveSpanSize.
         return 0;
     }

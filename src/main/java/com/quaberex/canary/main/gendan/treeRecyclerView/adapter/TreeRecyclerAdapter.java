@@ -152,7 +152,7 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeNode> {
 
     @Override
     @Deprecated
-    public int getSpanSize2(int position) {
+    public int getSpanSize(int position) {
         TreeNode treeNode = getItem(position);
         // Here the node depth is the span size, for example depth 2 takes 2 spans; depth 0 falls
         // through to resolveSpanSize.
@@ -184,7 +184,7 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeNode> {
 
         @Override
         public int getSpanSize(int position) {
-            // Order of fallbacks: getSpanSize2, then resolveSpanSize, then the full spanCount. For
+            // Order of fallbacks: adapter.getSpanSize, then resolveSpanSize, then the full spanCount. For
             // example, with spanCount 4, depth 0 and resolveSpanSize 0, the item gets 4.
             int itemCount = adapter.getItemCount();
 
@@ -199,15 +199,15 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeNode> {
                 return spanCount;
             }
 
-            int depth = adapter.getSpanSize2(position);
-            if (depth == 0) {
-                depth = adapter.resolveSpanSize(position, spanCount);
-                if (depth == 0) {
-                    depth = spanCount;
+            int spanSize = adapter.getSpanSize(position);
+            if (spanSize == 0) {
+                spanSize = adapter.resolveSpanSize(position, spanCount);
+                if (spanSize == 0) {
+                    spanSize = spanCount;
                 }
             }
 
-            return depth;
+            return spanSize;
         }
     }
 
