@@ -19,8 +19,7 @@ public class SimpleTreeDataHelper<T> extends TreeDataHelper<T> {
         if (isExpanded()) {
             // The list index is passed through the offset listeners to get the adapter position.
             // When collapsed, the whole list is refreshed instead.
-            int pos2 = applyBackwardOffset(pos);
-            getAdapter().notifyItemRangeInserted(pos2, list.size());
+            getAdapter().notifyItemRangeInserted(applyBackwardOffset(pos), list.size());
         } else {
             notifyDataChanged();
         }

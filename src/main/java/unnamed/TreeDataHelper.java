@@ -73,7 +73,7 @@ public abstract class TreeDataHelper<T> {
     /**
      * 在指定位置插入数据
      */
-    public abstract void insertItems(int pos, List<T> n);
+    public abstract void insertItems(int pos, List<T> items);
 
 
     /**
