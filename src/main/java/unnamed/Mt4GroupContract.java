@@ -9,7 +9,7 @@ import com.quaberex.canary.bean.HttpResult;
 public interface Mt4GroupContract {
 
     interface Mt4GroupView extends BaseView {
-        void showGroupResult(boolean aBoolean);
+        void showGroupResult(boolean allowOrder);
 
         void showGroupError(String message);
     }

@@ -25,7 +25,7 @@ public interface PushOrderContract2 {
 
     interface PushOrderListener extends LifecycleListener {
 
-        void onSuccess(HttpResult<Object> objectHttpResult);
+        void onSuccess(HttpResult<Object> result);
 
         void onError(String error);
     }

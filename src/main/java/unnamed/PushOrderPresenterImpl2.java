@@ -37,8 +37,8 @@ public class PushOrderPresenterImpl2 implements PushOrderContract2.PushOrderList
     }
 
     @Override
-    public void onSuccess(HttpResult<Object> objectHttpResult) {
-        view.showData(objectHttpResult.getDataObject());
+    public void onSuccess(HttpResult<Object> result) {
+        view.showData(result.getDataObject());
     }
 
     @Override
