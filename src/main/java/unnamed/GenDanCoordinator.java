@@ -57,8 +57,7 @@ public class GenDanCoordinator implements GenDanContract.GenDanView, GenDanContr
                 // wins.
                 for (int j = 0; j < AppConstans.marketDataBeanList.size(); j++) {
                     MarketDataBean dataBean = AppConstans.marketDataBeanList.get(j);
-                    String tempSymbol = dataBean.getSymbol();
-                    if (tempSymbol.equals(orderBeanSymbol)) {
+                    if (dataBean.getSymbol().equals(orderBeanSymbol)) {
                         String type = bean.getOrderType();
                         int digit = dataBean.getDigit();
                         bean.setDigit(digit);

@@ -52,18 +52,17 @@ public class PushOrderCoordinator implements PushOrderContract.PushOrderView, Pu
         if (result != null && result.getDataObject() != null && AppConstans.marketDataBeanList != null) {
             for (int i = 0; i < result.getDataObject().size(); i++) {
                 DaShenBangBean bean = result.getDataObject().get(i);
-                List<DaShenBangBean.PushOrderBean> lists = bean.getPushOrder();
-                if (lists != null && lists.size() != 0) {
-                    for (int j = 0; j < lists.size(); j++) {
-                        DaShenBangBean.PushOrderBean orderBean = lists.get(j);
+                List<DaShenBangBean.PushOrderBean> pushOrders = bean.getPushOrder();
+                if (pushOrders != null && pushOrders.size() != 0) {
+                    for (int j = 0; j < pushOrders.size(); j++) {
+                        DaShenBangBean.PushOrderBean orderBean = pushOrders.get(j);
                         String orderBeanSymbol = orderBean.getSymbol();
                         // The market list is scanned without a break, so if a symbol appears twice
                         // the last match wins. Orders whose symbol matches nothing keep their
                         // previous price, digit and color.
                         for (int k = 0; k < AppConstans.marketDataBeanList.size(); k++) {
                             MarketDataBean dataBean = AppConstans.marketDataBeanList.get(k);
-                            String tempSymbol = dataBean.getSymbol();
-                            if (tempSymbol.equals(orderBeanSymbol)) {
+                            if (dataBean.getSymbol().equals(orderBeanSymbol)) {
                                 String type = orderBean.getOrderType();
                                 int digit = dataBean.getDigit();
                                 orderBean.setDigit(digit);
