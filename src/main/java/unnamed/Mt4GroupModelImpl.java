@@ -59,7 +59,7 @@ public class Mt4GroupModelImpl implements Mt4GroupContract.Mt4GroupModel {
                     // The cast matches the response type of Mt4GroupApi.bindMt4Group.
                     @Override
                     public void onResult(HttpResult<?> result) {
-                        listener.onGroupResult(((HttpResult<Boolean>) result));
+                        listener.onGroupResult((HttpResult<Boolean>) result);
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class TradeModelImpl implements TradeContract.TradeModel {
                     // response type in TradeApi.
                     @Override
                     public void onResult(HttpResult<?> result) {
-                        listener.onCouponResult(((HttpResult<CouponStopDataBean>) result));
+                        listener.onCouponResult((HttpResult<CouponStopDataBean>) result);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class TradeModelImpl implements TradeContract.TradeModel {
                 .subscribe(new ResultObserver<Response<HttpResult<OrderBean>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
-                        listener.onOrderResult(((HttpResult<OrderBean>) result));
+                        listener.onOrderResult((HttpResult<OrderBean>) result);
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class TradeModelImpl implements TradeContract.TradeModel {
                     // The cast matches TradeApi.getFundData's response type.
                     @Override
                     public void onResult(HttpResult<?> result) {
-                        listener.onFundResult(((HttpResult<FundDataBean>) result));
+                        listener.onFundResult((HttpResult<FundDataBean>) result);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class TradeModelImpl implements TradeContract.TradeModel {
                     // The cast matches TradeApi.getMarketPrice's response type.
                     @Override
                     public void onResult(HttpResult<?> result) {
-                        listener.onMarketResult(((HttpResult<MarketDataBean>) result));
+                        listener.onMarketResult((HttpResult<MarketDataBean>) result);
                     }
 
                     @Override
