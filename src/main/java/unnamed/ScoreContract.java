@@ -9,7 +9,7 @@ public class ScoreContract {
     public interface ScoreView extends BaseView{
         void showScoreAmount(UserScoreAmountBean bean);
         void showGoods(List<UserGoodsListBean> beans);
-        void showExchangeResult(boolean b, int position, String msg);
+        void showExchangeResult(boolean isSuccess, int type, String msg);
     }
 
     public interface ScoreModel extends BaseModel{}

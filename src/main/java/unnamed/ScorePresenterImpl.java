@@ -23,8 +23,8 @@ public class ScorePresenterImpl implements ScoreContract.ScorePresenter {
     private final Context context;
     private final ScoreModelImpl model;
 
-    public ScorePresenterImpl(ScoreContract.ScoreView v, Context context) {
-        this.view = v;
+    public ScorePresenterImpl(ScoreContract.ScoreView view, Context context) {
+        this.view = view;
         this.context = context;
         model = new ScoreModelImpl();
     }
@@ -100,7 +100,7 @@ public class ScorePresenterImpl implements ScoreContract.ScorePresenter {
         });
     }
 
-    public void exchangeGoods(int mt4id, int position, Long id, Integer amount, String userName, String userMobile, String userAddress) {
+    public void exchangeGoods(int mt4id, int type, Long id, Integer amount, String userName, String userMobile, String userAddress) {
         model.exchangeGoods(new Observer() {
             @Override
             public void onNext(Object o) {
@@ -114,15 +114,15 @@ public class ScorePresenterImpl implements ScoreContract.ScorePresenter {
 
             public void handleResult(HttpResult<UserExchangeGoodsResultBean> result) {
                 if(result.getCode() == 0){
-                    view.showExchangeResult(true, position, context.getString(R.string.exchangeSucess));
+                    view.showExchangeResult(true, type, context.getString(R.string.exchangeSucess));
                 }else{
-                    view.showExchangeResult(false, position, result.getMessage());
+                    view.showExchangeResult(false, type, result.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showExchangeResult(false, position, context.getString(R.string.system_busy_try_again_later));
+                view.showExchangeResult(false, type, context.getString(R.string.system_busy_try_again_later));
             }
 
             @Override

@@ -32,7 +32,7 @@ import fullydar2018.quaberex.com.R;
 public class ExchangeVoucherDialog extends DialogFragment {
 
     public interface OnExchangeButtonClickListener {
-        void exchangeGoods(boolean exchangeResult, int id, Long needCore, int num, String name, String phoneNum, String address);
+        void exchangeGoods(boolean enoughScore, int type, Long goodsId, int num, String name, String phoneNum, String address);
     }
 
     @BindView(R.id.iv_close)

@@ -82,29 +82,29 @@ public class MyScoresActivity extends BaseActivity2 implements ScoreContract.Sco
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_my_scores, null, false);
         unbinder = ButterKnife.bind(this, contentView);
         initToolbar(getString(R.string.points_mall));
-        TextView tvRole = layout.findViewById(R.id.tv_subTitle);
-        tvRole.setText(R.string.point_rule);//积分规则
+        TextView tvRule = layout.findViewById(R.id.tv_subTitle);
+        tvRule.setText(R.string.point_rule);//积分规则
         RelativeLayout relativeLayout = layout.findViewById(R.id.appbarlayout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             relativeLayout.setElevation(0);
         }
-        // The presenter and adapter must exist before addCustomView starts the loads, because
+        // The presenter and adapter must exist before loadScoreAndGoods starts the loads, because
         // their results are shown through them.
         presenter = new ScorePresenterImpl(this, this);
         goodsAdapter = new UserGoodsListAdapter(this);
         rvScoresGift.setAdapter(goodsAdapter);
         goodsAdapter.setOnItemClickListener(this);
-        GridItemDecoration po = new GridItemDecoration.Builder(this)
+        GridItemDecoration itemDecoration = new GridItemDecoration.Builder(this)
                 .setHeightRes(R.dimen.margin_10dp)
                 .setWidthRes(R.dimen.margin_12dp)
                 .setColorRes(com.just.agentweb.R.color.white)
                 .setIncludeEdge(true)
                 .build();
-        rvScoresGift.addItemDecoration(po);
+        rvScoresGift.addItemDecoration(itemDecoration);
         rvScoresGift.setLayoutManager(new GridLayoutManager(this, 2));
-        addCustomView();
+        loadScoreAndGoods();
         //积分规则 跳转到H5
-        tvRole.setOnClickListener(v -> {
+        tvRule.setOnClickListener(v -> {
             Intent intent = new Intent(this, CommonActivity.class);
             intent.putExtra("url", "http://static.scores.example/help/pages/xsxt/zh-CN/score.html");
             startActivity(intent);
@@ -113,7 +113,7 @@ public class MyScoresActivity extends BaseActivity2 implements ScoreContract.Sco
     }
 
     //加载积分汇总和商品列表
-    private void addCustomView() {
+    private void loadScoreAndGoods() {
         // getInt returns -1 when no id is stored, and then neither request is sent.
         int mt4Id = SPUtils.getInstance().getInt("mt4id");
         if (mt4Id != -1) {
@@ -161,9 +161,9 @@ public class MyScoresActivity extends BaseActivity2 implements ScoreContract.Sco
             tvScore.setText(formattedScore);
         }
         if (null != tvRanking) {
-            String str = String.format(getString(R.string.defeat_many_user), scoreAmountBean.percent);
-            int startIndex = str.indexOf(scoreAmountBean.percent);
-            SpannableStringBuilder sps = new SpannableStringBuilder(str);
+            String rankingText = String.format(getString(R.string.defeat_many_user), scoreAmountBean.percent);
+            int startIndex = rankingText.indexOf(scoreAmountBean.percent);
+            SpannableStringBuilder sps = new SpannableStringBuilder(rankingText);
             sps.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sps.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8383")), startIndex, startIndex + scoreAmountBean.percent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvRanking.setText(sps);
@@ -206,7 +206,7 @@ public class MyScoresActivity extends BaseActivity2 implements ScoreContract.Sco
         //刷新积分信息
         if (isSuccess) {
             // After a successful exchange both the score and the goods list are reloaded.
-            addCustomView();
+            loadScoreAndGoods();
         }
     }
 
@@ -258,27 +258,27 @@ public class MyScoresActivity extends BaseActivity2 implements ScoreContract.Sco
     /**
      * 执行实物兑奖
      *
-     * @param id       商品id
-     * @param needCore 花费积分值
+     * @param type     商品类型
+     * @param goodsId  商品id
      * @param name     收货人姓名
      * @param phoneNum 收货人电话
      * @param address  收货人地址
      */
     @Override
-    public void exchangeGoods(boolean exchangeResult, int id, Long needCore, int num, String name, String phoneNum, String address) {
+    public void exchangeGoods(boolean enoughScore, int type, Long goodsId, int num, String name, String phoneNum, String address) {
         //兑奖
         int mt4Id = SPUtils.getInstance().getInt("mt4id");
         // With no stored id, nothing is sent and no dialog is shown.
         if (mt4Id != -1) {
-            if (exchangeResult) {
+            if (enoughScore) {
                 if (presenter != null) {
-                    presenter.exchangeGoods(mt4Id, id, needCore, num, name, phoneNum, address);
+                    presenter.exchangeGoods(mt4Id, type, goodsId, num, name, phoneNum, address);
                 }
             } else {
-                // exchangeResult false means the points are not enough, so the result dialog is
+                // enoughScore false means the points are not enough, so the result dialog is
                 // shown locally without a request.
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ExchangeDialogFragment dialogFragment = ExchangeDialogFragment.newInstance(false, id,"积分不足");
+                ExchangeDialogFragment dialogFragment = ExchangeDialogFragment.newInstance(false, type,"积分不足");
                 ft.add(dialogFragment, ExchangeDialogFragment.class.getSimpleName());
                 ft.commitAllowingStateLoss();
             }
