@@ -7,7 +7,7 @@ import java.util.List;
 public class ScoreDetailContract {
     public interface ScoreDetailView extends BaseView{
         void showScoreDetails(List<UserScoreDetailBean> details);
-        void addCustomView();
+        void showLoadError();
 
         void showNoData();
     }

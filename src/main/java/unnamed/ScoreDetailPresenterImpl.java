@@ -47,7 +47,7 @@ public class ScoreDetailPresenterImpl implements ScoreDetailContract.ScoreDetail
 
             @Override
             public void onError(Throwable e) {
-                view.addCustomView();
+                view.showLoadError();
             }
 
             @Override

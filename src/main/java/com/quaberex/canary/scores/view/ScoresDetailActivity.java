@@ -111,11 +111,11 @@ public class ScoresDetailActivity extends BaseActivity2 implements ScoreDetailCo
         return contentView;
     }
 
-    private void loadDetails(String date, Integer id) {
+    private void loadDetails(String date, Integer typeId) {
         int mt4Id = SPUtils.getInstance().getInt("mt4id");
         if (mt4Id != -1) {
             // With no stored id, getInt returns -1 and no request is sent.
-            presenter.loadScoreDetails(mt4Id, date, id == -1 ? null : id);
+            presenter.loadScoreDetails(mt4Id, date, typeId == -1 ? null : typeId);
         }
     }
 
@@ -146,8 +146,7 @@ public class ScoresDetailActivity extends BaseActivity2 implements ScoreDetailCo
     private void initDatePicker() {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months start at 0, so month 1 is February.
-        startDate.set(2010, 1, 1);
+        startDate.set(2010, Calendar.FEBRUARY, 1);
         // The range ends on the current day, so no later month can be picked.
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         monthPicker = new TimeWheelBuilder(this, (date, v) -> {
@@ -230,13 +229,13 @@ public class ScoresDetailActivity extends BaseActivity2 implements ScoreDetailCo
             tvNoData.setVisibility(View.GONE);
             // The divider count is set before the data so the last-divider skip uses the new list
             // size.
-            itemDecor.setItemCount(userScoreDetailBeans . size());
+            itemDecor.setItemCount(userScoreDetailBeans.size());
             detailAdapter.setData(userScoreDetailBeans);
         }
     }
 
     @Override
-    public void addCustomView() {
+    public void showLoadError() {
         if (null != tvNoData) {
             tvNoData.setVisibility(View.VISIBLE);
             detailAdapter.setData(null);
