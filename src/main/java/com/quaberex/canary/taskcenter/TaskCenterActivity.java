@@ -81,13 +81,11 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     private Adapter_parent adapter;
 
     private TaskCenterContract.TaskCenterPresenter taskPresenter;
-    private SignContract.SignPresenter accountPresenter;
+    private SignContract.SignPresenter signPresenter;
 
     private DataContract.ViewCallback infoPresenter;
 
     private HomepageContract.HomeActionListener signInPresenter;
-
-    private String className = this.getClass().getSimpleName();
 
     private Map<String, List<TaskCenterBean>> newTaskMap = new HashMap<>();
     private List<TaskCenterBean> newTaskList = new ArrayList<>();
@@ -123,27 +121,27 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         setupViews();
         setupRecycler();
         setupRefresh();
-        // This call also creates accountPresenter. querySignInMessage calls it without a null
+        // This call also creates signPresenter. querySignInMessage calls it without a null
         // check, so it must run while the view is created.
-        loadAccountInfo();
+        loadSignInfo();
         EventBus.getDefault().register(this);
         return v;
     }
 
-    private void loadAccountInfo() {
+    private void loadSignInfo() {
         // If no id is stored, -1 is sent to the sign presenter.
         int userID = SPUtils.getInstance().getInt("mt4id", -1);
-        if (accountPresenter == null) {
-            accountPresenter = new SignPresenterImpl(this, this);
+        if (signPresenter == null) {
+            signPresenter = new SignPresenterImpl(this, this);
         }
-        accountPresenter.loadSignInfo(userID);
+        signPresenter.loadSignInfo(userID);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         loadTasks();
-        loadAccountInfo();
+        loadSignInfo();
     }
 
     /**
@@ -168,7 +166,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh reloads both the sign-in info and the task list, matching the
                 // start-up path.
-                loadAccountInfo();
+                loadSignInfo();
                 loadTasks();
             }
         });
@@ -214,7 +212,6 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         groupedTasks.clear();
         // A fresh outer list is passed to the adapter on each load. The four group maps and inner
         // lists are the same objects every time and are only cleared and refilled.
-        groupedTasks = null;
         groupedTasks = new ArrayList<>();
         newTaskList.clear();
         dailyTaskList.clear();
@@ -232,14 +229,14 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
             // Type strings must match exactly, including the spellings DAYLY_TASK and RDOM_TASK.
             // Any other type is ignored. For example, five NEW_TASK entries give a new-task group
             // of only the first three.
-            String pid = taskCenterBean.getType();
-            if ("NEW_TASK".equals(pid) && newTaskList.size() < 3) {
+            String type = taskCenterBean.getType();
+            if ("NEW_TASK".equals(type) && newTaskList.size() < 3) {
                 newTaskList.add(taskCenterBean);
-            } else if ("DAYLY_TASK".equals(pid) && dailyTaskList.size() < 3) {
+            } else if ("DAYLY_TASK".equals(type) && dailyTaskList.size() < 3) {
                 dailyTaskList.add(taskCenterBean);
-            } else if ("WEEKLY_TASK".equals(pid) && weeklyTaskList.size() < 3) {
+            } else if ("WEEKLY_TASK".equals(type) && weeklyTaskList.size() < 3) {
                 weeklyTaskList.add(taskCenterBean);
-            } else if ("RDOM_TASK".equals(pid) && randomTaskList.size() < 3) {
+            } else if ("RDOM_TASK".equals(type) && randomTaskList.size() < 3) {
                 randomTaskList.add(taskCenterBean);
             }
         }
@@ -324,7 +321,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         signEvent.setScore(result.getDataObject());
         EventBus.getDefault().postSticky(signEvent);
         EventBus.getDefault().post(result);
-        loadAccountInfo();
+        loadSignInfo();
     }
 
     @Override
@@ -347,9 +344,9 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void querySignInMessage(SignInMessage sign) {
-        // accountPresenter was created in loadAccountInfo during createCustomView.
+        // signPresenter was created in loadSignInfo during createCustomView.
         int mt4Id = SPUtils.getInstance().getInt("mt4id");
-        accountPresenter.signIn(mt4Id);
+        signPresenter.signIn(mt4Id);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -485,7 +482,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         // Both tasks and sign-in info are reloaded so the sign-in task and the header show the new
         // state.
         loadTasks();
-        loadAccountInfo();
+        loadSignInfo();
     }
 
     /**
