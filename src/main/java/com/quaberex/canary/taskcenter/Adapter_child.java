@@ -70,15 +70,13 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Safe only while createItemHolder is the sole source of holders, since every view type
         // becomes ViewHolder_normal.
-        ViewHolder_normal viewHolder_normal = (ViewHolder_normal) holder;
-        bindItem(viewHolder_normal,position);
+        bindItem((ViewHolder_normal) holder,position);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = createItemHolder(parent,viewType);
-        return viewHolder;
+        return createItemHolder(parent,viewType);
     }
 
     /**
@@ -149,8 +147,8 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
                             // The span runs from 0 to 3 of the trimmed text, so the formatted
                             // alreadyComplete string needs at least three characters or setSpan
                             // throws.
-                            String s = holder.tvJiaocheng.getText().toString().trim();
-                            SpannableString spannableString = new SpannableString(s);
+                            String text = holder.tvJiaocheng.getText().toString().trim();
+                            SpannableString spannableString = new SpannableString(text);
                             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF565656")), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             holder.tvJiaocheng.setText(spannableString);
                         } else if (isProgress.equals("2")) {
@@ -257,8 +255,8 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
         holder.tvJiaocheng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = holder.tvJiaocheng.getText().toString();
-                if(s.equalsIgnoreCase(context.getString(R.string.taskTutorial))){
+                String text = holder.tvJiaocheng.getText().toString();
+                if(text.equalsIgnoreCase(context.getString(R.string.taskTutorial))){
                     //任务教程
                 }
             }
@@ -274,7 +272,7 @@ public class Adapter_child extends RecyclerView.Adapter  implements SignDialogFr
 
 
     @Override
-    public void signIn(int result) {
+    public void signIn(int mt4Id) {
     }
 
     /**

@@ -70,8 +70,8 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
             100, 5, 5, 120, 5, 5, 5, 5, 5, -1};
 
     /**
-     * The constructor makes the same EventBus call that the existing comment describes, so events can
-     * reach querySignInSucessMessage from construction onward.
+     * The constructor registers with EventBus, so events can reach querySignInSucessMessage from
+     * construction onward.
      */
     public Adapter_parent(Context context) {
         this.context = context;
@@ -243,8 +243,7 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 parentItemTitle = groupItem.getKey();
                 holderNormal.tvTitleParentItem.setText(Utils_taskCenter.checkTaskType(context, parentItemTitle));
                 list = groupItem.getValue();
-                // These are effectively final copies that the lambda can capture.
-                int finalPosition = position;
+                // An effectively final copy that the lambda can capture.
                 String finalParentItemTitle = parentItemTitle;
                 holderNormal.tvToMore.setOnClickListener((view) -> {
                     //查看更多详细界面
@@ -253,7 +252,7 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     intent.putExtra("titleBarText", finalParentItemTitle);
                     // This re-reads taskGroups at click time, so it reflects whatever list was set
                     // last.
-                    Set<String> keys = taskGroups.get(finalPosition - 1).keySet();
+                    Set<String> keys = taskGroups.get(position - 1).keySet();
                     if (keys.contains("DAYLY_TASK") || keys.contains("WEEKLY_TASK")) {
                         intent.putExtra("isShowHead", true);
                     } else {
@@ -354,10 +353,10 @@ public class Adapter_parent extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onResult(HttpResult<?> resultData) {
                         // The response must carry a non-null MT4Users, or this throws.
                         MT4Users mt4Users = (MT4Users) resultData.getDataObject();
-                        String pont = mt4Users.getScore();
+                        String score = mt4Users.getScore();
                         //分数只保留小数点后两位
-                        pont = NumberUtils.setScale_down(pont, 2);
-                        textView.setText(context.getString(R.string.jifen_current, pont));
+                        score = NumberUtils.setScale_down(score, 2);
+                        textView.setText(context.getString(R.string.jifen_current, score));
                         textView.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
                     }
 

@@ -146,9 +146,9 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
                     // and 3 are remaining.
                     if (progress < 1) {
                         h.progressbar.setProgress((int) (100 * progress));
-                        double multiply = NumberUtils.multiply(progress, getItemCount() - 1, 0);
-                        h.tvProgress.setText(((int) multiply) + "/" + (getItemCount() - 1));
-                        int remainProgress = getItemCount() - 1 - (int) multiply;  // 还差多少个宝箱
+                        double doneCount = NumberUtils.multiply(progress, getItemCount() - 1, 0);
+                        h.tvProgress.setText(((int) doneCount) + "/" + (getItemCount() - 1));
+                        int remainProgress = getItemCount() - 1 - (int) doneCount;  // 还差多少个宝箱
 
                         h.tVProgressHint.setText(context.getString(R.string.task_box, remainProgress));
 
@@ -551,8 +551,8 @@ public class Adapter_task_details extends RecyclerView.Adapter<RecyclerView.View
                                         // "5/x,10" gives "5" and "10".
                                         String[] split = coupon.split("/");
                                         String[] couponSplit = split[1].split(",");
-                                        String con = context.getString(R.string.present_coupon, split[0], couponSplit[1]);
-                                        rewardTexts.add(con);
+                                        String couponStatement = context.getString(R.string.present_coupon, split[0], couponSplit[1]);
+                                        rewardTexts.add(couponStatement);
                                     }
 
                                     // 积分

@@ -227,11 +227,11 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
             String action = taskCenterBean.getAction();
             if ("10".equalsIgnoreCase(action)
                     || "11".equalsIgnoreCase(action)) {
-                int indexOf = taskBeanList.indexOf(taskCenterBean);
+                int index = taskBeanList.indexOf(taskCenterBean);
                 taskBeanList.add(0, taskCenterBean);
                 // The insertion at index 0 shifts the original entry one place right, hence
-                // indexOf + 1.
-                taskBeanList.remove(indexOf + 1);
+                // index + 1.
+                taskBeanList.remove(index + 1);
                 break;
             }
         }
