@@ -17,11 +17,11 @@ public interface TaskCenterContract {
 
         void showTaskList(List<TaskCenterBean> taskList);
 
-        void showLoadError(String e);
+        void showLoadError(String message);
 
         void showTypedTaskList(List<TaskCenterBean> taskList);
 
-        void showTypedLoadError(String e);// 获取对应类型任务失败
+        void showTypedLoadError(String message);// 获取对应类型任务失败
 
         void onLoadStart();
 
