@@ -21,13 +21,13 @@ public interface CouponContracts {
         /**
          * Error callbacks receive a message string, not the throwable itself.
          */
-        void onCouponError(String throwable);
+        void onCouponError(String message);
 
         /**
          * 可用优惠返回相关
          */
         void onUsableCouponResult(HttpResult<List<UsableCouponDateBean>> result);
-        void onUsableCouponError(String throwable);
+        void onUsableCouponError(String message);
     }
 
     /** 请求处理 */
@@ -35,14 +35,14 @@ public interface CouponContracts {
         /**
          * The int is sent to the server as the mt4id query parameter.
          */
-        void fetchCoupons(int mt4);
-        void fetchUsableCoupons(int mt4);
+        void fetchCoupons(int mt4id);
+        void fetchUsableCoupons(int mt4id);
     }
 
     /** 逻辑处理 */
     interface CouponPresenter extends BasePresenter{
-        void loadCoupons(int mt4);
-        void loadUsableCoupons(int mt4);
+        void loadCoupons(int mt4id);
+        void loadUsableCoupons(int mt4id);
     }
 
     /** 视图界面处理 */

@@ -87,8 +87,8 @@ public class CouponPresenterImpl implements CouponContracts.CouponPresenter
     }
 
     @Override
-    public void onCouponError(String throwable) {
-        view.showError(throwable);
+    public void onCouponError(String message) {
+        view.showError(message);
 
     }
     /**
@@ -113,7 +113,7 @@ public class CouponPresenterImpl implements CouponContracts.CouponPresenter
     }
 
     @Override
-    public void onUsableCouponError(String throwable) {
-        view.showUsableError(throwable);
+    public void onUsableCouponError(String message) {
+        view.showUsableError(message);
     }
 }
