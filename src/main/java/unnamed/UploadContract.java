@@ -36,9 +36,9 @@ public interface UploadContract {
      * serves requestUploadWithParams.
      */
     interface UploadCallback extends LifecycleListener{
-        void onUploadResult(HttpResult<UploadDataBean> dataBean);
+        void onUploadResult(HttpResult<UploadDataBean> result);
         void onUploadError(String failure);
-        void onUploadedResult(HttpResult<UploadDataBean> dataBean);
+        void onUploadedResult(HttpResult<UploadDataBean> result);
         void onUploadedError(String failure);
     }
 }

@@ -21,12 +21,12 @@ import okhttp3.RequestBody;
 
 public class UploadModelImpl implements UploadContract.UploadModel {
 
-    private UploadContract.UploadCallback view;
+    private UploadContract.UploadCallback callback;
     private Context context;
     private CompositeDisposable disposables;
     private UploadApi api;
-    public UploadModelImpl(UploadContract.UploadCallback view,Context context){
-        this.view = view;
+    public UploadModelImpl(UploadContract.UploadCallback callback,Context context){
+        this.callback = callback;
         this.context = context;
         disposables = new CompositeDisposable();
         // Both upload variants share this container as well as the start and stop hooks.
@@ -47,14 +47,14 @@ public class UploadModelImpl implements UploadContract.UploadModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.onStart();
+                        callback.onStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
-                        view.onStop();
+                        callback.onStop();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,12 +63,12 @@ public class UploadModelImpl implements UploadContract.UploadModel {
                     public void onResult(HttpResult<?> result) {
                         // This cast to HttpResult<UploadDataBean> is unchecked, so a mismatched
                         // body fails only where the bean is read.
-                        view.onUploadedResult((HttpResult<UploadDataBean>) result);
+                        callback.onUploadedResult((HttpResult<UploadDataBean>) result);
                     }
 
                     @Override
                     public void onFailure(String failure) {
-                        view.onUploadedError(failure);
+                        callback.onUploadedError(failure);
                     }
                 });
     }
@@ -82,26 +82,26 @@ public class UploadModelImpl implements UploadContract.UploadModel {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.onStart();
+                        callback.onStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
-                        view.onStop();
+                        callback.onStop();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<UploadDataBean>>>(context,disposables) {
                     @Override
                     public void onResult(HttpResult<?> result) {
-                        view.onUploadResult((HttpResult<UploadDataBean>) result);
+                        callback.onUploadResult((HttpResult<UploadDataBean>) result);
                     }
 
                     @Override
                     public void onFailure(String failure) {
-                        view.onUploadError(failure);
+                        callback.onUploadError(failure);
                     }
                 });
     }

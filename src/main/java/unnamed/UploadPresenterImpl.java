@@ -35,8 +35,8 @@ public class UploadPresenterImpl implements UploadContract.UploadPresenter,Uploa
      * returns, null included, is passed on.
      */
     @Override
-    public void onUploadResult(HttpResult<UploadDataBean> dataBean) {
-        view.showUploadData(dataBean.getDataObject());
+    public void onUploadResult(HttpResult<UploadDataBean> result) {
+        view.showUploadData(result.getDataObject());
     }
 
     @Override
@@ -48,8 +48,8 @@ public class UploadPresenterImpl implements UploadContract.UploadPresenter,Uploa
      * This is the reply to requestUpload and is unwrapped the same way as above.
      */
     @Override
-    public void onUploadedResult(HttpResult<UploadDataBean> dataBean) {
-        view.showUploadedData(dataBean.getDataObject());
+    public void onUploadedResult(HttpResult<UploadDataBean> result) {
+        view.showUploadedData(result.getDataObject());
     }
 
     @Override
