@@ -34,7 +34,7 @@ public interface WithdrawContract {
     }
 
     interface WithdrawListener extends LifecycleListener {
-        void onSuccess(HttpResult<Object> t);
+        void onSuccess(HttpResult<Object> result);
 
         void onError(String errorMessage);
     }

@@ -35,8 +35,8 @@ public class WithdrawPresenterImpl implements WithdrawContract.WithdrawPresenter
     }
 
     @Override
-    public void onSuccess(HttpResult<Object> t) {
-        view.showData(t.getDataObject());
+    public void onSuccess(HttpResult<Object> result) {
+        view.showData(result.getDataObject());
     }
 
     @Override
