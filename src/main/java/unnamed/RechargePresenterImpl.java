@@ -48,10 +48,10 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
     private Context context;
     private final RechargeModelImpl model;
     private final LoadingDialogFragment loadingDialog;
-    private Call exchangeRateCall;
-    public RechargePresenterImpl(RechargeContract.RechargeView v,Context mContext) {
-        view = v;
-        context = mContext;
+    private Call pendingCall;
+    public RechargePresenterImpl(RechargeContract.RechargeView view,Context context) {
+        this.view = view;
+        this.context = context;
         model = new RechargeModelImpl();
         loadingDialog = LoadingDialogFragment.newInstance();
     }
@@ -97,8 +97,8 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        exchangeRateCall = ApiClient.getInstance().getHttpClient().newCall(request);
-        exchangeRateCall.enqueue(new Callback() {
+        pendingCall = ApiClient.getInstance().getHttpClient().newCall(request);
+        pendingCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 ((Activity) context).runOnUiThread(() -> view.showExchangeRate(buildRateText("0", "0")));
@@ -145,12 +145,12 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
                         if(body != null){
                             String data = body.string();
                             if(!TextUtils.isEmpty(data)){
-                                JSONObject o = new JSONObject(data);
-                                int code = o.optInt("code");
-                                String message = o.optString("message");
+                                JSONObject json = new JSONObject(data);
+                                int code = json.optInt("code");
+                                String message = json.optString("message");
                                 if(code == 0){
                                     StringBuilder urlBuilder = new StringBuilder();
-                                    JSONObject dataJO = o.optJSONObject("dataObject");
+                                    JSONObject dataJO = json.optJSONObject("dataObject");
                                     urlBuilder.append(dataJO.optString("payment_url")).append("?");
                                     JSONObject params = dataJO.optJSONObject("params");
                                     Iterator<String> keys = params.keys();
@@ -228,8 +228,8 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        exchangeRateCall = ApiClient.getInstance().getHttpClient().newCall(request);
-        exchangeRateCall.enqueue(new Callback() {
+        pendingCall = ApiClient.getInstance().getHttpClient().newCall(request);
+        pendingCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 ((Activity) context).runOnUiThread(() -> ToastUtil.showShort(NetworkErrors.getErrorMessage(e)));
@@ -241,8 +241,8 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
                 if(body != null){
                     String data = body.string();
                     try {
-                        JSONObject o = new JSONObject(data);
-                        String redirectUrl = o.optString("redirect_url");
+                        JSONObject json = new JSONObject(data);
+                        String redirectUrl = json.optString("redirect_url");
                         ((Activity) context).runOnUiThread(() -> {
                             try {
                                 Intent intent = Intent.parseUri(redirectUrl, Intent.URI_INTENT_SCHEME);
@@ -281,16 +281,16 @@ public class RechargePresenterImpl implements RechargeContract.RechargePresenter
     //判断是否安装支付宝
     public boolean isAlipayInstalled() {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        ComponentName componentName = it.resolveActivity(context.getPackageManager());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        ComponentName componentName = intent.resolveActivity(context.getPackageManager());
         return componentName != null;
     }
 
     @Override
     public void unsubscribe() {
         model.clear();
-        if(exchangeRateCall != null){
-            exchangeRateCall.cancel();
+        if(pendingCall != null){
+            pendingCall.cancel();
         }
     }
 
