@@ -33,7 +33,6 @@ import java.util.List;
 import unnamed.AllUrlPresenterImpl;
 import unnamed.DataContract;
 import unnamed.DataViewHelper;
-import unnamed.KeyEventListener;
 
 /**
  * Hosts either the native RechargeFragment or the AgentWebFragment_pay payment page in
@@ -84,7 +83,7 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
      * commitAllowingStateLoss keeps a callback that arrives after onSaveInstanceState from
      * throwing.
      */
-    private void showPayFragment(String chargeType, String s) {
+    private void showPayFragment(String chargeType, String chargeUrl) {
         String url;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if ("0".equalsIgnoreCase(chargeType)) {
@@ -97,15 +96,14 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
         } else if ("1".equalsIgnoreCase(chargeType)) {
             // A URL that lacks "mt4id" goes through Utils.goToPaymentActivity. A URL that already
             // has it, or a null one, passes through unchanged.
-            if (s != null && !s.contains("mt4id")) {
-                String urlNe = Utils.goToPaymentActivity(s);
-                url = urlNe;
+            if (chargeUrl != null && !chargeUrl.contains("mt4id")) {
+                url = Utils.goToPaymentActivity(chargeUrl);
             } else {
-                url = s;
+                url = chargeUrl;
             }
             // With isClearCache false the raw URL is used, overriding the conversion above.
             if (!isClearCache) {
-                url = s;
+                url = chargeUrl;
             }
             Bundle bundle = new Bundle();
             bundle.putString("url_key", url);
@@ -113,7 +111,7 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
             bundle.putBoolean("isClearCache", isClearCache);
             // jsCode is whatever showTip last stored, or null if showTip has not run yet.
             bundle.putString("jsCode", jsCode);
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(chargeUrl)) {
                 bundle.putString("url_key", url);
             } else {
                 bundle.putString("url_key", url);
@@ -195,7 +193,6 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // If the web fragment consumes the key, the activity's default handling is skipped.
         if (null != agentWebFragment) {
-            KeyEventListener agentWebFragment = this.agentWebFragment;
             if (agentWebFragment.onKeyEvent(keyCode, event)) {
                 return true;
             }
