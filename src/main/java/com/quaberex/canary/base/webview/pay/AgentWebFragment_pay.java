@@ -132,14 +132,14 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (getUrl2().contains("recharge")) {
+        if (getUrl().contains("recharge")) {
             LinearLayout ll_parent = (LinearLayout) view.findViewById(R.id.ll_parent);
             TextView textView = new TextView(context);
             textView.setGravity(Gravity.CENTER);
             textView.setBackgroundColor(getResources().getColor(R.color.green_3FAC42));
             textView.setTextColor(Color.WHITE);
-            int dp2p = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-            textView.setPadding(dp2p, dp2p, dp2p, dp2p);
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
+            textView.setPadding(padding, padding, padding, padding);
             textView.setText(getString(R.string.payment_security_guarantee));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
@@ -150,7 +150,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         }
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) view, -1, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .setAgentWebParent((LinearLayout) view, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件
                 .useDefaultIndicator(-1, 3)// 使用默认进度条
                 .setWebViewClient(webViewClient)
                 .setWebChromeClient(webChromeClient)
@@ -162,7 +162,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
                 .addJavascriptInterface("android", new JsBridge(agentWeb, context))
                 .createAgentWeb()
                 .ready()
-                .go(getUrl2());
+                .go(getUrl());
 
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             AgentWebConfig.debug();
@@ -191,7 +191,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         loadingDialog = new LoadingDialog(context);
     }
 
-    public String getUrl2() {
+    public String getUrl() {
         Bundle arguments = getArguments();
         String url = arguments.getString("url_key");
 
@@ -363,9 +363,9 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
             currentUrl = url;
             visitedUrls.add(url);
             LogUtil_.i("Cookies", "Cookies = onPageStarted " + CookieManager.getInstance().getCookie(url));
-            LogUtil_.i("AgentWebFragment_pay", "mUrl:" + url + " onPageStarted  target:" + getUrl2());
+            LogUtil_.i("AgentWebFragment_pay", "mUrl:" + url + " onPageStarted  target:" + getUrl());
             pageStartTimes.put(url, System.currentTimeMillis());
-            if (url.equals(getUrl2())) {
+            if (url.equals(getUrl())) {
                 setToolbarVisibility(View.GONE);
             } else {
                 setToolbarVisibility(View.VISIBLE);
@@ -547,23 +547,23 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
         agentWeb.getWebLifeCycle().onDestroy();
         AppConstans.isAlipay = false;
         isStopped = false;
-        releaseEventBus();
+        releasePresenter();
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntHolder type) {
-        LogUtil_.i("AgentWebFragment_pay", "onEvent: " + type.getValue());
-        int eventType = type.getValue();
-        int temp_mt4id = SPUtils.getInstance().getInt("mt4id", -1);
+    public void onEvent(IntHolder event) {
+        LogUtil_.i("AgentWebFragment_pay", "onEvent: " + event.getValue());
+        int eventType = event.getValue();
+        int mt4id = SPUtils.getInstance().getInt("mt4id", -1);
         switch (eventType) {
             case 1:
-                if (temp_mt4id != -1) {
+                if (mt4id != -1) {
                     if (rechargeHelper == null)
                         rechargeHelper = new AllUrlPresenterImpl(context, this);
-                    rechargeHelper.showMessageCode("charge", temp_mt4id);
+                    rechargeHelper.showMessageCode("charge", mt4id);
                 } else {
                     if (context != null && ((Activity) context).isFinishing()) {
                         break;
@@ -630,12 +630,12 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
     @Override
-    public void showUrlList(AllUrlBean allUrllist) {
-        if (allUrllist == null) {
+    public void showUrlList(AllUrlBean allUrlBean) {
+        if (allUrlBean == null) {
             Utils.getPaymentFromLocal(context);
             return;
         }
-        String charge = allUrllist.getCharge();
+        String charge = allUrlBean.getCharge();
         if (TextUtils.isEmpty(charge)) {
             Utils.getPaymentFromLocal(context);
             return;
@@ -652,7 +652,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
 
-    public void releaseEventBus() {
+    public void releasePresenter() {
         if (rechargeHelper != null)
             rechargeHelper.destroy();
     }
