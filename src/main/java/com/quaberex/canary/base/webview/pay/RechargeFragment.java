@@ -198,7 +198,7 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
                 } else {
                     custom = "0";
                 }
-                presenter.submitPayment(mt4_id, amount, gateway, String.valueOf(custom));
+                presenter.submitPayment(mt4_id, amount, gateway, custom);
                 break;
         }
     }
@@ -226,9 +226,9 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
                 GlideApp.with(this).load(rechargeBean.getBannerUrl()).into(ivBanner);
             }
             tvRechargeTip.setText(rechargeBean.getButtonTip());
-            String s = rechargeBean.getBottomReminder();
+            String bottomReminder = rechargeBean.getBottomReminder();
             // Turns literal backslash-n sequences from the server text into real line breaks.
-            s = s.replace("\\n", "\n");
+            bottomReminder = bottomReminder.replace("\\n", "\n");
             type= rechargeBean.getType();
             // Type 0 shows the tips in grey; any other type shows them in red.
             tvRechargeTips.setTextColor(type==0? getResources().getColor(R.color.b_666):getResources().getColor(R.color.red_E04939));
@@ -237,7 +237,7 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
                     .setFontSize(12, true)
                     .setBold()
                     .append("\n")
-                    .append(s)
+                    .append(bottomReminder)
                     .setFontSize(10, true)
                     .create());
             List<RechargeBean.PayGroupsBean> payGroups = rechargeBean.getPayGroups();
@@ -364,7 +364,7 @@ public class RechargeFragment extends BaseFragment2 implements RechargeContract.
         // amount has been set.
         if (presenter != null && amount != null) {
             String custom = type==0?"1":"0";
-            presenter.submitPayment(SPUtils.getInstance().getInt("mt4id"), amount, "UPOP", String.valueOf(custom));
+            presenter.submitPayment(SPUtils.getInstance().getInt("mt4id"), amount, "UPOP", custom);
         }
     }
 
