@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import com.just.agentweb.AgentWeb;
 import com.quaberex.canary.common.LogUtil_;
@@ -72,7 +73,7 @@ public class JsBridge {
 			intent.setSelector(null);
 			context.startActivity(intent);
 		} catch (Exception e) {
-			ToastUtil.show("请稍后重试", 1);
+			ToastUtil.show("请稍后重试", Toast.LENGTH_LONG);
 		}
 	}
 
@@ -89,7 +90,7 @@ public class JsBridge {
 			UPPayAssistEx.startPayByJAR(context, PayActivity.class, null, null, pay_params, mode);
 		} catch (Exception e) {
 			CrashReporter.report(e);
-			ToastUtil.show("请稍后重试", 1);
+			ToastUtil.show("请稍后重试", Toast.LENGTH_LONG);
 		}
 
 	}
