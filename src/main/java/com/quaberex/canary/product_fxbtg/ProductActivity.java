@@ -276,11 +276,11 @@ public class ProductActivity extends AppCompatActivity implements PriceChartCont
     }
 
     @Override
-    public void onCandleSelected(KCandleObj c) {
+    public void onCandleSelected(KCandleObj candle) {
         int digit = marketDataBean.getDigit();
-        tvCandle.setText(getString(R.string.product_candle, c.getTime(), NumberUtils.setScale(c.getOpen(), digit),
-                NumberUtils.setScale(c.getHigh(), digit), NumberUtils.setScale(c.getLow(), digit),
-                NumberUtils.setScale(c.getClose(), digit)));
+        tvCandle.setText(getString(R.string.product_candle, candle.getTime(), NumberUtils.setScale(candle.getOpen(), digit),
+                NumberUtils.setScale(candle.getHigh(), digit), NumberUtils.setScale(candle.getLow(), digit),
+                NumberUtils.setScale(candle.getClose(), digit)));
     }
 
     @Override

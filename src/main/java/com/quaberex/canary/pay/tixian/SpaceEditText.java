@@ -52,9 +52,9 @@ public class SpaceEditText extends AppCompatEditText {
                     return;
                 }
                 //记录光标位置，等待afterTextChanged中合并空格之后把光标移动到正确位置
-                String str = CardNumberUtils.getTrimmedText(SpaceEditText.this);
+                String trimmedText = CardNumberUtils.getTrimmedText(SpaceEditText.this);
                 //输入内容为空时不处理
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(trimmedText)) {
                     // before > 0 means characters were removed or replaced.
                     if (before > 0) {
                         cursorPosition = start;
@@ -62,11 +62,11 @@ public class SpaceEditText extends AppCompatEditText {
                         // start = 4. Index 3 ('4') is also removed, giving "123 5678", and the
                         // cursor goes to 3. The setText call re-enters the watcher, which
                         // reformats the text.
-                        if (!TextUtils.isEmpty(lastText) && str.equals(lastText.replaceAll(" ", ""))) {//只删除了空格时，连同前一个字符一起删除
-                            StringBuffer sbuffer = new StringBuffer(lastText);
-                            sbuffer.deleteCharAt(start - 1);
+                        if (!TextUtils.isEmpty(lastText) && trimmedText.equals(lastText.replaceAll(" ", ""))) {//只删除了空格时，连同前一个字符一起删除
+                            StringBuffer buffer = new StringBuffer(lastText);
+                            buffer.deleteCharAt(start - 1);
                             cursorPosition = start - 1;
-                            setText(sbuffer.toString());
+                            setText(buffer.toString());
                         }
                     } else {//非删除
                         //光标位于空格处时多后移一位
