@@ -21,7 +21,7 @@ public class DialogFragment_order_shijiadan$MyRecyclerAdapter$ViewHolder_ViewBin
 
     target.tvCouponItem = Utils.findRequiredViewAsType(source, R.id.tv_coupon_item, "field 'tvCouponItem'", TextView.class);
     target.tvCouponCount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_count, "field 'tvCouponCount'", TextView.class);
-    target.tvCouponPop = Utils.findRequiredViewAsType(source, R.id.iv_coupon_pop, "field 'tvCouponPop'", ImageView.class);
+    target.ivCouponPop = Utils.findRequiredViewAsType(source, R.id.iv_coupon_pop, "field 'ivCouponPop'", ImageView.class);
     target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
   }
 
@@ -34,7 +34,7 @@ public class DialogFragment_order_shijiadan$MyRecyclerAdapter$ViewHolder_ViewBin
 
     target.tvCouponItem = null;
     target.tvCouponCount = null;
-    target.tvCouponPop = null;
+    target.ivCouponPop = null;
     target.rlParent = null;
   }
 }

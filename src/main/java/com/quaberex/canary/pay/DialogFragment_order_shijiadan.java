@@ -2,6 +2,7 @@ package com.quaberex.canary.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -266,7 +267,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     private RecyclerView couponRecycler;
     private HomepageContract.HomeActionListener marketPresenter;
     private TradePresenterImpl orderPresenter;
-    private CouponContracts.CouponPresenter tradePresenter;
+    private CouponContracts.CouponPresenter couponPresenter;
     private String couponType = "";
     private String depositFormula, marginFormula;
     private Unbinder couponHolderUnbinder;
@@ -274,7 +275,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     private double couponStopProfit;
     private double couponStopLoss;
     private String positionRatioText;
-    private Mt4GroupContract.Mt4GroupPresenter couponPresenter;
+    private Mt4GroupContract.Mt4GroupPresenter mt4GroupPresenter;
 
     private boolean noviceMode;//新手模式标志
     private String selectedCouponType = "";//选中代金券类型
@@ -412,14 +413,14 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         }
 
         orderPresenter = new TradePresenterImpl(this, context);
-        tradePresenter = new CouponPresenterImpl(this, context);
-        couponPresenter = new Mt4GroupPresenterImpl(this, context);
+        couponPresenter = new CouponPresenterImpl(this, context);
+        mt4GroupPresenter = new Mt4GroupPresenterImpl(this, context);
 
         int mt4Id = SPUtils.getInstance().getInt("mt4id", -1);
         orderPresenter.loadFundData(mt4Id);
-        tradePresenter.loadUsableCoupons(mt4Id);
+        couponPresenter.loadUsableCoupons(mt4Id);
         orderPresenter.loadMarketData(symbol);
-        couponPresenter.getMt4Group(mt4Id);
+        mt4GroupPresenter.getMt4Group(mt4Id);
 
 
     }
@@ -435,16 +436,16 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         if (TextUtils.isEmpty(buyPrice)) {
             buyPrice = "0";
         }
-        String buyPrice2 = NumberUtils.setScale(Double.valueOf(buyPrice), digits);
-        tvBuy.setText(buyPrice2);
+        String scaledBuyPrice = NumberUtils.setScale(Double.valueOf(buyPrice), digits);
+        tvBuy.setText(scaledBuyPrice);
 
 
         //卖出价设置
         if (TextUtils.isEmpty(sellPrice)) {
             sellPrice = "0";
         }
-        String sellPrice2 = NumberUtils.setScale(Double.valueOf(sellPrice), digits);
-        tvSell.setText(sellPrice2);
+        String scaledSellPrice = NumberUtils.setScale(Double.valueOf(sellPrice), digits);
+        tvSell.setText(scaledSellPrice);
 
         if (positionRatioText.equals("20%")){
             tvCangwei.setSelected(true);
@@ -513,16 +514,16 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         double ask = quotation.getAsk();
         double bid = quotation.getBid();
 
-        String buyPrice2 = NumberUtils.setScale(ask, digits);//buyPrice 买入价
-        String sellPrice2 = NumberUtils.setScale(bid, digits);//sellPrice 卖出价
-        this.buyPrice = buyPrice2;
-        this.sellPrice = sellPrice2;
+        String scaledBuyPrice = NumberUtils.setScale(ask, digits);//buyPrice 买入价
+        String scaledSellPrice = NumberUtils.setScale(bid, digits);//sellPrice 卖出价
+        this.buyPrice = scaledBuyPrice;
+        this.sellPrice = scaledSellPrice;
 
         if (tvBuy != null) {
-            tvBuy.setText(buyPrice2);
+            tvBuy.setText(scaledBuyPrice);
         }
         if (tvSell != null) {
-            tvSell.setText(sellPrice2);
+            tvSell.setText(scaledSellPrice);
         }
 
         if (couponApplied && ivCoupon.isSelected()) {
@@ -672,7 +673,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
                 String string = s.toString();
 
                 if (string != null && !string.equals("")){
-                    Double _value = Double.valueOf(string);
+                    Double value = Double.valueOf(string);
 
                     if (!lessnumImg.isSelected()) {
                         lessnumImg.setSelected(true);
@@ -681,25 +682,25 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
                         addnumImg.setSelected(true);
                     }
                     if (symbol.endsWith("Min")) {
-                        if (_value > 100) {
+                        if (value > 100) {
                             edNum.setText("100");
                             edNum.clearFocus();
                         } else {
-                            if (_value == 100) {
+                            if (value == 100) {
                                 addnumImg.setSelected(false);
-                            } else if (_value <= 1) {
+                            } else if (value <= 1) {
                                 lessnumImg.setSelected(false);
                             }
                         }
 
                     } else {
-                        if (_value > 20) {
+                        if (value > 20) {
                             edNum.setText("20.00");
                             edNum.clearFocus();
                         } else {
-                            if (_value == 20) {
+                            if (value == 20) {
                                 addnumImg.setSelected(false);
-                            } else if (_value <= 0.01) {
+                            } else if (value <= 0.01) {
                                 lessnumImg.setSelected(false);
                             }
                         }
@@ -1349,13 +1350,13 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         }
     }
 
-    private boolean isVolumeAboveMin(double _volume) {
-        return NumberUtils.compare(_volume, 1) != -1;
+    private boolean isVolumeAboveMin(double orderVolume) {
+        return NumberUtils.compare(orderVolume, 1) != -1;
     }
 
-    private boolean isStopLossValid(double _stopLoss) {
+    private boolean isStopLossValid(double stopLoss) {
         boolean valid;
-        double difference = NumberUtils.subtract(Double.valueOf(lossBoundary), _stopLoss);
+        double difference = NumberUtils.subtract(Double.valueOf(lossBoundary), stopLoss);
         if (TYPE_BUY.equals(direction)) {
             valid = difference >= 0;
         } else if (TYPE_SELL.equals(direction)) {
@@ -1366,9 +1367,9 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         return valid;
     }
 
-    private boolean isProfitValid(double _profit) {
+    private boolean isProfitValid(double takeProfit) {
         boolean valid;
-        double difference = NumberUtils.subtract(Double.valueOf(profitBoundary), _profit);
+        double difference = NumberUtils.subtract(Double.valueOf(profitBoundary), takeProfit);
         if (TYPE_BUY.equals(direction)) {
             valid = difference <= 0;
         } else if (TYPE_SELL.equals(direction)) {
@@ -1543,15 +1544,15 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
 
     public void releaseResources() {
         orderPresenter.detach();
-        tradePresenter.detach();
+        couponPresenter.detach();
         if (marketPresenter != null)
             marketPresenter.detach();
         if (pendingRequest != null)
             pendingRequest.detach();
         if (orderPresenter != null)
             orderPresenter.detach();
-        if (tradePresenter != null)
-            tradePresenter.detach();
+        if (couponPresenter != null)
+            couponPresenter.detach();
     }
 
     @Override
@@ -1583,16 +1584,16 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
             MobclickAgent.onEvent(context, "novice_orders_order_now");
         } else {
             SPUtils flag = SPUtils.getInstance("flag");
-            boolean b = flag.getBoolean("flag", false);
-            if (b) {
+            boolean flagSet = flag.getBoolean("flag", false);
+            if (flagSet) {
                 flag.put("flag", true);
             }
             if (orderBean != null) {
                 if (TextUtils.isEmpty(orderBean.getMessage())) {
                     ToastUtil.showShort(getString(R.string.successfullyOrdered));
                 } else {
-                    String score_string = getString(R.string.get_score2, NumberUtils.setScale_down(Double.valueOf(orderBean.getMessage())));
-                    ToastUtil.showShort(getString(R.string.successfullyOrdered) + "，" + score_string);
+                    String scoreText = getString(R.string.get_score2, NumberUtils.setScale_down(Double.valueOf(orderBean.getMessage())));
+                    ToastUtil.showShort(getString(R.string.successfullyOrdered) + "，" + scoreText);
                 }
 
                 dismiss();
@@ -1831,39 +1832,38 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
                 ScreenUtils.getScreenHeight();
                 couponRecycler.setLayoutParams(layoutParams);
             } else {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 couponRecycler.setLayoutParams(layoutParams);
             }
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         couponRecycler.setLayoutManager(layoutManager);
-        MyRecyclerAdapter recycleViewAdapter = new MyRecyclerAdapter();
-        couponRecycler.setAdapter(recycleViewAdapter);
+        couponRecycler.setAdapter(new MyRecyclerAdapter());
     }
 
     /**
      * 代金券控件到屏幕底部（除去导航栏）的距离
      */
     private int computePopupHeight() {
-        int[] s = new int[2];
-        tvCoupon.getLocationOnScreen(s);
-        int x = s[0];
-        int y1 = s[1];
+        int[] location = new int[2];
+        tvCoupon.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
 
-        LogUtil_.i(pageName, "initPopViews: 代金券布局在屏幕中的位置    " + x + ".." + y1);
+        LogUtil_.i(pageName, "initPopViews: 代金券布局在屏幕中的位置    " + x + ".." + y);
         int screenHeight = ScreenUtils.getScreenHeight();
         LogUtil_.i(pageName, "initPopViews: 屏幕高度：  " + screenHeight);
-        int i;
+        int height;
         if (hasNavigationBar()) {
             int navigationBarHeight = BarUtils.getNavBarHeight();
             LogUtil_.i(pageName, "initPopViews: 导航栏高度：  " + navigationBarHeight);
-            i = screenHeight - y1 - navigationBarHeight;
+            height = screenHeight - y - navigationBarHeight;
         } else {
-            i = screenHeight - y1;
+            height = screenHeight - y;
         }
 
-        return i;
+        return height;
 
     }
 
@@ -1896,8 +1896,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         //==================弹出框相关==========================================
         public ViewHolder createCouponViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_pop, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         public void bindCouponViewHolder(ViewHolder holder, int position) {
@@ -1908,16 +1907,14 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
                 holder.rlParent.setBackgroundColor(getResources().getColor(R.color.white));
             }
 
-            UsableCouponDateBean bean = usableCoupons.get(position);
-            final UsableCouponDateBean coupon = bean;
+            final UsableCouponDateBean coupon = usableCoupons.get(position);
 
-            double countDouble = coupon.getAmount();
-            String amountString = NumberUtils.setScale(countDouble, 2);
+            String amountString = NumberUtils.setScale(coupon.getAmount(), 2);
 
 
             holder.tvCouponCount.setText("" + coupon.getCount());
 
-            switch (bean.getType()) {
+            switch (coupon.getType()) {
                 case "REGISTER":
                     holder.tvCouponItem.setText(getString(R.string.coupon_1, amountString));
                     break;
@@ -1961,7 +1958,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
             @BindView(R.id.tv_coupon_count)
             TextView tvCouponCount;
             @BindView(R.id.iv_coupon_pop)
-            ImageView tvCouponPop;
+            ImageView ivCouponPop;
             @BindView(R.id.rl_parent)
             RelativeLayout rlParent;
 
@@ -2032,7 +2029,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
 
     public boolean hasNavigationBar() {
         boolean hasNavigationBar = false;
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();
@@ -2106,7 +2103,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
 
         initCouponPopup(contentView);
         couponPopup.setOutsideTouchable(true);
-        couponPopup.setBackgroundDrawable(new ColorDrawable(0));
+        couponPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         couponPopup.setAnimationStyle(R.style.RightTop2PopAnim);
 
@@ -2360,12 +2357,11 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
         }
     }
 
-    private SpannableString buildHighlightedHint(String s) {
-        String s1 = context.getString(R.string.max_handle, s);
-        int begin = s1.indexOf(s);
-        int l = s.length();
-        int end = begin + l;
-        SpannableString spannableString = new SpannableString(s1);
+    private SpannableString buildHighlightedHint(String maxVolume) {
+        String hint = context.getString(R.string.max_handle, maxVolume);
+        int begin = hint.indexOf(maxVolume);
+        int end = begin + maxVolume.length();
+        SpannableString spannableString = new SpannableString(hint);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dialog_btn_blue)),
                 begin, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
