@@ -48,8 +48,8 @@ public class TicketPresenterImpl implements TicketContract.TicketPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultObserver<Response<HttpResult<List<ChiCangDateBean>>>>(context, disposables) {
                     @Override
-                    public void onResult(HttpResult<?> response) {
-                        List<ChiCangDateBean> tickets = (List<ChiCangDateBean>) response.getDataObject();
+                    public void onResult(HttpResult<?> result) {
+                        List<ChiCangDateBean> tickets = (List<ChiCangDateBean>) result.getDataObject();
                         view.showTickets(tickets);
                     }
 

@@ -1745,7 +1745,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void showCoupons(List<CouponDateBean> couponDateBean) {
+    public void showCoupons(List<CouponDateBean> coupons) {
 
     }
 
@@ -1972,7 +1972,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void showMarketList(List<MarketDataBean> marketDataLsit) {
+    public void showMarketList(List<MarketDataBean> marketDataList) {
 
     }
 
@@ -2002,7 +2002,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void updateMarketList(List<MarketDataBean> marketDataLsit) {
+    public void updateMarketList(List<MarketDataBean> marketDataList) {
 
     }
 
