@@ -15,13 +15,13 @@ import io.reactivex.functions.Consumer;
 
 public class NickNameModelImpl implements NickNameContract.NickNameModel{
 
-    private NickNameContract.NickNameCallback view;
+    private NickNameContract.NickNameCallback callback;
     private Context context;
     private CompositeDisposable disposables;
     private NickNameApi api;
 
-    public NickNameModelImpl(NickNameContract.NickNameCallback view,Context context){
-        this.view = view;
+    public NickNameModelImpl(NickNameContract.NickNameCallback callback,Context context){
+        this.callback = callback;
         this.context = context;
         // Fetch and update share one container, so dispose() acts on both alike.
         disposables = new CompositeDisposable();
@@ -42,14 +42,14 @@ public class NickNameModelImpl implements NickNameContract.NickNameModel{
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.onStart();
+                        callback.onStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
-                        view.onStop();
+                        callback.onStop();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,12 +58,12 @@ public class NickNameModelImpl implements NickNameContract.NickNameModel{
                     public void onResult(HttpResult<?> result) {
                         // This cast to HttpResult<NickNameBean> is unchecked, so a mismatched body
                         // fails only where the bean is read.
-                        view.onNickName((HttpResult<NickNameBean>) result);
+                        callback.onNickName((HttpResult<NickNameBean>) result);
                     }
 
                     @Override
                     public void onFailure(String failure) {
-                        view.onUpdateError(failure);
+                        callback.onNickNameError(failure);
                     }
                 });
     }
@@ -77,14 +77,14 @@ public class NickNameModelImpl implements NickNameContract.NickNameModel{
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.onStart();
+                        callback.onStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() {
-                        view.onStop();
+                        callback.onStop();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,12 +93,12 @@ public class NickNameModelImpl implements NickNameContract.NickNameModel{
                     public void onResult(HttpResult<?> result) {
                         // This cast is unchecked, and the update reply is read as a string
                         // payload.
-                        view.onUpdateResult((HttpResult<String>) result);
+                        callback.onUpdateResult((HttpResult<String>) result);
                     }
 
                     @Override
                     public void onFailure(String failure) {
-                        view.onNickNameError(failure);
+                        callback.onUpdateError(failure);
                     }
                 });
     }

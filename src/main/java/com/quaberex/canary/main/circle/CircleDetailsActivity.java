@@ -1780,7 +1780,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
     }
 
     @Override
-    public void showUpdateError(String s) {
+    public void showNickNameError(String error) {
         loading = false;
     }
 
@@ -1792,9 +1792,9 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
     }
 
     @Override
-    public void showNickNameError(String s) {
+    public void showUpdateError(String error) {
         loading = false;
-        ToastUtil.showShort(getString(R.string.nickname_set_fail_str, s));
+        ToastUtil.showShort(getString(R.string.nickname_set_fail_str, error));
         // Clearing the nickname makes the next reply, like or send open the change-nickname dialog
         // again.
         nickName = "";

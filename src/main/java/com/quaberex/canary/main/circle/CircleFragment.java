@@ -334,7 +334,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             }
 
             String user = SPUtils.getInstance().getString("userName", "");
-            // Stays true until showNickName, showUpdateError or a list answer arrives. While it
+            // Stays true until showNickName, showNickNameError or a list answer arrives. While it
             // is set, onLoadMore shows the loading dialog instead of starting a refresh.
             isLoading = true;
             userPresenter.requestNickName(user);
@@ -414,7 +414,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditNickName(NickNameBean data) {
         String user = SPUtils.getInstance().getString("userName", "");
-        // Kept before the request. showUpdateResult persists this value, and showNickNameError
+        // Kept before the request. showUpdateResult persists this value, and showUpdateError
         // clears it again.
         nickName = data.getNickName();
 
@@ -895,7 +895,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     }
 
     @Override
-    public void showUpdateError(String error) {
+    public void showNickNameError(String error) {
         isLoading = false;
     }
 
@@ -906,7 +906,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     }
 
     @Override
-    public void showNickNameError(String error) {
+    public void showUpdateError(String error) {
         ToastUtil.showShort(getString(R.string.nickname_set_fail_str, error));
         // Clearing the stored nickname makes posting and liking ask for one again.
         nickName = "";
