@@ -4,7 +4,7 @@ import com.quaberex.canary.bean.CircleListBean;
 
 public interface CircleDetailContract {
     /**
-     * updateUnreadCount and onRefreshFinished are the start and stop hooks of every request.
+     * onRequestStart and onRefreshFinished are the start and stop hooks of every request.
      */
     interface CircleDetailView extends BaseView {
         void onCircleDetailsLoaded(CircleListBean circleDetail);
@@ -19,7 +19,7 @@ public interface CircleDetailContract {
 
         void onCommentFailed(String msg);
 
-        void updateUnreadCount();
+        void onRequestStart();
 
         void onRefreshFinished();
     }

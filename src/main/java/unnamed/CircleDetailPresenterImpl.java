@@ -47,7 +47,7 @@ public class CircleDetailPresenterImpl implements CircleDetailContract.CircleDet
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.updateUnreadCount();
+                        view.onRequestStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

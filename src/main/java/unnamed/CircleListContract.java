@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CircleListContract {
     /**
-     * onLoadMore and onRefreshComplete are the start and stop hooks of every request.
+     * onRequestStart and onRefreshComplete are the start and stop hooks of every request.
      */
     interface CircleListView extends BaseView {
         void onCircleListSuccess(List<CircleListBean> data);
@@ -17,7 +17,7 @@ public interface CircleListContract {
 
         void onAdvertisingFailed(String errorMessage);
 
-        void onLoadMore();
+        void onRequestStart();
 
         void onRefreshComplete();
     }

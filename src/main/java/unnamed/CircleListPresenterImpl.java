@@ -43,7 +43,7 @@ public class CircleListPresenterImpl implements CircleListContract.CircleListPre
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.onLoadMore();
+                        view.onRequestStart();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -175,7 +175,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
     private TextView loadMoreText;
     private BaseDelegateAdapter loadMoreAdapter;
     /**
-     * Set before each request and cleared in the result callbacks. updateUnreadCount reads it to
+     * Set before each request and cleared in the result callbacks. onRequestStart reads it to
      * decide which indicator to show.
      */
     private boolean loading;
@@ -934,7 +934,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         // Stop event delivery first, then detach the presenters so their callbacks do not reach a
         // destroyed activity.
         EventBus.getDefault().unregister(this);
-        addCustomView();
+        detachPresenters();
         unbinder.unbind();
         if (allComments != null) {
             allComments.clear();
@@ -1049,7 +1049,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         ToastUtil.showShort(getString(R.string.comment_failure_str, msg));
     }
 
-    public void addCustomView() {
+    public void detachPresenters() {
         if (null != detailPresenter) detailPresenter.detach();
         if (null != circlePresenter) circlePresenter.detach();
         if (null != deletePresenter) deletePresenter.detach();
@@ -1661,7 +1661,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
     }
 
     @Override
-    public void updateUnreadCount() {
+    public void onRequestStart() {
         // While a request is pending, the loading view is shown; otherwise the refresh layout is
         // dealt with instead.
         if (loading) {

@@ -335,7 +335,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
             String user = SPUtils.getInstance().getString("userName", "");
             // Stays true until showNickName, showNickNameError or a list answer arrives. While it
-            // is set, onLoadMore shows the loading dialog instead of starting a refresh.
+            // is set, onRequestStart shows the loading dialog instead of starting a refresh.
             isLoading = true;
             userPresenter.requestNickName(user);
         }
@@ -856,7 +856,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRequestStart() {
         // While the nickname request is pending, only the loading dialog is shown. Otherwise a
         // refresh starts, unless one is already running.
         if (isLoading) {
