@@ -553,9 +553,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                // The holder must be a BaseViewHolder for this cast to succeed.
-                BaseViewHolder holder2=  (BaseViewHolder) holder;
-                bindItemViewHolder(holder2, position);
+                bindItemViewHolder((BaseViewHolder) holder, position);
             }
 
 
@@ -644,16 +642,14 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
 
                 // Every matcher runs on the raw content. The builder's text never changes because only
                 // spans are added, so each match offset is valid in both content and builder.
-                String regex = content;
                 // Only emoji codes that MoonUtil can turn into a drawable become image spans, scaled
                 // by 0.45f. Unknown codes stay as plain text.
                 Pattern pattern = EmojiManager.getPattern();
-                Matcher matcher = pattern.matcher(regex);
+                Matcher matcher = pattern.matcher(content);
                 while(matcher.find()){
                     int start = matcher.start();
                     CharSequence sequence = content.subSequence(start, matcher.end());
-                    String sequence2 = sequence.toString();
-                    Drawable drawable = MoonUtil.getEmotDrawable(activity.context2, sequence2,0.45f);
+                    Drawable drawable = MoonUtil.getEmotDrawable(activity.context2, sequence.toString(),0.45f);
                     if(drawable !=null) {
                         ImageSpan imageSpan = new ImageSpan(drawable,ImageSpan.ALIGN_BOTTOM);
                         //此处开始的角标 应为matcher的开始角标
@@ -667,7 +663,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                 // An @mention must end in whitespace, and that whitespace is coloured too. In "@Tom
                 // hi" the span covers "@Tom ". A bare "@Tom" at the very end of the text is not
                 // coloured. The class also excludes '^'.
-                Matcher m = p.matcher(regex);
+                Matcher m = p.matcher(content);
                 while(m.find()){
                     int start = m.start();
                     int end = m.end();
@@ -676,7 +672,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                 // #...# pairs match left to right without overlapping. "#A# and #B#" gives two spans.
                 // "#A#B#" gives only "#A#", and the trailing "B#" stays plain.
                 p = Pattern.compile("#([^#]*)#");
-                m = p.matcher(regex);
+                m = p.matcher(content);
                 while(m.find()){
                     int start = m.start();
                     int end = m.end();
@@ -734,8 +730,8 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                     for (int i = 0; i < likes.size(); i++) {
                         // Each like is expected to carry user info here. The avatar loop below checks
                         // for null instead.
-                        String nickName = likes.get(i).getCircleUserInfo().getNickName();
-                        if(activity.nickName.equals(nickName)){
+                        String likerName = likes.get(i).getCircleUserInfo().getNickName();
+                        if(activity.nickName.equals(likerName)){
                             tvZanNumber.setTextColor(activity.getResources().getColor(R.color._red));
                             ivZan.setImageResource(R.mipmap.zan);
                             canLike = false;
@@ -1070,11 +1066,8 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         final CircleDetailsActivity activity = CircleDetailsActivity.this;
 
         public ViewHolder createCommentViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = null;
-            View view = null;
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_hot_item, parent, false);
-            viewHolder = new ViewHolder(view);
-            return viewHolder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_hot_item, parent, false);
+            return new ViewHolder(view);
         }
 
         public void bindComment(final ViewHolder holder, int position) {
@@ -1089,9 +1082,9 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                     R.mipmap.img_me_headimage_default,
                     R.mipmap.img_me_headimage_default,
                     holder.ivPerson);
-            final String string = commentsBean.getComment();
-            if (string != null) {
-                holder.tvContent.setText(string);
+            final String commentText = commentsBean.getComment();
+            if (commentText != null) {
+                holder.tvContent.setText(commentText);
             }
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1117,22 +1110,22 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
             });
             String dateStr = TimeUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(commentsBean.getNewDate()) - 1000);
             holder.tvTime.setText(dateStr);
-            List<CircleListBean.CommentsBean.LikesBeanXX> likesBeanXXES = commentsBean.getLikes();
-            if (likesBeanXXES == null) {
+            List<CircleListBean.CommentsBean.LikesBeanXX> commentLikes = commentsBean.getLikes();
+            if (commentLikes == null) {
                 holder.tvZanNumber.setText("0");
             } else {
-                holder.tvZanNumber.setText("" + likesBeanXXES.size());
+                holder.tvZanNumber.setText("" + commentLikes.size());
             }
             // Every bind starts from the not-liked look. The like icon turns red only when one of
             // this comment's likes carries the current nickname.
             notLikedByMe = true;
             holder.ivZan.setImageResource(R.mipmap.icon_zan);
             holder.tvZanNumber.setTextColor(getResources().getColor(com.netease.nim.uikit.R.color.grey));
-            if (likesBeanXXES != null && likesBeanXXES.size() > 0) {
-                for (int i = 0; i < likesBeanXXES.size(); i++) {
-                    CircleListBean.CommentsBean.LikesBeanXX likesBeanXX = likesBeanXXES.get(i);
-                    String nickName1 = likesBeanXX.getCircleUserInfo().getNickName();
-                    if (nickName.equals(nickName1)) {
+            if (commentLikes != null && commentLikes.size() > 0) {
+                for (int i = 0; i < commentLikes.size(); i++) {
+                    CircleListBean.CommentsBean.LikesBeanXX like = commentLikes.get(i);
+                    String likerName = like.getCircleUserInfo().getNickName();
+                    if (nickName.equals(likerName)) {
                         holder.tvZanNumber.setTextColor(getResources().getColor(R.color._red));
                         holder.ivZan.setImageResource(R.mipmap.zan);
                         notLikedByMe = false;
@@ -1332,11 +1325,8 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         final CircleDetailsActivity activity = CircleDetailsActivity.this;
 
         public ViewHolder createCommentViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder;
-            View view;
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_hot_item, parent, false);
-            viewHolder = new ViewHolder(view);
-            return viewHolder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_hot_item, parent, false);
+            return new ViewHolder(view);
         }
 
         public void bindComment(final ViewHolder holder, int position) {
@@ -1354,9 +1344,9 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                     R.mipmap.img_me_headimage_default,
                     R.mipmap.img_me_headimage_default,
                     holder.ivPerson);
-            final String string = commentsBean.getComment();
-            if (string != null) {
-                holder.tvContent.setText(string);
+            final String commentText = commentsBean.getComment();
+            if (commentText != null) {
+                holder.tvContent.setText(commentText);
             }
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1378,20 +1368,20 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
             });
             String dateStr = TimeUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(commentsBean.getNewDate()) - 1000);
             holder.tvTime.setText(dateStr);
-            List<CircleListBean.CommentsBean.LikesBeanXX> likesBeanXXES = commentsBean.getLikes();
-            if (likesBeanXXES == null) {
+            List<CircleListBean.CommentsBean.LikesBeanXX> commentLikes = commentsBean.getLikes();
+            if (commentLikes == null) {
                 holder.tvZanNumber.setText("0");
             } else {
-                holder.tvZanNumber.setText("" + likesBeanXXES.size());
+                holder.tvZanNumber.setText("" + commentLikes.size());
             }
             notLikedByMe = true;
             holder.ivZan.setImageResource(R.mipmap.icon_zan);
             holder.tvZanNumber.setTextColor(getResources().getColor(com.netease.nim.uikit.R.color.grey));
-            if (likesBeanXXES != null && likesBeanXXES.size() > 0) {
-                for (int i = 0; i < likesBeanXXES.size(); i++) {
-                    CircleListBean.CommentsBean.LikesBeanXX likesBeanXX = likesBeanXXES.get(i);
-                    String nickName1 = likesBeanXX.getCircleUserInfo().getNickName();
-                    if (nickName.equals(nickName1)) {
+            if (commentLikes != null && commentLikes.size() > 0) {
+                for (int i = 0; i < commentLikes.size(); i++) {
+                    CircleListBean.CommentsBean.LikesBeanXX like = commentLikes.get(i);
+                    String likerName = like.getCircleUserInfo().getNickName();
+                    if (nickName.equals(likerName)) {
                         holder.tvZanNumber.setTextColor(getResources().getColor(R.color._red));
                         holder.ivZan.setImageResource(R.mipmap.zan);
                         notLikedByMe = false;
@@ -1406,12 +1396,12 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
             holder.ivZan.setOnClickListener(new View.OnClickListener() {
                 final CircleDetailsActivity.MyRecyclerAdapter_commentHot adapter = MyRecyclerAdapter_commentHot.this;
                 final CircleListBean.CommentsBean comment = commentsBean;
-                boolean liked;
+                boolean canLike;
 
                 {
                     // The starting display state comes from the adapter's notLikedByMe flag, not from the
                     // comment.
-                    this.liked = this.adapter.notLikedByMe;
+                    this.canLike = this.adapter.notLikedByMe;
                 }
 
                 @Override
@@ -1482,7 +1472,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                                     int code = response.code();
                                     LogUtils.d("服务器返回的响应码：  " + code);
                                     // Success needs HTTP 200 and a body code of 0. Any other result shows a toast and leaves
-                                    // liked and the row unchanged.
+                                    // canLike and the row unchanged.
                                     if (code == 200) {
                                         HttpResult<String> result = response.body();
                                         if (result.getCode() == 0) {
@@ -1491,18 +1481,16 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                                             // example, "12" becomes "13" in the liked branch and "11" in the other branch.
                                             String number = holder.tvZanNumber.getText().toString().trim();
 
-                                            if (liked) {
+                                            if (canLike) {
                                                 holder.tvZanNumber.setTextColor(adapter.activity.getResources().getColor(R.color._red));
                                                 holder.ivZan.setImageResource(R.mipmap.zan);
-                                                int numberCP;
 
                                                 // An empty count is treated as zero, so the first like shows "1".
                                                 if (StringUtils.isEmpty(number)) {
                                                     holder.tvZanNumber.setText("1");
                                                 } else {
-                                                    int intCP = Integer.valueOf(number);
-                                                    numberCP = intCP + 1;
-                                                    holder.tvZanNumber.setText(numberCP + "");
+                                                    int count = Integer.valueOf(number);
+                                                    holder.tvZanNumber.setText((count + 1) + "");
                                                 }
                                                 holder.ivAdd.setVisibility(View.VISIBLE);
                                                 Animation animation = AnimationUtils.loadAnimation(adapter.activity.context2, R.anim.zan);
@@ -1535,15 +1523,13 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                                             } else {
                                                 holder.tvZanNumber.setTextColor(adapter.activity.getResources().getColor(com.netease.nim.uikit.R.color.grey));
                                                 holder.ivZan.setImageResource(R.mipmap.icon_zan);
-                                                int numberCP;
-                                                int intCP = Integer.valueOf(number);
-                                                numberCP = intCP - 1;
-                                                holder.tvZanNumber.setText(numberCP + "");
+                                                int count = Integer.valueOf(number);
+                                                holder.tvZanNumber.setText((count - 1) + "");
                                             }
 
                                             // Flipping only after success means the next successful response draws the
                                             // opposite state: true draws liked, false draws unliked.
-                                            liked = !liked;
+                                            canLike = !canLike;
                                         } else {
                                             ToastUtil.showShort(adapter.activity.getString(R.string.like_failure_str, ApiErrorMessages.errorMessage(result)));
                                         }
@@ -1616,11 +1602,8 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
         }
 
         public ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder;
-            View view;
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_hot_item_child, parent, false);
-            viewHolder = new ViewHolder(view);
-            return viewHolder;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_hot_item_child, parent, false);
+            return new ViewHolder(view);
         }
 
         public void bindChildComment(ViewHolder holder, int position) {
@@ -1721,8 +1704,8 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                         }).show(context2);
                 break;
             case R.id.tv_send:
-                String string = etRevert.getText().toString().trim();
-                if (string.isEmpty()) {
+                String content = etRevert.getText().toString().trim();
+                if (content.isEmpty()) {
                     ToastUtil.showShort(R.string.enter_content);
                 } else {
                     if (!isLoggedIn()) {
@@ -1736,9 +1719,9 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                             // comment id with circle id -1, and a top-level comment sends the
                             // circle id with comment id -1.
                             if (replyingToComment) {
-                                detailPresenter.sendComment(-1L, replyCommentId, nickName, string);
+                                detailPresenter.sendComment(-1L, replyCommentId, nickName, content);
                             } else {
-                                detailPresenter.sendComment(circleId, -1L, nickName, string);
+                                detailPresenter.sendComment(circleId, -1L, nickName, content);
                             }
                         } else {
                             showChangeNickNameDialog();
@@ -1766,9 +1749,9 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
     }
 
     @Override
-    public void showNickName(HttpResult<NickNameBean> BeanHttpResult) {
+    public void showNickName(HttpResult<NickNameBean> result) {
         loading = false;
-        NickNameBean bean = BeanHttpResult.getDataObject();
+        NickNameBean bean = result.getDataObject();
         if (bean != null) {
             String nickName = bean.getNickName();
             // The nickname is persisted only when the server value differs from the current one.
@@ -1874,7 +1857,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
             Utils.loadImage(
                     context2,
                     url,
-                    R.mipmap.icon_jz2, R.mipmap.t_jzsb, (ImageView) imageHolder.image);
+                    R.mipmap.icon_jz2, R.mipmap.t_jzsb, imageHolder.image);
             imageHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
