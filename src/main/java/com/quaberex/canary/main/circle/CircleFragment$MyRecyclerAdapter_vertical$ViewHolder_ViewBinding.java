@@ -45,7 +45,7 @@ public class CircleFragment$MyRecyclerAdapter_vertical$ViewHolder_ViewBinding im
     target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
     target.tvZanNumber = Utils.findRequiredViewAsType(source, R.id.tv_zan_number, "field 'tvZanNumber'", TextView.class);
     // Looked up as a plain View, since the divider only needs its visibility toggled.
-    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.divider = Utils.findRequiredView(source, R.id.view, "field 'divider'");
     target.rlCircle = Utils.findRequiredViewAsType(source, R.id.rl_circle, "field 'rlCircle'", RelativeLayout.class);
     target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
     target.llCommentCircle = Utils.findRequiredViewAsType(source, R.id.ll_comment_circle, "field 'llCommentCircle'", LinearLayout.class);
@@ -76,7 +76,7 @@ public class CircleFragment$MyRecyclerAdapter_vertical$ViewHolder_ViewBinding im
     target.ivZan = null;
     target.ivAdd = null;
     target.tvZanNumber = null;
-    target.view = null;
+    target.divider = null;
     target.rlCircle = null;
     target.llComment = null;
     target.llCommentCircle = null;

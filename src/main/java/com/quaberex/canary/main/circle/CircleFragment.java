@@ -136,7 +136,7 @@ import io.reactivex.functions.Consumer;
 import unnamed.DataContract;
 
 public class CircleFragment extends BaseFragment2 implements CircleDeleteContract.DeleteView, CircleListContract.CircleListView, HomepageContract.HomeDataView, MarketListContract.MarketView, DataContract.DataView, NickNameContract.NickNameView {
-    final static String tagP = "CircleFragment";
+    final static String TAG = "CircleFragment";
     private SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
     @BindView(R.id.tv_circle_hint)
     TextView tvCircleHint;
@@ -604,7 +604,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
                 // loadMoreText is null until the footer is first bound. Callers other than
                 // onCircleListSuccess null-check it.
-                loadMoreText = (TextView) helper.getView(R.id.tv_loadmore);
+                loadMoreText = helper.getView(R.id.tv_loadmore);
             }
         };
 
@@ -627,7 +627,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                 // The whole post list lives in one nested RecyclerView inside this single section
                 // item. Each bind creates a fresh adapter, so verticalAdapter always points at the
                 // one currently attached.
-                verticalRecycler = (RecyclerView) helper.getView(R.id.recyclerView);
+                verticalRecycler = helper.getView(R.id.recyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 //设置布局管理器
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -652,7 +652,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             @Override
             public void bindItemViewHolder(BaseViewHolder helper, int position) {
                 super.bindItemViewHolder(helper, position);
-                advertisingRecycler = (RecyclerView) helper.getView(R.id.recyclerView);
+                advertisingRecycler = helper.getView(R.id.recyclerView);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 //设置布局管理器
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -680,7 +680,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             @Override
             public void bindItemViewHolder(BaseViewHolder helper, int position) {
                 super.bindItemViewHolder(helper, position);
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerView);
+                RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 //横向布局
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 //设置布局管理器
@@ -743,7 +743,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
         isLoading = false;
         // hasMore stays true so that scrolling to the bottom again retries the same pageIndex.
         hasMore = true;
-        LogUtil_.i(tagP, "getCircleListFailed:      " + errorMessage);
+        LogUtil_.i(TAG, "getCircleListFailed:      " + errorMessage);
     }
 
     @Override
@@ -753,7 +753,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
         if (data != null && data.size() != 0) {
             String start_data = TimeUtils.getNowString();
             SPUtils.getInstance().put("start_data", start_data);
-            LogUtil_.i(tagP, "getAdvertisingListSucessed:   " + data.get(0).getPictures());
+            LogUtil_.i(TAG, "getAdvertisingListSucessed:   " + data.get(0).getPictures());
 
             advertisingList = new ArrayList<>(data);
             if (advertisingAdapter != null) {
@@ -765,7 +765,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     @Override
     public void onAdvertisingFailed(String errorMessage) {
         isLoading = false;
-        LogUtil_.i(tagP, "getAdvertisingListFailed: " + errorMessage);
+        LogUtil_.i(TAG, "getAdvertisingListFailed: " + errorMessage);
 
     }
 
@@ -1032,7 +1032,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
             CircleFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                LogUtil_.i(tagP, "handleMessage: ");
+                LogUtil_.i(TAG, "handleMessage: ");
                 if (fragment.rlRule != null) {
                     fragment.rlRule.setVisibility(View.GONE);
                 }
@@ -1052,18 +1052,18 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     public class MyHorizontalRecyclerAdapter extends RecyclerView.Adapter<MyHorizontalRecyclerAdapter.ViewHolder> {
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            return createHolder(parent, i);
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            bindHolder(viewHolder, i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            bindHolder(viewHolder, position);
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i, List<Object> list) {
-            bindHolderWithPayloads(viewHolder, i, list);
+        public void onBindViewHolder(ViewHolder viewHolder, int position, List<Object> payloads) {
+            bindHolderWithPayloads(viewHolder, position, payloads);
         }
 
         public ViewHolder createHolder(ViewGroup parent, int type) {
@@ -1103,7 +1103,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                                 for (int i = 0; i < AppConstans.marketDataBeanList.size(); i++) {
                                     String symbol = AppConstans.marketDataBeanList.get(i).getSymbol();
                                     if (data.getSymbol().equals(symbol)) {
-                                        LogUtil_.i(tagP, "onClick: 跳转品种详情  " + symbol + "  " + AppConstans.map.get(data.getSymbol()));
+                                        LogUtil_.i(TAG, "onClick: 跳转品种详情  " + symbol + "  " + AppConstans.map.get(data.getSymbol()));
                                         Intent intent = new Intent(context, ProductActivity.class);
                                         intent.putExtra("marketDataBean", data);
                                         startActivity(intent);
@@ -1223,17 +1223,17 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                         String link = itemData.getTitle();
 
                         if (link != null && link.contains(",")) {
-                            String[] str = link.split(",");
+                            String[] parts = link.split(",");
 
-                            JumpDistributionUtils.Builder builder = new JumpDistributionUtils.Builder(((MainActivity2) context)).setWebUrl(str[0])
-                                    .setNeedCheckLogin(true).setOrigin(str[1]).setFragment(CircleFragment.this);
+                            JumpDistributionUtils.Builder builder = new JumpDistributionUtils.Builder(((MainActivity2) context)).setWebUrl(parts[0])
+                                    .setNeedCheckLogin(true).setOrigin(parts[1]).setFragment(CircleFragment.this);
                             // For "0", the second part also goes in as the "url" parameter. The
                             // pair "1,5" skips the login check.
-                            if ("0".equalsIgnoreCase(str[0])) {
+                            if ("0".equalsIgnoreCase(parts[0])) {
                                 Map<String, String> params = new HashMap<>();
-                                params.put("url", str[1]);
+                                params.put("url", parts[1]);
                                 builder.setParams(params);
-                            } else if ("1".equalsIgnoreCase(str[0]) && "5".equalsIgnoreCase(str[1])) {
+                            } else if ("1".equalsIgnoreCase(parts[0]) && "5".equalsIgnoreCase(parts[1])) {
                                 builder.setNeedCheckLogin(false);
                             }
 
@@ -1296,7 +1296,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
         public void bindHolder(final ViewHolder holder, final int position) {
             if (position == 0) {
                 // 第一条不需要灰色横线
-                holder.view.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             }
             final CircleListBean itemData = circleList.get(position);
 
@@ -1353,7 +1353,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             }
 
             String type = itemData.getType();
-            LogUtil_.i(tagP, "帖子类型type: " + type);
+            LogUtil_.i(TAG, "帖子类型type: " + type);
             if ("1".equals(type)) {
                 // 客服帖
                 holder.tvType.setVisibility(View.VISIBLE);
@@ -1459,7 +1459,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                     // on every layout pass.
                     holder.tvContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    CharSequence content_comments = holder.tvContent.getText();
+                    CharSequence shownText = holder.tvContent.getText();
                     Layout layout = holder.tvContent.getLayout();
 
                     int count = holder.tvContent.getLineCount();
@@ -1476,13 +1476,13 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                             float lineWidth = layout.getLineWidth(5);
                             if (lineWidth == ScreenUtils.getScreenWidth()-ConvertUtils.dp2px(5)*2){
 
-                                CharSequence value = content_comments.subSequence(0, content_comments.length() - 2);
+                                CharSequence value = shownText.subSequence(0, shownText.length() - 2);
 
                                 holder.tvContent.setText(TextUtils.concat(value, "..."));
                             }
                         }else {
                             int end = layout.getLineEnd(5);
-                            CharSequence value = content_comments.subSequence(0, end);
+                            CharSequence value = shownText.subSequence(0, end);
                             value = value.subSequence(0, value.length() - 2);
 
                             holder.tvContent.setText(TextUtils.concat(value, "..."));
@@ -1497,8 +1497,8 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
 
             List<CircleListBean.CommentsBean> comments = itemData.getComments();
 
-            MyRecyclerAdapter_comment mAdapter = new MyRecyclerAdapter_comment(comments);
-            holder.recyclerComment.setAdapter(mAdapter);
+            MyRecyclerAdapter_comment commentAdapter = new MyRecyclerAdapter_comment(comments);
+            holder.recyclerComment.setAdapter(commentAdapter);
 
             // The counter shows the full comment count even though MyRecyclerAdapter_comment
             // displays at most one comment.
@@ -1529,8 +1529,8 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                 for (int i = 0; i < likes.size(); i++) {
                     CircleListBean.LikesBean likesBean = likes.get(i);
 
-                    String nickname_ = likesBean.getCircleUserInfo().getNickName();
-                    if (nickName.equals(nickname_)) {
+                    String likerName = likesBean.getCircleUserInfo().getNickName();
+                    if (nickName.equals(likerName)) {
                         // 已点赞
                         holder.tvZanNumber.setTextColor(getResources().getColor(R.color._red));
                         holder.ivZan.setImageResource(R.mipmap.zan);
@@ -1546,7 +1546,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             holder.ivZan.setOnClickListener(new View.OnClickListener() {
                 // Copied when the listener is created, so each row keeps its own state even though
                 // canLike is shared by the adapter. It flips after every successful request.
-                boolean liked = canLike;
+                boolean canLike = MyRecyclerAdapter_vertical.this.canLike;
 
                 @Override
                 public void onClick(View view) {
@@ -1563,7 +1563,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                             long postId = itemData.getId();
 
                             // The same like call is sent in both directions. The display follows
-                            // the local liked flag, not the server response.
+                            // the local canLike flag, not the server response.
                             ApiClient.getInstance().createService(CircleApi.class)
                                     .likeCircle(postId, -1L, nickName)
                                     .subscribeOn(Schedulers.io())
@@ -1619,7 +1619,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                                                 if (result.getCode() == 0) {
                                                     String count = holder.tvZanNumber.getText().toString().trim();
 
-                                                    if (liked) {
+                                                    if (canLike) {
                                                         holder.tvZanNumber.setTextColor(getResources().getColor(R.color._red));
                                                         holder.ivZan.setImageResource(R.mipmap.zan);
 
@@ -1661,7 +1661,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                                                         holder.tvZanNumber.setText((v - 1) + "");
                                                     }
 
-                                                    liked = !liked;
+                                                    canLike = !canLike;
                                                 } else {
                                                     ToastUtil.showShort(getString(R.string.like_failure_str
                                                             , ApiErrorMessages.fromResult(result)));
@@ -1680,7 +1680,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             holder.rlCircle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LogUtil_.i(tagP, "点击条目" + position);
+                    LogUtil_.i(TAG, "点击条目" + position);
                     openCircleDetail(itemData, false);
                 }
             });
@@ -1737,7 +1737,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
             @BindView(R.id.tv_zan_number)
             TextView tvZanNumber;
             @BindView(R.id.view)
-            View view;
+            View divider;
             @BindView(R.id.rl_circle)
             RelativeLayout rlCircle;
             @BindView(R.id.ll_comment)
@@ -1793,9 +1793,9 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
         public void bindHolder(ViewHolder holder, final int position) {
             CircleListBean.CommentsBean commentsBean = comments.get(position);
 
-            String tvComment = commentsBean.getComment();
-            if (tvComment != null) {
-                holder.tvCommentContent.setText(tvComment);
+            String comment = commentsBean.getComment();
+            if (comment != null) {
+                holder.tvCommentContent.setText(comment);
             }
 
             String nickname = commentsBean.getCircleUserInfo().getNickName();
