@@ -59,7 +59,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
       View child = parent.getChildAt(i);
       int position = parent.getChildViewHolder(child).getAdapterPosition();
       //当includeEdge关闭时，最后一行不用绘制底部分隔线
-      boolean isLastSpanItem = isLastSpanItem(parent, position, getSpanCount2(parent), itemCount);
+      boolean isLastSpanItem = isLastSpanItem(parent, position, getSpanCount(parent), itemCount);
       if (isLastSpanItem && !includeEdge) {
         continue;
       }
@@ -87,7 +87,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
       View child = parent.getChildAt(i);
       int position = parent.getChildViewHolder(child).getAdapterPosition();
       // The last column gets no vertical divider. With 3 spans, positions 2, 5 and 8 are skipped.
-      boolean isLastSpanItemPos = ((position + 1) % getSpanCount2(parent) == 0);
+      boolean isLastSpanItemPos = ((position + 1) % getSpanCount(parent) == 0);
       if (!isLastSpanItemPos) {
         //每一个item
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -107,7 +107,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int spanCount = getSpanCount2(parent);
+    int spanCount = getSpanCount(parent);
     int itemCount = parent.getAdapter().getItemCount();
     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
     int childPos = params.getViewLayoutPosition();
@@ -132,7 +132,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
    * @param parent
    * @return
    */
-  private int getSpanCount2(RecyclerView parent) {
+  private int getSpanCount(RecyclerView parent) {
     // 列数
     int spanCount = -1;
     // Returns -1 for any other layout manager. Callers use the value as a divisor without checking
@@ -147,34 +147,34 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   /**@return 判断是否在最后一行 */
-  private boolean isLastSpanItem(RecyclerView parent, int pos, int spanCount, int childCount) {
-    boolean isFirst = false;
+  private boolean isLastSpanItem(RecyclerView parent, int pos, int spanCount, int itemCount) {
+    boolean isLast = false;
     RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      isFirst = isInLastRow(pos, spanCount, childCount);
+      isLast = isInLastRow(pos, spanCount, itemCount);
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
       int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
       if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-        isFirst = isInLastRow(pos, spanCount, childCount);
+        isLast = isInLastRow(pos, spanCount, itemCount);
       } else { // StaggeredGridLayoutManager且横向滚动
         // In a horizontal staggered grid the spans are rows, so "last" means the final span by
         // position.
-        isFirst = (pos + 1) % spanCount == 0;
+        isLast = (pos + 1) % spanCount == 0;
       }
     }
-    return isFirst;
+    return isLast;
   }
 
   /**
    * @return 判断是否是最后一行
    */
-  private boolean isInLastRow(int pos, int spanCount, int childCount) {
+  private boolean isInLastRow(int pos, int spanCount, int itemCount) {
     // Example: with 6 items and 3 spans, positions 3 and up form the last row.
-    if (childCount % spanCount == 0) {// 如果itemCount是spanCount的整数倍,直接比较pos的值
-      return pos >= childCount - spanCount;
+    if (itemCount % spanCount == 0) {// 如果itemCount是spanCount的整数倍,直接比较pos的值
+      return pos >= itemCount - spanCount;
     }
     // 最后一行需要被"照顾"
-    return pos >= childCount - (childCount % spanCount);
+    return pos >= itemCount - (itemCount % spanCount);
   }
 
   public static class Builder {
