@@ -109,23 +109,23 @@ public class IndicatorProgressBar extends View {
     TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.IndicatorProgressBar);
 
     try {
-      progressBackgroundColor = attributes.getColor(1, Color.parseColor("#FCDAC0"));
-      progressColor = attributes.getColor(3, Color.parseColor("#FF7E00"));
-      dotInnerColor = attributes.getColor(2, Color.WHITE);
-      valueTextColor = attributes.getColor(4, Color.WHITE);
-      animDuration = attributes.getInt(5, 1500);
-      barHeight = attributes.getDimensionPixelSize(11, 5);
-      valueTextSize = attributes.getDimensionPixelSize(13, spToPx(10));
+      progressBackgroundColor = attributes.getColor(R.styleable.IndicatorProgressBar_ipb_b_progressBackgroundColor, Color.parseColor("#FCDAC0"));
+      progressColor = attributes.getColor(R.styleable.IndicatorProgressBar_ipb_d_progressColor, Color.parseColor("#FF7E00"));
+      dotInnerColor = attributes.getColor(R.styleable.IndicatorProgressBar_ipb_c_dotInnerColor, Color.WHITE);
+      valueTextColor = attributes.getColor(R.styleable.IndicatorProgressBar_ipb_e_valueTextColor, Color.WHITE);
+      animDuration = attributes.getInt(R.styleable.IndicatorProgressBar_ipb_f_animDuration, 1500);
+      barHeight = attributes.getDimensionPixelSize(R.styleable.IndicatorProgressBar_ipb_l_barHeight, 5);
+      valueTextSize = attributes.getDimensionPixelSize(R.styleable.IndicatorProgressBar_ipb_n_valueTextSize, spToPx(10));
       // This must come after barHeight, which it uses as its default. The same holds for
       // cornerRadius below, which defaults to half the bar height.
-      indicatorSize = attributes.getDimensionPixelSize(7, barHeight);
-      dotOuterColor = attributes.getColor(6, Color.parseColor("#EE888D9C"));
-      progress = attributes.getInteger(10, 0);
-      showDot = attributes.getBoolean(8, true);
-      cornerRadius = attributes.getDimensionPixelOffset(12, barHeight / 2);
-      arrowColor = attributes.getColor(0,
+      indicatorSize = attributes.getDimensionPixelSize(R.styleable.IndicatorProgressBar_ipb_h_indicatorSize, barHeight);
+      dotOuterColor = attributes.getColor(R.styleable.IndicatorProgressBar_ipb_g_dotOuterColor, Color.parseColor("#EE888D9C"));
+      progress = attributes.getInteger(R.styleable.IndicatorProgressBar_ipb_k_progress, 0);
+      showDot = attributes.getBoolean(R.styleable.IndicatorProgressBar_ipb_i_showDot, true);
+      cornerRadius = attributes.getDimensionPixelOffset(R.styleable.IndicatorProgressBar_ipb_m_cornerRadius, barHeight / 2);
+      arrowColor = attributes.getColor(R.styleable.IndicatorProgressBar_ipb_a_arrowColor,
           getResources().getColor(R.color.y_FE9400));
-      levelTextColor = attributes.getColor(9,
+      levelTextColor = attributes.getColor(R.styleable.IndicatorProgressBar_ipb_j_levelTextColor,
           Color.parseColor("#FD8705"));
     } finally {
       attributes.recycle();
@@ -246,22 +246,22 @@ public class IndicatorProgressBar extends View {
     // The path is reused each frame. Rewind clears it while keeping its allocated storage.
     arrowPath.rewind();
     //draw arrow
-    int mBaseLine = bubbleHeight - arrowHeight;
+    int baseLine = bubbleHeight - arrowHeight;
     bubbleRect.set(progressX - bubbleWidth / 2 + getBubbleOffset(),
         0,
         progressX + bubbleWidth / 2 + getBubbleOffset(),
-        mBaseLine);
+        baseLine);
     arrowPath.addRoundRect(bubbleRect, bubbleCorner, bubbleCorner, Path.Direction.CCW);
 
     paint.setColor(arrowColor);
-    double getOffset = (double) arrowHeight / Math.cos(Math.toRadians(60));
-    double startX = (float) (progressX - getOffset + getBubbleOffset());
-    float statrY = mBaseLine;
-    float middleX = (float) (progressX + getBubbleOffset());
-    float middleY = mBaseLine + arrowHeight;
-    float endX = (float) (progressX + getOffset + getBubbleOffset());
-    float endY = mBaseLine;
-    arrowPath.moveTo((float) startX, statrY);
+    double arrowHalfWidth = arrowHeight / Math.cos(Math.toRadians(60));
+    float startX = (float) (progressX - arrowHalfWidth + getBubbleOffset());
+    float startY = baseLine;
+    float middleX = progressX + getBubbleOffset();
+    float middleY = baseLine + arrowHeight;
+    float endX = (float) (progressX + arrowHalfWidth + getBubbleOffset());
+    float endY = baseLine;
+    arrowPath.moveTo(startX, startY);
     arrowPath.lineTo(middleX, middleY);
     arrowPath.lineTo(endX, endY);
     arrowPath.close();
@@ -353,7 +353,7 @@ public class IndicatorProgressBar extends View {
     animator.setRepeatCount(0);
     animator.setInterpolator(new AccelerateDecelerateInterpolator());
     animator.addUpdateListener(animation -> {
-      int value1 = (int) animation.getAnimatedValue();
+      int animatedProgress = (int) animation.getAnimatedValue();
       double resultDoubleValue;
       // A progress of 0 shows the full value directly, which avoids dividing by zero.
       if (progress == 0) {
@@ -361,14 +361,14 @@ public class IndicatorProgressBar extends View {
       } else {
         // The value scales with the animated progress. Example: a value of 800 at frame 10 of 40
         // shows 200.
-        resultDoubleValue = Math.round(finalValue * ((double) value1 / (double) progress));
+        resultDoubleValue = Math.round(finalValue * ((double) animatedProgress / progress));
       }
       LogUtil_.i("IndicatorProgressBar", "value:  " + resultDoubleValue);
       NumberFormat numberFormat = NumberFormat.getInstance();
       // Grouping is off, so 12345 is drawn without separators.
       numberFormat.setGroupingUsed(false);
-      valueText = String.valueOf(numberFormat.format(resultDoubleValue));
-      IndicatorProgressBar.this.progress = value1;
+      valueText = numberFormat.format(resultDoubleValue);
+      IndicatorProgressBar.this.progress = animatedProgress;
       invalidate();
     });
     animator.start();
