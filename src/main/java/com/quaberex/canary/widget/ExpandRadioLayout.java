@@ -41,7 +41,7 @@ public class ExpandRadioLayout extends RelativeLayout implements
 	private CheckBox checkBox;
 
 	public interface OnCheckedChangeWidgetListener {
-		void onCheckedChanged(ExpandRadioLayout ve, boolean isChecked);
+		void onCheckedChanged(ExpandRadioLayout view, boolean isChecked);
 	}
 
 	public ExpandRadioLayout(Context context) {
@@ -79,10 +79,10 @@ public class ExpandRadioLayout extends RelativeLayout implements
 
 		// 点击效果
 		this.setClickable(true);
-		titleView = (TextView) findViewById(R.id.tv_title);
-		subtitleView = (TextView) findViewById(R.id.tv_des);
-		logoView = (ImageView) findViewById(R.id.iv_logo);
-		checkBox = (CheckBox) findViewById(R.id.cb);
+		titleView = findViewById(R.id.tv_title);
+		subtitleView = findViewById(R.id.tv_des);
+		logoView = findViewById(R.id.iv_logo);
+		checkBox = findViewById(R.id.cb);
 		// The check box does not take touches. Clicks reach the row, and the box only mirrors the
 		// row's checked state.
 		checkBox.setClickable(false);
