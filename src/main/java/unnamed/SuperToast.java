@@ -38,8 +38,8 @@ public class SuperToast {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             view = createView(activity, inflater);
-            messageView = (TextView) view.findViewById(R.id.tv_msg_count);
-            container = (ViewGroup) activity.findViewById(android.R.id.content);
+            messageView = view.findViewById(R.id.tv_msg_count);
+            container = activity.findViewById(android.R.id.content);
         }
     }
 
@@ -116,10 +116,10 @@ public class SuperToast {
     }
 
     /**
-     * This is the config's creation time in milliseconds, not a display length. The comparator
-     * uses it to order equal priorities.
+     * The config's creation time in milliseconds. The comparator uses it to order equal
+     * priorities.
      */
-    public long getDuration() {
+    public long getTimestamp() {
         return config.getTimestamp();
     }
 

@@ -205,7 +205,7 @@ class ToastManager extends Handler {
                 return -1;
             } else if (lhs.getPriority() > rhs.getPriority()) {
                 return 1;
-            } else if (lhs.getDuration() - rhs.getDuration() > 0) {
+            } else if (lhs.getTimestamp() - rhs.getTimestamp() > 0) {
                 return 1;
             } else {
                 return -1;
