@@ -174,8 +174,8 @@ public class DialogInstance {
             super(context);
             this.drawer = drawer;
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(400);
-            animator.addUpdateListener(a -> {
-                percent = (float) a.getAnimatedValue();
+            animator.addUpdateListener(animation -> {
+                percent = (float) animation.getAnimatedValue();
                 invalidate();
             });
             animator.start();

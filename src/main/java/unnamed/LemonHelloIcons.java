@@ -39,20 +39,20 @@ public class LemonHelloIcons {
                         paint.setColor(Color.WHITE);
                         // The bottom of the exclamation bar moves from 20% of the height at
                         // percent 0 to 65% at percent 1.
-                        float offset_u = canvas.getHeight() * (0.2f + 0.45f * percent);
+                        float barBottom = canvas.getHeight() * (0.2f + 0.45f * percent);
                         Path path = new Path();
                         path.moveTo(canvas.getWidth() * 0.45f, canvas.getHeight() * 0.2f);
                         path.lineTo(canvas.getWidth() * 0.55f, canvas.getHeight() * 0.20f);
                         // At full percent, the lower corners move in by 2.5% of the width, so the
                         // bar tapers into a trapezoid.
-                        path.lineTo((float) (canvas.getWidth() * (0.55f - 0.025f * percent)), offset_u);
-                        path.lineTo((float) (canvas.getWidth() * (0.45f + 0.025f * percent)), offset_u);
+                        path.lineTo(canvas.getWidth() * (0.55f - 0.025f * percent), barBottom);
+                        path.lineTo(canvas.getWidth() * (0.45f + 0.025f * percent), barBottom);
                         path.close();
 
                         // The dot is a square with side 6.6% of the width, centred at (50%, 75%)
                         // of the width. Both y values use width, which assumes a square canvas.
-                        path.addRect((float) (canvas.getWidth() * (0.5f - 0.033f * percent)), (float) (canvas.getWidth() * (0.75f - 0.033f * percent)),
-                                (float) (canvas.getWidth() * (0.5f + 0.033f * percent)), (float) (canvas.getWidth() * (0.75f + 0.033f * percent)), Path.Direction.CW);
+                        path.addRect(canvas.getWidth() * (0.5f - 0.033f * percent), canvas.getWidth() * (0.75f - 0.033f * percent),
+                                canvas.getWidth() * (0.5f + 0.033f * percent), canvas.getWidth() * (0.75f + 0.033f * percent), Path.Direction.CW);
 
                         // The bar and the dot share one path and one white fill.
                         canvas.drawPath(path, paint);
@@ -89,15 +89,15 @@ public class LemonHelloIcons {
 
                         // The body's bottom moves from 20% of the height at percent 0 to 75% at
                         // percent 1.
-                        float offset_u = canvas.getHeight() * (0.2f + 0.55f * percent);
+                        float bodyBottom = canvas.getHeight() * (0.2f + 0.55f * percent);
                         Path path = new Path();
                         // The head radius grows to 5% of the width at percent 1. At percent 0 the
                         // head has no size.
-                        path.addCircle(canvas.getWidth() / 2, (float) (canvas.getHeight() * 0.3f), (float) (canvas.getWidth() * 0.05f * percent), Path.Direction.CW);
+                        path.addCircle(canvas.getWidth() / 2, canvas.getHeight() * 0.3f, canvas.getWidth() * 0.05f * percent, Path.Direction.CW);
                         path.moveTo(canvas.getWidth() * 0.45f, canvas.getHeight() * 0.425f);
                         path.lineTo(canvas.getWidth() * 0.55f, canvas.getHeight() * 0.425f);
-                        path.lineTo((float) (canvas.getWidth() * (0.55f - 0.025f * percent)), offset_u);
-                        path.lineTo((float) (canvas.getWidth() * (0.45f + 0.025f * percent)), offset_u);
+                        path.lineTo(canvas.getWidth() * (0.55f - 0.025f * percent), bodyBottom);
+                        path.lineTo(canvas.getWidth() * (0.45f + 0.025f * percent), bodyBottom);
 
                         // The body subpath is never closed. Filling it closes it implicitly.
                         canvas.drawPath(path, paint);
