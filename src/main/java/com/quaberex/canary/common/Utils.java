@@ -48,16 +48,16 @@ import com.bumptech.glide.request.target.SimpleTarget;
 public class Utils {
 
     /**
-     * A testFailResId of 0 takes the first branch: placeholder shown, no error image. Any other
+     * An errorResId of 0 takes the first branch: placeholder shown, no error image. Any other
      * value uses fitCenter and the error image, with no placeholder. A null context or view skips
      * the load.
      */
-    public static void loadImage(Context context, Object uri, int placeholderResId, int testFailResId, ImageView imageView) {
+    public static void loadImage(Context context, Object uri, int placeholderResId, int errorResId, ImageView imageView) {
 
         if (context == null) return;
         if (imageView == null) return;
 
-        if (testFailResId == 0) {
+        if (errorResId == 0) {
             GlideApp.with(context).load(uri).
                     placeholder(placeholderResId).
                     transition(DrawableTransitionOptions.withCrossFade(400)).
@@ -66,7 +66,7 @@ public class Utils {
         } else {
             GlideApp.with(context).load(uri).
                     fitCenter().
-                    error(testFailResId).
+                    error(errorResId).
                     transition(DrawableTransitionOptions.withCrossFade(400)).
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(imageView);
@@ -105,7 +105,7 @@ public class Utils {
                 .transition(DrawableTransitionOptions.withCrossFade(400))
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> iCometTarget, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                         // Returning false lets the request's normal failure handling run on the
                         // target.
@@ -113,7 +113,7 @@ public class Utils {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> iCometTarget, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Because the method returns false, the view target also receives the
                         // drawable and runs the transition.
                         imageView.setImageDrawable(drawable);
@@ -137,12 +137,12 @@ public class Utils {
                 into(imageView);
     }
 
-    public static void loadImage_noAnimation(Context context, Object uri, int placeholderResId, int testFailResId, ImageView imageView) {
+    public static void loadImage_noAnimation(Context context, Object uri, int placeholderResId, int errorResId, ImageView imageView) {
 
         if (context == null) return;
         if (imageView == null) return;
 
-        if (testFailResId == 0) {
+        if (errorResId == 0) {
             GlideApp.with(context).load(uri).
                     placeholder(placeholderResId).
                     diskCacheStrategy(DiskCacheStrategy.ALL).
@@ -150,7 +150,7 @@ public class Utils {
         } else {
             GlideApp.with(context).load(uri).
                     placeholder(placeholderResId).
-                    error(testFailResId).
+                    error(errorResId).
                     diskCacheStrategy(DiskCacheStrategy.ALL).
                     into(imageView);
         }
@@ -214,14 +214,14 @@ public class Utils {
      * null fragment, an empty url or a null view means nothing is loaded. The view's size is read
      * when the bitmap arrives, so it depends on layout having already run.
      */
-    public static void loadFixImageRounder(Fragment context, String url, final ImageView imageView, int radius_Dp) {
-        if (context == null) return;
+    public static void loadFixImageRounder(Fragment fragment, String url, final ImageView imageView, int radius_Dp) {
+        if (fragment == null) return;
         if (TextUtils.isEmpty(url)) return;
         if (imageView == null) return;
 
-        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius_Dp, context.getResources().getDisplayMetrics());
+        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius_Dp, fragment.getResources().getDisplayMetrics());
 
-        GlideApp.with(context).asBitmap().load(url)
+        GlideApp.with(fragment).asBitmap().load(url)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))//圆脚
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -293,14 +293,14 @@ public class Utils {
      * Scales so the bitmap's width matches the view width and keeps the aspect ratio. A 400x200
      * bitmap in a 300-wide view gives scale 0.75, which yields 300x150.
      */
-    public static void loadFixRatioRounder(Fragment context, String url, final ImageView imageView, int radius_Dp) {
-        if (context == null) return;
+    public static void loadFixRatioRounder(Fragment fragment, String url, final ImageView imageView, int radius_Dp) {
+        if (fragment == null) return;
         if (TextUtils.isEmpty(url)) return;
         if (imageView == null) return;
 
-        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius_Dp, context.getResources().getDisplayMetrics());
+        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius_Dp, fragment.getResources().getDisplayMetrics());
 
-        GlideApp.with(context).asBitmap().load(url)
+        GlideApp.with(fragment).asBitmap().load(url)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(radius)))//圆脚
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -477,21 +477,17 @@ public class Utils {
      * Same choice as above, returning the URL instead of opening it.
      */
     public static String getPaymentFromLocal() {
-        String url;
         if (HomepageFragment2.linkInfo==null){
-            url = goToPaymentActivityError();
-            return  url;
+            return goToPaymentActivityError();
         }
 
         String payment = HomepageFragment2.linkInfo.getCharge();
 
         if (TextUtils.isEmpty(payment)) {
-            url = goToPaymentActivityError();
-            return  url;
+            return goToPaymentActivityError();
         }
 
-        url = goToPaymentActivity(payment);
-        return  url;
+        return goToPaymentActivity(payment);
     }
 
     /**
