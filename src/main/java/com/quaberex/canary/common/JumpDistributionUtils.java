@@ -142,9 +142,6 @@ public class JumpDistributionUtils {
                 // just the login dialog.
                 DialogUtils.login_please(context.getString(R.string.login_hint2), context);
             } else {
-                if (TextUtils.isEmpty(webUrl)) {
-                }
-
                 // For origin "5" this intent is never started, because the launch block below
                 // skips that origin.
                 Intent mIntent = new Intent();
@@ -375,56 +372,56 @@ public class JumpDistributionUtils {
          * tab in MainActivity2. Codes 4 and 8 lead to the same target. Code 5, and codes outside
          * 0..14, leave the intent without a target.
          */
-        private void setActivity(Context context, Intent mIntent, String item) {
+        private void setActivity(Context context, Intent mIntent, String origin) {
             //如果是其他的，就不是空，判断是不是原生的item，直接跳转到对应原生界面
             try {
                 // Integer.parseInt also throws NumberFormatException for null, so a null origin
                 // ends up on the received-message page.
-                int mI = Integer.parseInt(item);
-                if (mI == 0) {
+                int code = Integer.parseInt(origin);
+                if (code == 0) {
                     mIntent.putExtra("item", 0);
                     mIntent.setClass(context, MainActivity2.class);
-                } else if (1 == (mI)) {
+                } else if (1 == code) {
                     mIntent.setClass(context, CouponActivity.class);
-                } else if (2 == (mI)) {
+                } else if (2 == code) {
                     mIntent.setClass(context, PayActivity_2.class);
-                } else if (3 == (mI)) {
+                } else if (3 == code) {
                     mIntent.setClass(context, LiveListActivity.class);
-                } else if (4 == (mI)) {
+                } else if (4 == code) {
                     mIntent.putExtra("item", 1);
                     mIntent.setClass(context, MainActivity2.class);
-                } else if (5 == (mI)) {
+                } else if (5 == code) {
                     // 5 没有对应的界面
-                } else if (6 == (mI)) {
+                } else if (6 == code) {
                     //盈利排行榜
                     mIntent.setClass(context, ProfitListActivity.class);
-                } else if (7 == (mI)) {
+                } else if (7 == code) {
                     mIntent.setClass(context, MyScoresActivity.class);
-                } else if (8 == (mI)) {
+                } else if (8 == code) {
                     mIntent.putExtra("item", 1);
                     mIntent.setClass(context, MainActivity2.class);
-                } else if (9 == (mI)) {
+                } else if (9 == code) {
                     mIntent.setClass(context, GenDanActivity.class);
-                } else if (10 == (mI)) {
+                } else if (10 == code) {
                     mIntent.putExtra("item", 2);
                     mIntent.putExtra("item_deal", 2);
                     mIntent.setClass(context, MainActivity2.class);
-                } else if (11 == (mI)) {
+                } else if (11 == code) {
                     mIntent.putExtra("item", 3);
                     mIntent.setClass(context, MainActivity2.class);
-                } else if (12 == (mI)) {
+                } else if (12 == code) {
                     mIntent.putExtra("item", 2);
                     mIntent.putExtra("item_deal", 0);
                     mIntent.setClass(context, MainActivity2.class);
-                } else if (13 == (mI)) {
+                } else if (13 == code) {
                     mIntent.setClass(context, TaskCenterActivity.class);
-                } else if (14 == (mI)) {
+                } else if (14 == code) {
                     mIntent.setClass(context, MemberBenefitsActivity.class);
                 }
 
             } catch (NumberFormatException ex) {
                 //类型转换异常，说明是品种id需要不退出网页跳转到交易界面
-                openMarketActivity(context, item, mIntent);
+                openMarketActivity(context, origin, mIntent);
             }
         }
     }
