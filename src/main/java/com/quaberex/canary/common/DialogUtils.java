@@ -106,10 +106,10 @@ public class DialogUtils {
     }
 
     /**
-     * canshu is the label of the grey button, which only dismisses. The second button opens the
+     * cancelText is the label of the grey button, which only dismisses. The second button opens the
      * payment screen through Utils.goToPayActivity.
      */
-    public static void message_failed_chongzhi(String message, String canshu, final Context context) {
+    public static void message_failed_chongzhi(String message, String cancelText, final Context context) {
         if (context != null) {
             if (context instanceof Activity) {
                 if (((Activity) context).isFinishing()) {
@@ -120,7 +120,7 @@ public class DialogUtils {
                     .createWarningIcon("", message)
                     .setContentTextSize(14)
                     .addActions(new LemonHelloItem[]{
-                            new LemonHelloItem(canshu,
+                            new LemonHelloItem(cancelText,
                                     Color.GRAY,
                                     (handle, dialog, item) ->
                                             handle.hide()),

@@ -15,10 +15,10 @@ public class Utils_levelCenter {
     /**
      * Levels outside 1–8 return -1, which as an ARGB int is 0xFFFFFFFF, opaque white.
      */
-    public static   int getHeadCircleColor(Context context, int commentLevel){
+    public static   int getHeadCircleColor(Context context, int level){
         int color=-1;
 
-        switch (commentLevel) {
+        switch (level) {
             case 1:
                 color = context.getResources().getColor(R.color.t1);
                  break;
@@ -52,10 +52,10 @@ public class Utils_levelCenter {
   /**
    * Any level other than 2–8, including 0 or a negative number, gets the t1 icon.
    */
-  public static int   getLevelMipmap(Context context, int commentLevel){
+  public static int   getLevelMipmap(Context context, int level){
         int imageResourceID=R.mipmap.t1;
 
-      switch (commentLevel) {
+      switch (level) {
           case 2:
               imageResourceID = R.mipmap.t2;
               break;

@@ -12,20 +12,20 @@ public class Utils_taskCenter {
      */
     public static String checkTaskType(Context context,String taskType) {
 
-        String sign = "";
+        String label = "";
 
         if ("NEW_TASK".equals(taskType)) {
-            sign = context.getString(R.string.newTask);
+            label = context.getString(R.string.newTask);
         }else if ("DAYLY_TASK".equals(taskType)) {
-            sign = context.getString(R.string.daylyTask);
+            label = context.getString(R.string.daylyTask);
         }else if ("WEEKLY_TASK".equals(taskType)) {
-            sign = context.getString(R.string.weeklyTask);
+            label = context.getString(R.string.weeklyTask);
         }else if ("RDOM_TASK".equals(taskType)) {
-            sign = context.getString(R.string.rdomTask);
+            label = context.getString(R.string.rdomTask);
         }
 
 
-        return sign;
+        return label;
 
     }
 
