@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.Manifest;
+
 import com.quaberex.canary.main.homepage.HomepageFragment2;
 import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
@@ -7,7 +9,7 @@ import permissions.dispatcher.PermissionUtils;
 public final class PermissionHelper {
 
     private static final String[] STORAGE_PERMISSIONS = {
-        "android.permission.WRITE_EXTERNAL_STORAGE"
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     private static GrantableRequest pendingCallback;
 
