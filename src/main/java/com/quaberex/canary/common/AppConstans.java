@@ -28,7 +28,7 @@ public class AppConstans {
     public static boolean isAlipay;
     public static MT4Users mt4Users;
     public static List<MarketDataBean> marketDataBeanList;
-    public static Map<String, String> map;
+    public static Map<String, String> symbolCnMap;
     public static List<ValueAnimator> valueAnimators;
     public static List<ValueAnimator> valueAnimators_details;
 

@@ -352,7 +352,7 @@ public class JumpDistributionUtils {
             if ("".equals(origin) || origin == null) {
                 mIntent.setClass(context, MessageDetailActivity.class);
                 return;//跳转到当前的收到的消息页面
-            } else if (AppConstans.marketDataBeanList != null && AppConstans.map != null) {
+            } else if (AppConstans.marketDataBeanList != null && AppConstans.symbolCnMap != null) {
 
                 for (MarketDataBean marketDataBean : AppConstans.marketDataBeanList) {
                     if (marketDataBean.getSymbol().equals(origin)) {

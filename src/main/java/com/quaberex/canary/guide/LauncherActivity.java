@@ -185,9 +185,9 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
         marketLoaded = true;
         if (vdfsVarietyList != null) {
             AppConstans.marketDataBeanList = new ArrayList<>(vdfsVarietyList);
-            AppConstans.map = new HashMap<>();
+            AppConstans.symbolCnMap = new HashMap<>();
             for (MarketDataBean bean : vdfsVarietyList) {
-                AppConstans.map.put(bean.getSymbol(), bean.getSymbol_cn());
+                AppConstans.symbolCnMap.put(bean.getSymbol(), bean.getSymbol_cn());
             }
         }
         navigateWhenReady();

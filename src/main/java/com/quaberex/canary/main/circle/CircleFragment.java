@@ -1103,7 +1103,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
                                 for (int i = 0; i < AppConstans.marketDataBeanList.size(); i++) {
                                     String symbol = AppConstans.marketDataBeanList.get(i).getSymbol();
                                     if (data.getSymbol().equals(symbol)) {
-                                        LogUtil_.i(tagP, "onClick: 跳转品种详情  " + symbol + "  " + AppConstans.map.get(data.getSymbol()));
+                                        LogUtil_.i(tagP, "onClick: 跳转品种详情  " + symbol + "  " + AppConstans.symbolCnMap.get(data.getSymbol()));
                                         Intent intent = new Intent(context, ProductActivity.class);
                                         intent.putExtra("marketDataBean", data);
                                         startActivity(intent);
