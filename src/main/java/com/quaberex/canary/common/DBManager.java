@@ -63,14 +63,14 @@ public class DBManager {
     public static void insertProfileData(SQLiteDatabase db, List<ProfileBean> list) {
         db.beginTransaction();
         try {
-            db.delete(MessageSQLiteOpenHelper.PROFILE_DB, null, null);
+            db.delete(MessageSQLiteOpenHelper.TABLE_PROFILE, null, null);
             for (ProfileBean bean : list) {
                 ContentValues values = new ContentValues();
                 values.put("id", bean.getId());
                 values.put("parent", bean.getParent());
                 values.put("child", bean.getChild());
                 values.put("content", bean.getContent());
-                db.insert(MessageSQLiteOpenHelper.PROFILE_DB, null, values);
+                db.insert(MessageSQLiteOpenHelper.TABLE_PROFILE, null, values);
             }
             db.setTransactionSuccessful();
         } finally {

@@ -22,7 +22,7 @@ public class MessageSQLiteOpenHelper extends SQLiteOpenHelper {
     public static final String M_ID = "_id";
     public static final String TABLE_MESSAGE = "message";
     public static final String TABLE_VARIETY = "variety";
-    public static final String PROFILE_DB = "profile";
+    public static final String TABLE_PROFILE = "profile";
     public static final String MSG_TYPE = "msg_type";
     public static final String MARK_READ = "mark_read";
 
@@ -46,7 +46,7 @@ public class MessageSQLiteOpenHelper extends SQLiteOpenHelper {
 
         // Fresh installs get the profile table here, and version 1 databases get it in onUpgrade.
         // Keep both statements identical.
-        db.execSQL("create table if not exists "+PROFILE_DB+"("+M_ID+" integer,id integer not null ,parent varchar(20) not null, child varchar(5) not null , content text not null,primary key ("+M_ID+"))");
+        db.execSQL("create table if not exists "+TABLE_PROFILE+"("+M_ID+" integer,id integer not null ,parent varchar(20) not null, child varchar(5) not null , content text not null,primary key ("+M_ID+"))");
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MessageSQLiteOpenHelper extends SQLiteOpenHelper {
         // statement on a database that already has the table changes nothing.
         switch (newVersion){
             case 2 :
-                db.execSQL("create table if not exists "+PROFILE_DB+"("+M_ID+" integer,id integer not null ,parent varchar(20) not null, child varchar(5) not null , content text not null,primary key ("+M_ID+"))");
+                db.execSQL("create table if not exists "+TABLE_PROFILE+"("+M_ID+" integer,id integer not null ,parent varchar(20) not null, child varchar(5) not null , content text not null,primary key ("+M_ID+"))");
             default:
                 break;
         }
