@@ -52,21 +52,21 @@ public class ImLoginManager {
     private static void loginWithStoredAccount() {
         //如果是临时账户
         boolean isTemporary = SPUtils.getInstance().getInt("mt4id") == -1;
-        String im_fake_account= "";
+        String imAccount= "";
         if (isTemporary) {
             //临时用户登录
-            im_fake_account = SPUtils.getInstance().getString("tempCustomersessionid", "");
+            imAccount = SPUtils.getInstance().getString("tempCustomersessionid", "");
         } else {
             //正常登录
             String userName = SPUtils.getInstance().getString("userName", "");
 
             if (userName.startsWith("86-")) {
-                im_fake_account = userName.substring(3);
+                imAccount = userName.substring(3);
             } else {
-                im_fake_account = userName;
+                imAccount = userName;
             }
         }
-        NimUIKit.login(new LoginInfo(im_fake_account, "123456"), new RequestCallback() {
+        NimUIKit.login(new LoginInfo(imAccount, "123456"), new RequestCallback() {
             @Override
             public void onSuccess(Object param) {
                 LoginInfo info = (LoginInfo) param;

@@ -11,9 +11,9 @@ import io.reactivex.Observable;
 public interface LoginApi {
     @FormUrlEncoded
     @POST("verifyMobile")
-    Observable<Response<HttpResult<Object>>> verifyMobile(@Field("mobile") String userName,
+    Observable<Response<HttpResult<Object>>> verifyMobile(@Field("mobile") String mobile,
                                                    @Field("accessCode") String accessCode,
-                                                   @Field("outId") String token,
+                                                   @Field("outId") String outId,
                                                    @Field("ip") String ip);
 
     /**
@@ -27,6 +27,6 @@ public interface LoginApi {
                                             @Field("imei") String imei,
                                             @Field("device") String device,
                                             @Field("accessCode") String accessCode,
-                                            @Field("outId") String outIdUrl);
+                                            @Field("outId") String outId);
 
 }
