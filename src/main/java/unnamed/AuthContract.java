@@ -12,10 +12,10 @@ import com.quaberex.canary.bean.RegistDataBean;
 public interface AuthContract {
 
     interface AuthView {
-        default void onLoginRequested() {
+        default void onRequestStarted() {
         }
 
-        default void onRegistRequested() {
+        default void onRequestFinished() {
         }
 
         default void showProgress() {
@@ -36,10 +36,10 @@ public interface AuthContract {
         default void onHttpResult(HttpResult<String> result) {
         }
 
-        default void onHttpFailed(HttpResult<String> result) {
+        default void onLoginResult(HttpResult<String> result) {
         }
 
-        default void onEventH(String message) {
+        default void onLoginError(String message) {
         }
 
         default void onLoginFailed(String message) {
@@ -57,7 +57,7 @@ public interface AuthContract {
         default void onAccountLoaded(MT4Users users) {
         }
 
-        default void onEventI(String message) {
+        default void onMt4UsersError(String message) {
         }
 
         default void onGetMt4InfoFailed(String message) {

@@ -50,12 +50,12 @@ public class AuthPresenterImpl implements AuthContract.AuthPresenter {
                         view.onLoginSuccess(token);
                         view.onTokenReceived(token);
                         view.onHttpResult(token);
-                        view.onHttpFailed(token);
+                        view.onLoginResult(token);
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        view.onEventH(msg);
+                        view.onLoginError(msg);
                         view.onLoginFailed(msg);
                         view.onStatusTextReceived(msg);
                     }
@@ -75,7 +75,7 @@ public class AuthPresenterImpl implements AuthContract.AuthPresenter {
 
             @Override
             public void onFailure(String msg) {
-                view.onEventI(msg);
+                view.onMt4UsersError(msg);
                 view.onGetMt4InfoFailed(msg);
                 view.onInfoTextReceived(msg);
             }
@@ -113,7 +113,7 @@ public class AuthPresenterImpl implements AuthContract.AuthPresenter {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view.onLoginRequested();
+                        view.onRequestStarted();
                         view.showProgress();
                     }
                 })
@@ -121,7 +121,7 @@ public class AuthPresenterImpl implements AuthContract.AuthPresenter {
                 .doFinally(new Action() {
                     @Override
                     public void run() {
-                        view.onRegistRequested();
+                        view.onRequestFinished();
                         view.hideProgress();
                     }
                 })

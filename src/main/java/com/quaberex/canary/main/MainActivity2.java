@@ -854,7 +854,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     }
 
     @Override
-    public void onHttpFailed(HttpResult<String> data) {
+    public void onLoginResult(HttpResult<String> data) {
 
     }
 

@@ -39,7 +39,7 @@ public class LoginActivity_new extends BaseActivity2 implements RadioGroup.OnChe
     @BindView(R.id.tv_dollar)
     TextView tvDollar;
     @BindView(R.id.tv_title)
-    TextView tv_title;
+    TextView tvTitle;
     @BindView(R.id.ll_register_hint)
     LinearLayout llRegisterHint;
     @BindView(R.id.rg_login)
@@ -91,7 +91,7 @@ public class LoginActivity_new extends BaseActivity2 implements RadioGroup.OnChe
         registFragment = new RegistFragment_new();
         loginFragment = new LoginFragment_new();
         // Both fragments are added up front, so later tab changes only hide and show them.
-        addCustomView();
+        addFragments();
         if (showDealFragment) {
             llRegisterHint.setVisibility(View.VISIBLE);
         } else {
@@ -153,7 +153,7 @@ public class LoginActivity_new extends BaseActivity2 implements RadioGroup.OnChe
     /**
      * 添加默认fragment
      */
-    private void addCustomView() {
+    private void addFragments() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.framelayout, loginFragment).add(R.id.framelayout, registFragment);
         ft.commit();
@@ -181,7 +181,7 @@ public class LoginActivity_new extends BaseActivity2 implements RadioGroup.OnChe
             ft.hide(loginFragment).add(R.id.framelayout, registFragment).commitAllowingStateLoss();
         }
         tvSwitchfragment.setText(R.string.login);
-        tv_title.setText(R.string.registered);
+        tvTitle.setText(R.string.registered);
         registFragment.setPhoneNumber(account);
         rgLogin.check(R.id.rb_register);
     }
@@ -193,7 +193,7 @@ public class LoginActivity_new extends BaseActivity2 implements RadioGroup.OnChe
     public void switchToLogin(String account) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         tvSwitchfragment.setText(R.string.registered);
-        tv_title.setText(R.string.login);
+        tvTitle.setText(R.string.login);
         if (loginFragment.isAdded()) {
             ft.hide(registFragment).show(loginFragment).commitAllowingStateLoss();
         } else {

@@ -49,7 +49,7 @@ public class LoginActivity_new_ViewBinding implements Unbinder {
       }
     });
     target.tvDollar = Utils.findRequiredViewAsType(source, R.id.tv_dollar, "field 'tvDollar'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.llRegisterHint = Utils.findRequiredViewAsType(source, R.id.ll_register_hint, "field 'llRegisterHint'", LinearLayout.class);
     target.rgLogin = Utils.findRequiredViewAsType(source, R.id.rg_login, "field 'rgLogin'", RadioGroup.class);
     target.rbLogin = Utils.findRequiredViewAsType(source, R.id.rb_login, "field 'rbLogin'", RadioButton.class);
@@ -67,7 +67,7 @@ public class LoginActivity_new_ViewBinding implements Unbinder {
     target.tvCancle = null;
     target.tvSwitchfragment = null;
     target.tvDollar = null;
-    target.tv_title = null;
+    target.tvTitle = null;
     target.llRegisterHint = null;
     target.rgLogin = null;
     target.rbLogin = null;

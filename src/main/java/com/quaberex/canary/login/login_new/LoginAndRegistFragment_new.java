@@ -34,12 +34,12 @@ import unnamed.LoginPermissionHelper;
 public class LoginAndRegistFragment_new extends BaseFragment2
         implements AuthContract.AuthView, LoginContract.LoginView {
 
-    protected AuthContract.AuthPresenter registPresenter;
+    protected AuthContract.AuthPresenter authPresenter;
     protected LoginContract.LoginModel loginPresenter;
     /**
      * Simple name of the runtime subclass, so log lines show which fragment wrote them.
      */
-    private final String tag = getClass().getSimpleName();
+    final String tag = getClass().getSimpleName();
     protected AlicomAuthHelper authHelper;
     protected InitResult initResult;// init的结果
     protected TokenResultListener tokenListener;
@@ -60,7 +60,7 @@ public class LoginAndRegistFragment_new extends BaseFragment2
 
         // Presenters are created once per fragment instance and detached in onDestroy, so a view
         // recreated without a new onCreate keeps working ones.
-        registPresenter = new AuthPresenterImpl(this, context);
+        authPresenter = new AuthPresenterImpl(this, context);
         loginPresenter = new LoginModelImpl(this, context);
         // Creates authHelper, so initAuthSdk and reinitAuthSdk work only after onCreate.
         initTokenListener();
@@ -87,19 +87,19 @@ public class LoginAndRegistFragment_new extends BaseFragment2
 
     //释放持有的presenter
     public void releasePresenters() {
-        registPresenter.detach();
+        authPresenter.detach();
         loginPresenter.detach();
 
     }
 
     @Override
-    public void onLoginRequested() {
-        // A login request shows the loading indicator; a register request below dismisses it.
+    public void onRequestStarted() {
+        // A request that starts shows the loading indicator; one that finishes dismisses it below.
         showLoading();
     }
 
     @Override
-    public void onRegistRequested() {
+    public void onRequestFinished() {
         dismissLoading();
     }
 

@@ -96,7 +96,6 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     private boolean passwordValid;
     private String phoneNumber = SPUtils.getInstance("userName").getString("userName", "");
     private String password = "";
-    String tag2 = getClass().getSimpleName();
 
     private String deviceId = "";
 
@@ -151,10 +150,10 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
         passwordVisible = false;
         etPhonenumber.addTextChangedListener(new PhoneWatcher());
         etPwd.addTextChangedListener(new PasswordWatcher());
-        initTokenListener();
+        initAgreementText();
     }
 
-    private void initTokenListener() {
+    private void initAgreementText() {
 
         String tpilushuoming = getString(R.string.tv_pilushuoming);
         int start = tpilushuoming.indexOf("「");
@@ -171,12 +170,12 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil_.i(tag2, "setUserVisibleHint:   " + isVisibleToUser);
+        LogUtil_.i(tag, "setUserVisibleHint:   " + isVisibleToUser);
         if (isVisibleToUser) {//可见
-            MobclickAgent.onPageStart(tag2);
+            MobclickAgent.onPageStart(tag);
             MobclickAgent.onResume(context);
         } else {//不可见
-            MobclickAgent.onPageEnd(tag2);
+            MobclickAgent.onPageEnd(tag);
             MobclickAgent.onPause(context);
         }
     }
@@ -184,13 +183,13 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil_.i(tag2, "onResume: ");
+        LogUtil_.i(tag, "onResume: ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil_.i(tag2, "onPause: ");
+        LogUtil_.i(tag, "onPause: ");
     }
 
     @Override
@@ -248,7 +247,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
                     doLogin();//进行登录操作
                 } else {
                     // 一键登录
-                    onLoginRequested();
+                    onRequestStarted();
                     initDone = false;//每次进行一次新的登录前都标识为false;
                     authHelper.getAuthToken(5000);//调用SDK 一键登录
                 }
@@ -260,7 +259,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
                 String switchLogin = tvSwitchLayout.getText().toString().trim();
                 if (getString(R.string.login_pwd).equals(switchLogin)) {//需要手机号密码登录时
                     //切换手机号密码登录
-                    switchToFastLogin();
+                    switchToPasswordLogin();
                 } else {//一键登录情况下
                     tvSwitchLayout.setText(R.string.login_pwd);//切换到手机号密码登录h
                     btnLogin.setText(R.string.login_number_local);
@@ -286,14 +285,14 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     public void onHttpResult(HttpResult<String> data) {
         SPUtils.getInstance().put("isLoginOut", false);
         SPUtils.getInstance("flag_xiadan").put("flag_xiadan", false);
-        LogUtil_.i(tag2, "登录成功: ");
+        LogUtil_.i(tag, "登录成功: ");
         ApiClient.setToken(data.getDataObject());
 
-        registPresenter.requestMt4Users();//获取用户账户信息
+        authPresenter.requestMt4Users();//获取用户账户信息
     }
 
     @Override
-    public void onEventH(String msg) {
+    public void onLoginError(String msg) {
         LogUtils.d("登录失败：  " + msg);
         if (context != null && ((Activity) context).isFinishing()) {
             return;
@@ -304,7 +303,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
 
     @Override
     public void onUserLoaded(MT4Users mt4Users) {
-        LogUtil_.i(tag2, "获取 用户 mt4 账户成功:     " + mt4Users.toString());
+        LogUtil_.i(tag, "获取 用户 mt4 账户成功:     " + mt4Users.toString());
 
         SPUtils.getInstance().put("fullName", mt4Users.getFullname());
         SPUtils.getInstance().put("accountStatus", mt4Users.getAccountStatus());
@@ -320,23 +319,23 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
             }
         }
         SPUtils.getInstance().put("nickName", nickName);
-        List<MT4Users.Mt4UsersBean> mt4Users1 = mt4Users.getMt4Users();
-        if (mt4Users1 == null || mt4Users1.size() == 0) {
+        List<MT4Users.Mt4UsersBean> mt4UserList = mt4Users.getMt4Users();
+        if (mt4UserList == null || mt4UserList.size() == 0) {
             return;
         }
         SPUtils.getInstance().put("user_id",mt4Users.getId());
         AppConstans.mt4Users = mt4Users;
-        for (int i = 0; i < mt4Users1.size(); i++) {
-            MT4Users.Mt4UsersBean bean = mt4Users1.get(i);
+        for (int i = 0; i < mt4UserList.size(); i++) {
+            MT4Users.Mt4UsersBean bean = mt4UserList.get(i);
             String type = bean.getType();
             if (type.equals("LIVE")) {//只会把真实账号的Mt4ID存储起来。
                 int mt4id = bean.getMt4id();
                 SPUtils instance = SPUtils.getInstance();
                 instance.put("type", type);
                 instance.put("mt4id", mt4id);
-                LogUtil_.i(tag2, " Attachment_id   :  " + mt4Users.getAttachment_id());
-                LogUtil_.i(tag2, "type  :  " + type);
-                LogUtil_.i(tag2, "mt4id  :  " + mt4id);
+                LogUtil_.i(tag, " Attachment_id   :  " + mt4Users.getAttachment_id());
+                LogUtil_.i(tag, "type  :  " + type);
+                LogUtil_.i(tag, "mt4id  :  " + mt4id);
                 LogUtils.d("登录成功:   ");
                 EventBus.getDefault().post(new LoginSuccessEvent(mt4Users.getAttachment_id(), mt4id));
                 ((Activity) context).finish();
@@ -349,10 +348,10 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
         }
         MT4AccountSelectListener listener = new MT4AccountSelectListener();
         listener.mt4Users = mt4Users;
-        listener.accountList = mt4Users1;
+        listener.accountList = mt4UserList;
         listener.fragment = this;
         List<String> accounts = new ArrayList<>();
-        for (MT4Users.Mt4UsersBean bean : mt4Users1) {
+        for (MT4Users.Mt4UsersBean bean : mt4UserList) {
             accounts.add(bean.getType() + " " + bean.getMt4id());
         }
         OptionsWheelView<String> picker = new OptionsWheelBuilder(context, listener)
@@ -362,12 +361,12 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     }
 
     @Override
-    public void onEventI(String msg) {
+    public void onMt4UsersError(String msg) {
         if (context != null && ((Activity) context).isFinishing()) {
             return;
         }
         DialogUtils.message_failed(msg, context);
-        LogUtil_.i(tag2, "getMT4InfoFailed: 获取 用户 mt4 账户失败  :" + msg);
+        LogUtil_.i(tag, "getMT4InfoFailed: 获取 用户 mt4 账户失败  :" + msg);
     }
 
     class PasswordWatcher implements TextWatcher {
@@ -417,17 +416,17 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
         }
         deviceId = PhoneUtils.getDeviceId();
         String deviceInfo = deviceSystem + " - " + DeviceUtils.getManufacturer() + DeviceUtils.getModel();
-        LogUtil_.i(tag2, "login: deviceInfo:" + deviceInfo);
+        LogUtil_.i(tag, "login: deviceInfo:" + deviceInfo);
 
         //登录时传的地区码固定为86
-        registPresenter.login("86-" + phoneNumber, password, AppConstans.deviceToken_UM, deviceId, deviceInfo);
+        authPresenter.login("86-" + phoneNumber, password, AppConstans.deviceToken_UM, deviceId, deviceInfo);
     }
 
     //阿里云二次验证结果
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAlibabaToken(GetAlibabaToken getAlibabaToken) {
         // 本地号码一键登录
-        onRegistRequested();
+        onRequestFinished();
         if (isHidden()) {
             return;
         }
@@ -440,7 +439,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
 
     @Override
     public void showLoginResult(HttpResult<String> stringHttpResult) {
-        LogUtil_.i(tag2, "一键登录成功");
+        LogUtil_.i(tag, "一键登录成功");
         String dataObject = new String(EncodeUtils.base64Decode(stringHttpResult.getDataObject()));
         if (dataObject.contains("123456")) {
             dataObject = dataObject.substring(0, dataObject.indexOf("123456"));
@@ -458,13 +457,13 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
             SPUtils.getInstance().put("token", token);
             ApiClient.setToken(token);
 
-            registPresenter.requestMt4Users();//获取用户账户信息
+            authPresenter.requestMt4Users();//获取用户账户信息
         }
     }
 
     @Override
     public void showLoginError(String jsonCode) {
-        LogUtil_.i(tag2, "一键登录失败");
+        LogUtil_.i(tag, "一键登录失败");
         if (jsonCode.contains(getString(R.string.because))) {
             LemonHelloIcons.createWarningIcon("", jsonCode)
                     .setContentTextSize(14).setTextSize(0)
@@ -472,7 +471,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
                             new LemonHelloItem(getString(R.string.login_pwd), new DialogButtonListener() {
                                 @Override
                                 public void onClick(DialogHandle handle, DialogInstance dialog, LemonHelloItem self) {
-                                    switchToFastLogin();
+                                    switchToPasswordLogin();
                                     handle.hide();
                                 }
                             })})
@@ -515,7 +514,7 @@ public class LoginFragment_new extends LoginAndRegistFragment_new {
     /**
      * 切换到手机号密码登录
      */
-    private void switchToFastLogin() {
+    private void switchToPasswordLogin() {
         tvSwitchLayout.setText(R.string.login_fast);//需要手机号密码登录
         llPwdlayout.setVisibility(View.VISIBLE);
         ll4GHint.setVisibility(View.INVISIBLE);

@@ -204,9 +204,9 @@ public class PwdSettingActivity extends BaseActivity2 implements AuthContract.Au
                     boolean isShowDealFragment = SPUtils.getInstance("isShowDealFragment").getBoolean("isShowDealFragment", true);
 
                     if (isShowDealFragment) {
-                        boolean b = SPUtils.getInstance("flag_xiadan").getBoolean("flag_xiadan", true);
-                        LogUtil_.i(tag, "用户是否是首次注册: " + b);
-                        if (b) {//首次注册
+                        boolean firstRegistration = SPUtils.getInstance("flag_xiadan").getBoolean("flag_xiadan", true);
+                        LogUtil_.i(tag, "用户是否是首次注册: " + firstRegistration);
+                        if (firstRegistration) {//首次注册
                             DialogFragment_Newbie2 dialogFragment = new DialogFragment_Newbie2();
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.add( dialogFragment, "dialogFragment_newbie2");
@@ -256,7 +256,7 @@ public class PwdSettingActivity extends BaseActivity2 implements AuthContract.Au
         SPUtils.getInstance().put("isLoginOut", false);
         SPUtils.getInstance().put("mt4id", registDataBean.getMt4id());
         ToastUtil.showLong(R.string.register_success);
-        addCustomView();
+        loginWithNewPassword();
 
     }
 
@@ -280,7 +280,7 @@ public class PwdSettingActivity extends BaseActivity2 implements AuthContract.Au
 
 
     //注册成功后用新密码登录
-     private void addCustomView() {
+     private void loginWithNewPassword() {
         String system = DeviceUtils.getSDKVersionName() + " - " + DeviceUtils.getModel();
         deviceId = PhoneUtils.getDeviceId();
         presenter.login("86"+"-"+mobile,password,AppConstans.deviceToken_UM,deviceId,system);

@@ -39,7 +39,7 @@ public class RegistFragment_new extends LoginAndRegistFragment_new {
                 }
                 // The login fragment asks for the permissions first, so this one inits its SDK once they are granted.
                 LoginPermissionHelper.requestLoginPermissions(RegistFragment_new.this);
-                onLoginRequested();
+                onRequestStarted();
                 authHelper.getAuthToken(5000);
             }
         });
@@ -60,7 +60,7 @@ public class RegistFragment_new extends LoginAndRegistFragment_new {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAlibabaToken(GetAlibabaToken getAlibabaToken) {
-        onRegistRequested();
+        onRequestFinished();
         if (isHidden()) {
             return;
         }
