@@ -51,7 +51,7 @@ public class MyPushService extends Service {
 
     private PushClient pushClient;
 
-    private static boolean isServiceRunning(Context context, String ServiceName) {
+    private static boolean isServiceRunning(Context context, String serviceName) {
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningService = myManager
                 .getRunningServices(Integer.MAX_VALUE);
@@ -59,7 +59,7 @@ public class MyPushService extends Service {
             return false;
         } else {
             for (int i = 0; i < runningService.size(); i++) {
-                if (runningService.get(i).service.getClassName().equals(ServiceName)) {
+                if (runningService.get(i).service.getClassName().equals(serviceName)) {
                     return true;
                 }
             }
@@ -70,8 +70,8 @@ public class MyPushService extends Service {
     // 未运行时启动PushService
     public static void startPushService(Context context) {
         // Starts the service only when no running service has this class name.
-        boolean isStartService = isServiceRunning(context, MyPushService.class.getName());
-        if (!isStartService) {
+        boolean isRunning = isServiceRunning(context, MyPushService.class.getName());
+        if (!isRunning) {
             Intent intent = new Intent(context, MyPushService.class);
             context.startService(intent);
         }
@@ -79,8 +79,8 @@ public class MyPushService extends Service {
 
     // 停止PushService
     public static void stopPushService(Context context) {
-        boolean isStartService = isServiceRunning(context, MyPushService.class.getName());
-        if (isStartService) {
+        boolean isRunning = isServiceRunning(context, MyPushService.class.getName());
+        if (isRunning) {
             Intent intent = new Intent(context, MyPushService.class);
             context.stopService(intent);
         }
@@ -241,18 +241,18 @@ public class MyPushService extends Service {
 
     // 根据推送内容跳转
     private void jumpToTarget(Activity activity, PushDataBean.JumpBean nextInfo) {
-        // Despite the names, url holds the jump type (the target, the builder's origin) and origin
-        // holds the skip value (the route kind, the builder's webUrl), both as strings.
-        String url = String.valueOf(nextInfo.getType());
-        String origin = String.valueOf(nextInfo.getSkip());
+        // The jump type (the target) goes to the builder's origin and the skip value (the route
+        // kind) to its webUrl, both as strings.
+        String type = String.valueOf(nextInfo.getType());
+        String skip = String.valueOf(nextInfo.getSkip());
 
         JumpDistributionUtils.Builder builder = new JumpDistributionUtils.Builder(activity)
-                .setWebUrl(String.valueOf(origin)).setOrigin(String.valueOf(url));
+                .setWebUrl(skip).setOrigin(type);
 
         // 此类跳转不检查登录
-        if ("1".equalsIgnoreCase(origin) && "5".equalsIgnoreCase(url)) {
+        if ("1".equalsIgnoreCase(skip) && "5".equalsIgnoreCase(type)) {
             builder.setNeedCheckLogin(false);
-        } else if("0".equalsIgnoreCase(origin) || "2".equalsIgnoreCase(origin)){
+        } else if("0".equalsIgnoreCase(skip) || "2".equalsIgnoreCase(skip)){
             Map<String, String> paramsData = new HashMap<>();
             paramsData.put("url", nextInfo.getUrl());
             builder.setParams(paramsData);
@@ -261,18 +261,18 @@ public class MyPushService extends Service {
     }
 
     // 消息已读通知服务器
-    private void markMessageRead(int mtid) {
+    private void markMessageRead(int mt4Id) {
         // The request runs on the IO scheduler and reports on the main thread. Its subscription is
         // collected so onDestroy can cancel it.
         ApiClient.getInstance().createService(MessageNotifyApi.class)
-                .notifyMessage(mtid)
+                .notifyMessage(mt4Id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<Response<HttpResult<String>>>() {
 
                     @Override
-                    public void onNext(Object responseBody) {
-                        handleResponse((Response<HttpResult<String>>) responseBody);
+                    public void onNext(Response<HttpResult<String>> response) {
+                        handleResponse(response);
                     }
 
                     @Override

@@ -65,11 +65,11 @@ public class ActivityDialogFragment extends DialogFragment {
      * one read in onCreate.
      */
     public static ActivityDialogFragment newInstance(PushDataBean pushData) {
-        ActivityDialogFragment bodyTypeAttemptDialogFragment = new ActivityDialogFragment();
+        ActivityDialogFragment fragment = new ActivityDialogFragment();
         Bundle args = new Bundle();
         args.putParcelable("pushDataBean_activity", pushData);
-        bodyTypeAttemptDialogFragment.setArguments(args);
-        return bodyTypeAttemptDialogFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
