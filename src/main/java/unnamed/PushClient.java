@@ -54,11 +54,11 @@ public class PushClient {
         bootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 1000);
 
         // 设置管道
-        bootstrap.handler(new ChannelInitializer() {
+        bootstrap.handler(new ChannelInitializer<SocketChannel>() {
             // 有连接到达时会创建一个通道
             @Override
-            public void initChannel(Channel channel) {
-                setupPipeline((SocketChannel) channel);
+            public void initChannel(SocketChannel channel) {
+                setupPipeline(channel);
             }
             // 管道
             public void setupPipeline(SocketChannel channel) {
@@ -79,7 +79,7 @@ public class PushClient {
         (connectFuture = bootstrap.connect()).addListener(reconnectListener = new ChannelFutureListener() {
             @Override
             public void operationComplete(ChannelFuture future) {
-                handleComplete((ChannelFuture) future);
+                handleComplete(future);
             }
 
             public void handleComplete(ChannelFuture completedFuture) {

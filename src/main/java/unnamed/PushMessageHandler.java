@@ -24,15 +24,15 @@ public class PushMessageHandler extends SimpleChannelInboundHandler<Object> {
     }
 
     @Override
-    protected void channelRead0(ChannelHandlerContext ctx, Object o) {
+    protected void channelRead0(ChannelHandlerContext ctx, Object msg) {
 
         try {
-            PushDataBean pushDataBean = gson.fromJson(o.toString(), PushDataBean.class);
+            PushDataBean pushDataBean = gson.fromJson(msg.toString(), PushDataBean.class);
             EventBus.getDefault().post(pushDataBean);
         } catch (Exception e) {
             LogUtil_.e("MyPushService", "Exception: " + e.toString());
         }
-        LogUtil_.e("MyPushService", "channelRead0: " + o.toString());
+        LogUtil_.e("MyPushService", "channelRead0: " + msg.toString());
     }
 
     @Override
