@@ -101,7 +101,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         titleView.setText(title);
     }
 
-    protected void showMarketList(String title) {
+    protected void showTitle(String title) {
         initToolbar(title);
     }
 
@@ -112,12 +112,12 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    public void hideLoading3() {
+    public void hideLoadingView() {
         loadingView.setVisibility(View.GONE);
     }
 
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingView();
     }
 
     protected void showUnreadNotice(int count) {

@@ -1250,9 +1250,9 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                         // leaves the title unchanged.
                         String type = SPUtils.getInstance().getString("type", "LIVE");
                         if (type.equals("LIVE")) {
-                            showMarketList(getString(R.string.QuoteList));
+                            showTitle(getString(R.string.QuoteList));
                         } else if (type.equals("DEMO")) {
-                            showMarketList(getString(R.string.QuoteList_demo));
+                            showTitle(getString(R.string.QuoteList_demo));
                         }
                         // marketFragment is created in both layouts, so it is never null here.
                         if (marketFragment.getCurrentTab() == 0) {
@@ -1269,7 +1269,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                         // With the deal tab hidden, position 2 is the MeFragment2 page, so only
                         // the customer entry is hidden.
                         if (showDealFragment) {
-                            showMarketList(getString(R.string.trade));
+                            showTitle(getString(R.string.trade));
                             showCustomerEntry();
                             if (SPUtils.getInstance().getInt("mt4id", -1) == -1) {
                                 DialogInstance dialogInstance = LemonHelloIcons.createPersonIcon(getString(R.string.login_hint2), "").setTextSize(14);

@@ -292,7 +292,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
 
     @Override
     public void onLoadEnd() {
-        hideLoading3();
+        hideLoadingView();
         // This can run after onDestroy has unbound the views, which is why it checks for null.
         if (refreshlayout != null) {
             refreshlayout.finishRefresh();

@@ -192,7 +192,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
 
     @Override
     public void onLoadEnd() {
-        hideLoading3();
+        hideLoadingView();
         if (refreshlayout != null) {
             refreshlayout.finishRefresh();
         }

@@ -273,7 +273,7 @@ public class PwdSettingActivity extends BaseActivity2 implements AuthContract.Au
 
     @Override
     public void hideProgress() {
-        hideLoading3();
+        hideLoadingView();
     }
 
 

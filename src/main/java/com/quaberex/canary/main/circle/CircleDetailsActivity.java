@@ -779,7 +779,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                                 .doFinally(new Action() {
                                     @Override
                                     public void run() {
-                                        activity.hideLoading3();
+                                        activity.hideLoadingView();
                                     }
                                 })
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -1184,7 +1184,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
                             .doFinally(new Action() {
                                 @Override
                                 public void run() {
-                                    adapter.activity.hideLoading3();
+                                    adapter.activity.hideLoadingView();
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1675,7 +1675,7 @@ public class CircleDetailsActivity extends BaseActivity2 implements CircleContra
 
     @Override
     public void onRefreshFinished() {
-        hideLoading3();
+        hideLoadingView();
         if (pullrefreshLayout != null)
             pullrefreshLayout.refreshComplete();
     }

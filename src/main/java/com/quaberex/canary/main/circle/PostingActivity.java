@@ -84,7 +84,7 @@ public class PostingActivity extends BaseActivity2 {
                 .doFinally(new Action() {
                     @Override
                     public void run() {
-                        hideLoading3();
+                        hideLoadingView();
                     }
                 })
                 .subscribe(new ResultObserver<Response<HttpResult<String>>>(this, disposables) {
