@@ -341,10 +341,10 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         if (mt4id != -1) {
             loginCustomerService();
         }
-        customerContainer = (FrameLayout) customContent.findViewById(R.id.fl_customer);
-        serviceView = (TextView) customContent.findViewById(R.id.tv_subTitle);
+        customerContainer = customContent.findViewById(R.id.fl_customer);
+        serviceView = customContent.findViewById(R.id.tv_subTitle);
         msgPoint = customContent.findViewById(R.id.msg_point);
-        rechargeView = (TextView) findViewById(R.id.tv_subTitle_left);
+        rechargeView = findViewById(R.id.tv_subTitle_left);
         serviceView.setText(R.string.service);
         serviceView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -420,8 +420,8 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
     private void loadUserFromDb(int mt4id) {
         if (mt4id != -1) {
-            SQLiteDatabase read = dbHelper.getWritableDatabase();
-            DBManager.queryUser(read, mt4id);
+            SQLiteDatabase database = dbHelper.getWritableDatabase();
+            DBManager.queryUser(database, mt4id);
         }
     }
 
@@ -444,30 +444,30 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         };
         Beta.upgradeStateListener = new UpgradeStateListener() {
             @Override
-            public void onUpgradeFailed(boolean b) {
+            public void onUpgradeFailed(boolean isManual) {
                 Log.i("MainActivity2", "onUpgradeFailed: ");
             }
 
             @Override
-            public void onUpgradeSuccess(boolean b) {
+            public void onUpgradeSuccess(boolean isManual) {
 
                 Log.i("MainActivity2", "onUpgradeSuccess: ");
             }
 
             @Override
-            public void onUpgradeNoVersion(boolean b) {
+            public void onUpgradeNoVersion(boolean isManual) {
 
                 Log.i("MainActivity2", "onUpgradeNoVersion: ");
             }
 
             @Override
-            public void onUpgrading(boolean b) {
+            public void onUpgrading(boolean isManual) {
 
                 Log.i("MainActivity2", "onUpgrading: ");
             }
 
             @Override
-            public void onDownloadCompleted(boolean b) {
+            public void onDownloadCompleted(boolean isManual) {
                 Log.i("MainActivity2", "onDownloadCompleted: ");
             }
         };
@@ -891,7 +891,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every path ends in the superclass handler and returns its result.
-        boolean isfinish;
+        boolean handled;
         int id = item.getItemId();
         switch (id) {
 
@@ -899,23 +899,23 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                 MobclickAgent.onEvent(this, "pay_homepage_onclick");
                 if (SPUtils.getInstance().getInt("mt4id", -1) == -1) {
                     if (isFinishing()) {
-                        isfinish = super.onOptionsItemSelected(item);
+                        handled = super.onOptionsItemSelected(item);
                         break;
                     }
                     DialogUtils.login_please(getString(R.string.login_hint2), MainActivity2.this);
-                    isfinish = super.onOptionsItemSelected(item);
+                    handled = super.onOptionsItemSelected(item);
                     break;
                 } else {
                     Utils.goToPayActivity(context);
-                    isfinish = super.onOptionsItemSelected(item);
+                    handled = super.onOptionsItemSelected(item);
                     break;
                 }
             default:
-                isfinish = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
 
                 break;
         }
-        return isfinish;
+        return handled;
     }
 
     @Override
@@ -956,8 +956,8 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
     @Override
     public void showProfiles(List<ProfileBean> list) {
-        SQLiteDatabase readableDatabase = dbHelper.getWritableDatabase();
-        DBManager.insertProfileData(readableDatabase, list);
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        DBManager.insertProfileData(database, list);
     }
 
 
@@ -978,8 +978,8 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
             alertBean.setName(map.get("title"));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             DialogFragment_CheckActivity dialog = DialogFragment_CheckActivity.newInstance(alertBean);
-            dialog.setOnContentClickListener((view, alertBean1) -> {
-                jumpToUrl(alertBean1.getSkip(), alertBean1.getOriginal(), alertBean1.getName(), alertBean1.getLink());
+            dialog.setOnContentClickListener((view, clickedAlert) -> {
+                jumpToUrl(clickedAlert.getSkip(), clickedAlert.getOriginal(), clickedAlert.getName(), clickedAlert.getLink());
             });
             transaction.add(dialog, dialog.getClass().getSimpleName());
             // commitAllowingStateLoss lets the dialog be added even after the activity saved its
@@ -1032,8 +1032,8 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     }
 
     @Override
-    public void showPushData(List<PushDataBean> pujhData) {
-        EventBus.getDefault().postSticky(new PushDataResult(true, pujhData));
+    public void showPushData(List<PushDataBean> pushData) {
+        EventBus.getDefault().postSticky(new PushDataResult(true, pushData));
     }
 
     @Override
@@ -1109,7 +1109,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
      */
     @Override
     public void showAccountInfo(AccountInfoBean bean, boolean isOpenCustomer) {
-        serviceAccountId = (bean.getServiceId());
+        serviceAccountId = bean.getServiceId();
         // The service id goes under userSessionId for MT4 users and under tempCustomersessionid
         // otherwise. loginWithStoredSession and createCustomView read those keys back on a later
         // start.
@@ -1169,7 +1169,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     }
 
     private void updateUnreadBadge() {
-        RecentContact recent = (RecentContact) NIMClient.getService(MsgService.class).queryRecentContact(serviceAccountId, SessionTypeEnum.P2P);
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(serviceAccountId, SessionTypeEnum.P2P);
 
         // No recent contact counts as zero unread. The notice only appears when a service account
         // id is known.
@@ -1230,7 +1230,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         vpContent.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -1340,7 +1340,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1408,31 +1408,31 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
         commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                currentTab = i;
-                LogUtil_.i("MainActivity2", "onTabSelect: " + i);
+            public void onTabSelect(int position) {
+                currentTab = position;
+                LogUtil_.i("MainActivity2", "onTabSelect: " + position);
                 if (showDealFragment) {
                     // The deal tab needs a logged-in account
-                    if (i == 2) {
+                    if (position == 2) {
                         if (SPUtils.getInstance().getInt("mt4id", -1) == -1) {
                             DialogUtils.login_please(getString(R.string.login_hint2), MainActivity2.this);
                             commonTabLayout.setCurrentTab(lastTabPosition);
 
                             if (tabClickCount > 0) {
-                                if (i == 2) {
+                                if (position == 2) {
                                     return;
                                 }
-                                lastTabPosition = i;
+                                lastTabPosition = position;
                                 LogUtil_.i("MainActivity2", "oldPosition: " + lastTabPosition);
                             }
                             tabClickCount++;
                             return;
                         }
                     }
-                    vpContent.setCurrentItem(i);
-                    lastTabPosition = i;
+                    vpContent.setCurrentItem(position);
+                    lastTabPosition = position;
                     if (tabClickCount > 0) {
-                        if (i == 2) {
+                        if (position == 2) {
                             return;
                         }
                         LogUtil_.i("MainActivity2", "oldPosition: " + lastTabPosition);
@@ -1442,10 +1442,10 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
                 } else {
 
-                    vpContent.setCurrentItem(i);
+                    vpContent.setCurrentItem(position);
                 }
 
-                switch (i) {
+                switch (position) {
                     case 0:
                         MobclickAgent.onEvent(MainActivity2.this, "home");
                         break;
