@@ -43,8 +43,7 @@ public class GuideActivity extends AppCompatActivity {
         // layout.
         ButterKnife.bind(this);
         initGuideViews ();
-        ViewPagerAdatper vpa = new ViewPagerAdatper ();
-        guideViewpager.setAdapter(vpa);
+        guideViewpager.setAdapter(new ViewPagerAdatper ());
     }
 
     @Override

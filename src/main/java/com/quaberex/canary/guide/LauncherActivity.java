@@ -179,14 +179,14 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
     }
 
     @Override
-    public void showMarketList(List<MarketDataBean> vdfsVarietyList) {
+    public void showMarketList(List<MarketDataBean> marketList) {
         // Set even for a null list so navigation is not blocked. A null leaves the previous shared
         // list in place.
         marketLoaded = true;
-        if (vdfsVarietyList != null) {
-            AppConstans.marketDataBeanList = new ArrayList<>(vdfsVarietyList);
+        if (marketList != null) {
+            AppConstans.marketDataBeanList = new ArrayList<>(marketList);
             AppConstans.map = new HashMap<>();
-            for (MarketDataBean bean : vdfsVarietyList) {
+            for (MarketDataBean bean : marketList) {
                 AppConstans.map.put(bean.getSymbol(), bean.getSymbol_cn());
             }
         }

@@ -70,8 +70,7 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
         }
         unbinder = ButterKnife.bind(this, rootView);
         initPages();
-        ViewPagerAdatper adatper = new ViewPagerAdatper();
-        viewpager.setAdapter(adatper);
+        viewpager.setAdapter(new ViewPagerAdatper());
         return rootView;
     }
 
@@ -123,23 +122,23 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
         View two = inflater.inflate(R.layout.guide_xiadan_two, null);
         View three = inflater.inflate(R.layout.guide_xiadan_three, null);
         View four = inflater.inflate(R.layout.guide_xiadan_four, null);
-        View fival = inflater.inflate(R.layout.guide_xiadan_five, null);
+        View five = inflater.inflate(R.layout.guide_xiadan_five, null);
         View six = inflater.inflate(R.layout.guide_xiadan_six, null);
 
 
-        ImageView oneImage = (ImageView) one.findViewById(R.id.guide_xiadan_one);
-        ImageView twoImage = (ImageView) two.findViewById(R.id.guide_xiadan_two);
-        ImageView threeImage = (ImageView) three.findViewById(R.id.guide_xiadan_three);
-        ImageView fourImage = (ImageView) four.findViewById(R.id.guide_xiadan_four);
-        ImageView fivalImage = (ImageView) fival.findViewById(R.id.guide_xiadan_five);
-        ImageView sixImage = (ImageView) six.findViewById(R.id.guide_xiadan_six);
+        ImageView oneImage = one.findViewById(R.id.guide_xiadan_one);
+        ImageView twoImage = two.findViewById(R.id.guide_xiadan_two);
+        ImageView threeImage = three.findViewById(R.id.guide_xiadan_three);
+        ImageView fourImage = four.findViewById(R.id.guide_xiadan_four);
+        ImageView fiveImage = five.findViewById(R.id.guide_xiadan_five);
+        ImageView sixImage = six.findViewById(R.id.guide_xiadan_six);
 
         // The image in each page takes the click, and its id tells onClick which page was tapped.
         oneImage.setOnClickListener(this);
         twoImage.setOnClickListener(this);
         threeImage.setOnClickListener(this);
         fourImage.setOnClickListener(this);
-        fivalImage.setOnClickListener(this);
+        fiveImage.setOnClickListener(this);
         sixImage.setOnClickListener(this);
 
         // The order of adding is the page order, index 0 to 5.
@@ -147,7 +146,7 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
         pages.add(two);
         pages.add(three);
         pages.add(four);
-        pages.add(fival);
+        pages.add(five);
         pages.add(six);
     }
 
@@ -203,11 +202,11 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
                 .getSymbolDefault()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<HttpResult<DefaultSymbolBean>>() {
 
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((HttpResult) o);
+                    public void onNext(HttpResult<DefaultSymbolBean> result) {
+                        handleResult(result);
                     }
 
                     @Override
@@ -319,8 +318,8 @@ public class DialogFragment_guide extends DialogFragment implements View.OnClick
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
