@@ -88,8 +88,7 @@ final class DeviceInfoHelper {
                 LogUtil.error("getActiveMacAddress pm null, fuck!");
                 act_mac = null;
             }else{
-                // 0 is PackageManager.PERMISSION_GRANTED; any other result skips the lookup.
-                if (pm.checkPermission(Manifest.permission.ACCESS_WIFI_STATE, ctx.getApplicationContext().getPackageName()) != 0){
+                if (pm.checkPermission(Manifest.permission.ACCESS_WIFI_STATE, ctx.getApplicationContext().getPackageName()) != PackageManager.PERMISSION_GRANTED){
                     LogUtil.error("getActiveMacAddress without permission!");
                     act_mac = null;
                 }else{
@@ -287,7 +286,7 @@ final class DeviceInfoHelper {
         } else {
             PackageInfo pi;
             try {
-                pi = pm.getPackageInfo(context.getPackageName(), 16384);
+                pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             } catch (Throwable t) {
                 CrashReporter.report(t);
                 pi = null;
