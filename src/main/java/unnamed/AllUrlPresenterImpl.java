@@ -341,11 +341,11 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
     }
 
     /**
-     * isAccount is passed unchanged to showAllocationUser. A null payload and a nonzero code both
+     * isOpenCustomer is passed unchanged to showAllocationUser. A null payload and a nonzero code both
      * report the server message through ApiErrorMessages, while errors go through NetworkErrors.
      */
     @Override
-    public void showToast(String userId, boolean isAccount) {
+    public void showToast(String userId, boolean isOpenCustomer) {
         interactor.loadAllocationUser(new Observer<HttpResult<CustomAllocationUserBean>>() {
 
             @Override
@@ -362,7 +362,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
                 if (result.getCode() == 0) {
                     CustomAllocationUserBean dataObject = result.getDataObject();
                     if (dataObject != null) {
-                        view.showAllocationUser(dataObject, isAccount);
+                        view.showAllocationUser(dataObject, isOpenCustomer);
                     } else {
                         view.showEmptyMessage(ApiErrorMessages.getMessage(result));
                     }
@@ -388,7 +388,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
      * ApiErrorMessages by the code alone.
      */
     @Override
-    public void showDialog(final String chartId, final boolean isService) {
+    public void showDialog(final String account, final boolean isOpenCustomer) {
         interactor.loadAccountInfo(new Observer<HttpResult<AccountInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -404,7 +404,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
                 if (result.getCode() == 0) {
                     AccountInfoBean dataObject = result.getDataObject();
                     if (dataObject != null) {
-                        view.showAccountInfo(dataObject, isService);
+                        view.showAccountInfo(dataObject, isOpenCustomer);
                     } else {
                         String msg = result.getMessage();
                         // A null message becomes an empty string, so the toast call never receives
@@ -434,6 +434,6 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
             public void onComplete() {
 
             }
-        }, chartId);
+        }, account);
     }
 }
