@@ -20,8 +20,8 @@ public class ActivityDialogFragment_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept so unbind can clear their listeners.
      */
-    private View view2131296652;
-    private View view2131296664;
+    private View viewIvActivity;
+    private View viewIvCancel;
 
     @UiThread
     public ActivityDialogFragment_ViewBinding(final ActivityDialogFragment target, View source) {
@@ -31,22 +31,22 @@ public class ActivityDialogFragment_ViewBinding implements Unbinder {
         // Throws if the inflated layout lacks this id.
         view = Utils.findRequiredView(source, R.id.iv_activity, "field 'ivActivity' and method 'onViewClicked'");
         target.ivActivity = Utils.castView(view, R.id.iv_activity, "field 'ivActivity'", ImageView.class);
-        view2131296652 = view;
+        viewIvActivity = view;
         // The debouncing listener drops clicks that arrive before the previous one has been
         // handled, across both views.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'ivCancel' and method 'onViewClicked'");
         target.ivCancel = Utils.castView(view, R.id.iv_cancel, "field 'ivCancel'", ImageView.class);
-        view2131296664 = view;
+        viewIvCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
@@ -63,9 +63,9 @@ public class ActivityDialogFragment_ViewBinding implements Unbinder {
         target.ivCancel = null;
 
         // Clearing the listeners stops the views from holding the fragment after unbinding.
-        view2131296652.setOnClickListener(null);
-        view2131296652 = null;
-        view2131296664.setOnClickListener(null);
-        view2131296664 = null;
+        viewIvActivity.setOnClickListener(null);
+        viewIvActivity = null;
+        viewIvCancel.setOnClickListener(null);
+        viewIvCancel = null;
     }
 }
