@@ -40,40 +40,40 @@ public class FlipperItemAdapter extends BaseFlipperAdapter<ProfitData> {
             orderColor = context.getResources().getColor(R.color.green_4EB045);
         }
 
-        String symbol = item.symbol;
-        if (symbol == null) {
-            // A null symbol falls back to the anonymous label, so the span never appends null.
-            symbol = context.getString(R.string.anonymous);
+        String nickName = item.nickName;
+        if (nickName == null) {
+            // A null nickname falls back to the anonymous label, so the span never appends null.
+            nickName = context.getString(R.string.anonymous);
         }
         // Each setForegroundColor applies to the text appended just before it, so only the dollar
         // amount takes the red highlight.
-        SpannableStringBuilder ssb = new SpanUtils()
-            .append(symbol)
+        SpannableStringBuilder contentText = new SpanUtils()
+            .append(nickName)
             .setForegroundColor(context.getResources().getColor(R.color.color_text_title))
             .appendSpace(10)
             .append(context.getString(R.string.profit))
             .setForegroundColor(context.getResources().getColor(R.color.color_text_title))
             .append("$" + item.profit)
             .setForegroundColor(context.getResources().getColor(R.color.r_E04939)).create();
-        // comment is appended without a color of its own. weight is followed by 手, and each price
+        // symbolName is appended without a color of its own. weight is followed by 手, and each price
         // label is joined directly to its value.
-        SpannableStringBuilder ssb2 = new SpanUtils().append(item.comment)
+        SpannableStringBuilder detailText = new SpanUtils().append(item.symbolName)
             .append(item.weight + "手")
             .appendSpace(10)
             .append(direction)
             .setForegroundColor(orderColor)
             .appendSpace(10)
-            .append("建仓价" + item.closePrice)
+            .append("建仓价" + item.openPrice)
             .setForegroundColor(context.getResources().getColor(R.color.g_989898))
             .appendSpace(10)
-            .append("平仓价" + item.swap)
+            .append("平仓价" + item.closePrice)
             .setForegroundColor(context.getResources().getColor(R.color.g_989898))
             .create();
-        tvDetail.setText(ssb2);
-        tvContent.setText(ssb);
-        // One second is subtracted before formatting. For example, an open time parsed as 10,000
+        tvDetail.setText(detailText);
+        tvContent.setText(contentText);
+        // One second is subtracted before formatting. For example, a close time parsed as 10,000
         // ms is formatted as 9,000 ms.
-        tvTime.setText(TimeUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(item.openTime) - 1000));
+        tvTime.setText(TimeUtil.getFriendlyTimeSpanByNow(TimeUtils.string2Millis(item.closeTime) - 1000));
 
         return view;
     }

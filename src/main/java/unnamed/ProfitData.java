@@ -6,40 +6,39 @@ import com.blankj.utilcode.util.TimeUtils;
 
 public class ProfitData implements Comparable {
 
-    public ProfitData(String time, String symble, int action, String openLeverage, double profit, double closePrice, String note, double countSwap, String ticket, float weight) {
-        openTime = time;
-        this.symbol = symble;
-        direction = action;
-        comment = openLeverage;
+    public ProfitData(String closeTime, String nickName, int direction, String symbolName, double profit, double openPrice, String remark, double closePrice, String ticket, float weight) {
+        this.closeTime = closeTime;
+        this.nickName = nickName;
+        this.direction = direction;
+        this.symbolName = symbolName;
         this.profit = profit;
+        this.openPrice = openPrice;
+        this.remark = remark;
         this.closePrice = closePrice;
-        remark = note;
-        swap = countSwap;
-        code = ticket;
+        this.ticket = ticket;
         this.weight = weight;
     }
 
-    public String openTime;
-    public String symbol;
+    public String closeTime;
+    public String nickName;
     public int direction;
-    public String comment;
+    public String symbolName;
     public double profit;
-    public double closePrice;
+    public double openPrice;
     public String remark;
-    public double swap;
-    public String code;
+    public double closePrice;
+    public String ticket;
     public float weight;
 
     @Override
     public int compareTo(@NonNull Object o) {
-        ProfitData p2 = (ProfitData) o;
-        return compareByTimeAndProfit(p2);
+        return compareByTimeAndProfit((ProfitData) o);
     }
 
-    public int compareByTimeAndProfit(@NonNull ProfitData p2) {
-        int profitResult = Double.compare(p2.profit, profit);
-        long time1 = TimeUtils.string2Millis(p2.openTime);
-        long time2 = TimeUtils.string2Millis(openTime);
+    public int compareByTimeAndProfit(@NonNull ProfitData other) {
+        int profitResult = Double.compare(other.profit, profit);
+        long time1 = TimeUtils.string2Millis(other.closeTime);
+        long time2 = TimeUtils.string2Millis(closeTime);
         int timeResult = 0;
         if (time1 < time2) {
             timeResult = -1;

@@ -251,9 +251,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     /**
-     * Shows the profit ranking in the ticker. ProfitData's fields are named apart from what
-     * FlipperItemAdapter prints in them: nickname goes in symbol, the open price in closePrice and
-     * the close price in swap.
+     * Shows the profit ranking in the ticker.
      */
     public void updateProfits(TreeSet<ProfitHistoryBean> profits) {
         if (vfAd == null) {
