@@ -28,10 +28,11 @@ import io.reactivex.schedulers.Schedulers;
 import retrofit2.Response;
 
 /**
- * Loads what the HomeDataView screens show: the market list (onDataSet), banners (onStart), the
- * circle message count (onRefresh), the unread message counts (onLoadMore, polled by the main
- * screen), the profit history, the deal chances and the daily sign-in (onTabChanged asks, then
- * onItemClick signs in). Results arrive on the main thread; HTTP errors go through ResultObserver.
+ * Loads what the HomeDataView screens show: the market list (loadMarketList), banners
+ * (loadBanners), the circle message count (loadMessageCount), the unread message counts
+ * (loadUnreadCount, polled by the main screen), the profit history, the deal chances and the daily
+ * sign-in (loadSignInfo asks, then signIn signs in). Results arrive on the main thread; HTTP errors
+ * go through ResultObserver.
  */
 public class HomePresenter implements HomepageContract.HomeActionListener {
 
@@ -49,7 +50,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
     }
 
     @Override
-    public void onDataSet(String server, String symbol) {
+    public void loadMarketList(String server, String symbol) {
         load(api.getMarketList(server, symbol), new Result<List<MarketDataBean>>() {
             @Override
             void onData(List<MarketDataBean> list) {
@@ -65,7 +66,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
     }
 
     @Override
-    public void onStart() {
+    public void loadBanners() {
         load(api.getBanners("android"), new Result<List<BannerDate>>() {
             @Override
             void onData(List<BannerDate> banners) {
@@ -80,12 +81,12 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void loadMessageCount() {
         loadMessageCount(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadUnreadCount() {
         loadMessageCount(true);
     }
 
@@ -158,7 +159,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
      * already signed in only tells so.
      */
     @Override
-    public void onTabChanged(int mt4id) {
+    public void loadSignInfo(int mt4id) {
         load(signApi.getSignInfo(mt4id), new Result<SignBean>() {
             @Override
             void onData(SignBean sign) {
@@ -178,7 +179,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
     }
 
     @Override
-    public void onItemClick(int mt4id) {
+    public void signIn(int mt4id) {
         load(signApi.sign(mt4id), new Result<Integer>() {
             @Override
             public void onResult(HttpResult<?> result) {

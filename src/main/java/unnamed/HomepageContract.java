@@ -73,23 +73,23 @@ public interface HomepageContract {
     }
 
     public interface HomeActionListener extends BasePresenter {
-        void onTabChanged(int page);
+        void loadSignInfo(int mt4id);
 
         void onPageChanged(int page1, int page2);
 
-        void onItemClick(int position);
+        void signIn(int mt4id);
 
         void onItemSelected(int position, String symbol);
 
-        void onDataSet(String server, String symbol);
+        void loadMarketList(String server, String symbol);
 
         void onResult(String server, String symbol);
 
-        void onRefresh();
+        void loadMessageCount();
 
-        void onLoadMore();
+        void loadUnreadCount();
 
-        void onStart();
+        void loadBanners();
 
         void onPageStatus(int status, String message);
     }

@@ -350,7 +350,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
         // data the presenter loads.
         String type = SPUtils.getInstance().getString("type",
                 "LIVE");
-        presenter.onDataSet(type, "");
+        presenter.loadMarketList(type, "");
     }
 
 

@@ -335,7 +335,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         if (mt4id != -1) {
             handler.sendEmptyMessage(0);
         }
-        presenter.onRefresh();
+        presenter.loadMessageCount();
         showNotificationDialogIfDisabled();
 
         if (mt4id != -1) {
@@ -395,7 +395,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
             }
         });
         updateDealTabVisibility(true);
-        presenter.onStart();
+        presenter.loadBanners();
         // Needs rechargeView and serviceView, which are looked up above.
         updateRechargeVisibility(showDealFragment);
         return activityView;
@@ -928,10 +928,10 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
 
     // Polls again every 30 seconds
     private void startPolling() {
-        // The next poll is queued before loading, so the loop keeps going whatever onLoadMore
+        // The next poll is queued before loading, so the loop keeps going whatever loadUnreadCount
         // does.
         handler.sendEmptyMessageDelayed(0, 30000);
-        presenter.onLoadMore();
+        presenter.loadUnreadCount();
     }
 
     private void loginCustomerService() {

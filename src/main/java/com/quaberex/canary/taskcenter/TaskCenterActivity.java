@@ -394,7 +394,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
             signInPresenter = new HomePresenter(this, this);
         }
         // The sign-in dialog content comes back through showToast.
-        signInPresenter.onTabChanged(userId);
+        signInPresenter.loadSignInfo(userId);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        signInPresenter.onItemClick(userId);
+        signInPresenter.signIn(userId);
     }
 
     @Override

@@ -332,7 +332,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
             signInPresenter = new HomePresenter(this, this);
         }
         // The dialog text comes back through showToast. Confirming it then leads to signIn.
-        signInPresenter.onTabChanged(userId);
+        signInPresenter.loadSignInfo(userId);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        signInPresenter.onItemClick(userId);
+        signInPresenter.signIn(userId);
     }
 
     @Override

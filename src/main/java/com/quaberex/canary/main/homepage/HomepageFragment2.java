@@ -171,8 +171,8 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     private void refresh() {
-        presenter.onDataSet(SPUtils.getInstance().getString("type", "LIVE"), "");
-        presenter.onStart();
+        presenter.loadMarketList(SPUtils.getInstance().getString("type", "LIVE"), "");
+        presenter.loadBanners();
         int mt4id = SPUtils.getInstance().getInt("mt4id", -1);
         if (mt4id != -1) {
             urlPresenter.showMessageCode("charge", mt4id);
