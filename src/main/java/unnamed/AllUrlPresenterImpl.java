@@ -89,7 +89,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
      * Only starts loadAllUrls; nothing is shown to the view from this method.
      */
     @Override
-    public void showMessageCode(String type, int mt4Id) {
+    public void loadAllUrls(String type, int mt4Id) {
         interactor.loadAllUrls(type, mt4Id);
     }
 
@@ -98,7 +98,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
      * unchanged.
      */
     @Override
-    public void showStatus(int mt4Id) {
+    public void loadFundData(int mt4Id) {
         interactor.loadFundData(new Observer<HttpResult<FundDataBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -135,7 +135,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
      * nonzero code, a null or empty list and an error all fall back to showEmpty.
      */
     @Override
-    public void showMessage(String device, String type) {
+    public void loadBanners(String device, String type) {
         interactor.loadBanners(new Observer<HttpResult<List<BannerDate>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -303,7 +303,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
      * code, a null or empty list and an error all go to showNoPushData.
      */
     @Override
-    public void showCount(final Integer mt4id) {
+    public void loadPushData(final Integer mt4id) {
         interactor.loadPushData(new Observer<HttpResult<List<PushDataBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -345,7 +345,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
      * report the server message through ApiErrorMessages, while errors go through NetworkErrors.
      */
     @Override
-    public void showToast(String userId, boolean isAccount) {
+    public void loadAllocationUser(String userId, boolean isAccount) {
         interactor.loadAllocationUser(new Observer<HttpResult<CustomAllocationUserBean>>() {
 
             @Override
@@ -388,7 +388,7 @@ public class AllUrlPresenterImpl implements DataContract.ViewCallback, DataContr
      * ApiErrorMessages by the code alone.
      */
     @Override
-    public void showDialog(final String chartId, final boolean isService) {
+    public void loadAccountInfo(final String chartId, final boolean isService) {
         interactor.loadAccountInfo(new Observer<HttpResult<AccountInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

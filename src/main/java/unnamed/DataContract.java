@@ -20,26 +20,19 @@ public interface DataContract {
 
     interface ViewCallback extends BasePresenter {
 
-        void showCount(Integer count);
+        void loadPushData(Integer mt4id);
 
-        void showMessageCode(String content, int with);
+        void loadAllUrls(String type, int mt4Id);
 
-        void showMessage(String title, String content);
+        void loadBanners(String device, String type);
 
-        void showToast(String message, boolean alright);
+        void loadAllocationUser(String userId, boolean isAccount);
 
-        void showDialog(String content, boolean cancelable);
+        void loadAccountInfo(String chartId, boolean isService);
 
-        void showStatus(int ready);
+        void loadFundData(int mt4Id);
 
         void requestProfiles();
-
-        /**
-         * The callers' name for requestProfiles.
-         */
-        default void hideLoading() {
-            requestProfiles();
-        }
 
     }
 

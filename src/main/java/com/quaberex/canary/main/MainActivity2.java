@@ -302,13 +302,13 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         int mt4id = SPUtils.getInstance().getInt("mt4id");
         loadUserFromDb(mt4id);
         accountPresenter = new AllUrlPresenterImpl(this, this);
-        accountPresenter.hideLoading();
+        accountPresenter.requestProfiles();
         // -1 marks a user without an MT4 account. Such a user gets a temporary customer-service
         // identity instead of a stored session.
         if (mt4id == -1) {
             String customerId = SPUtils.getInstance().getString("tempsessionid", null);
             if (TextUtils.isEmpty(customerId)) {
-                accountPresenter.showToast(null, false);
+                accountPresenter.loadAllocationUser(null, false);
             } else {
                 serviceAccountId = SPUtils.getInstance().getString("tempCustomersessionid", "");
             }
@@ -412,7 +412,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                 // Example: "86-abc" becomes "abc".
                 username = username.substring(3);
             }
-            accountPresenter.showDialog(username, false);
+            accountPresenter.loadAccountInfo(username, false);
         } else {
             serviceAccountId = userSessionId;
         }
@@ -473,8 +473,8 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         };
         Beta.checkUpgrade();
         if (accountPresenter != null) {
-            accountPresenter.hideLoading();
-            accountPresenter.showCount(SPUtils.getInstance().getInt("mt4id"));
+            accountPresenter.requestProfiles();
+            accountPresenter.loadPushData(SPUtils.getInstance().getInt("mt4id"));
         }
         String account = SPUtils.getInstance().getString("userName");
         if (account.startsWith("86-")) {
@@ -498,7 +498,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         }
         // After logout, the temporary customer id (or null) decides the customer-service account.
         String customerId = SPUtils.getInstance().getString("tempCustomersessionid", null);
-        accountPresenter.showToast(customerId, false);
+        accountPresenter.loadAllocationUser(customerId, false);
     }
 
     private void logoutAndLoginNim(String account, boolean success) {
@@ -528,13 +528,13 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                 NimUIKit.loginSuccess(param.getAccount());
                 if (hasMt4Account()) {
                     if (accountPresenter != null) {
-                        accountPresenter.showDialog(account, isOpenCustomer);
+                        accountPresenter.loadAccountInfo(account, isOpenCustomer);
                     }
                 } else {
                     if (!isOpenCustomer) {
                         updateUnreadBadge();
                     } else {
-                        accountPresenter.showDialog(account, true);
+                        accountPresenter.loadAccountInfo(account, true);
                     }
                 }
             }
@@ -841,10 +841,10 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
         ApiClient.setToken(result.getDataObject());
 
         if (accountPresenter != null) {
-            accountPresenter.hideLoading();
+            accountPresenter.requestProfiles();
         }
         if (accountPresenter != null) {
-            accountPresenter.showCount(SPUtils.getInstance().getInt("mt4id"));
+            accountPresenter.loadPushData(SPUtils.getInstance().getInt("mt4id"));
         }
     }
 
@@ -1085,7 +1085,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                 if (!userName.startsWith("86-")) {
                     userName = "86-" + userName;
                 }
-                accountPresenter.showDialog(userName, true);
+                accountPresenter.loadAccountInfo(userName, true);
             } else {
                 String tempCustomersessionid = SPUtils.getInstance().getString("tempCustomersessionid");
 
@@ -1093,9 +1093,9 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
                 // With neither temporary id stored, a new temporary account is requested.
                 // Otherwise the stored temporary session is used.
                 if (TextUtils.isEmpty(tempsessionid) && TextUtils.isEmpty(tempCustomersessionid)) {
-                    accountPresenter.showToast(null, true);
+                    accountPresenter.loadAllocationUser(null, true);
                 } else {
-                    accountPresenter.showDialog(tempsessionid, true);
+                    accountPresenter.loadAccountInfo(tempsessionid, true);
                 }
             }
         }

@@ -360,7 +360,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         }
         // The link is looked up under the key improvedInformation. The reply arrives in
         // showUrlList or showNotice.
-        infoPresenter.showMessageCode("improvedInformation", mt4Id);
+        infoPresenter.loadAllUrls("improvedInformation", mt4Id);
     }
 
     @Override

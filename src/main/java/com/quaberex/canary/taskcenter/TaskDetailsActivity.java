@@ -251,7 +251,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         if (infoPresenter == null) {
             infoPresenter = new AllUrlPresenterImpl(this, this);
         }
-        infoPresenter.showMessageCode("improvedInformation", mt4Id);
+        infoPresenter.loadAllUrls("improvedInformation", mt4Id);
     }
 
     @Override

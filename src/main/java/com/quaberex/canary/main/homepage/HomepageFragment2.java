@@ -167,7 +167,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginSuccessEvent event) {
         EventBus.getDefault().postSticky(new LoginEvent());
-        urlPresenter.showMessageCode("charge", event.getMt4id());
+        urlPresenter.loadAllUrls("charge", event.getMt4id());
     }
 
     private void refresh() {
@@ -175,7 +175,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
         presenter.loadBanners();
         int mt4id = SPUtils.getInstance().getInt("mt4id", -1);
         if (mt4id != -1) {
-            urlPresenter.showMessageCode("charge", mt4id);
+            urlPresenter.loadAllUrls("charge", mt4id);
         }
         if (listener != null) {
             listener.onDataRefreshed();

@@ -186,7 +186,7 @@ public class MeFragment2 extends BaseFragment2 implements DataContract.DataView,
             Utils.loadCircleImage(this, user.getCircleUserInfo().getImage(), R.mipmap.img_me_headimage_default,
                     R.mipmap.img_me_headimage_default, imgPerson);
         }
-        fundPresenter.showStatus(mt4id);
+        fundPresenter.loadFundData(mt4id);
         scorePresenter.loadScoreAmount(mt4id);
         signPresenter.loadSignInfo(mt4id);
         levelPresenter.loadUserLevel(mt4id);

@@ -563,7 +563,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
                 if (temp_mt4id != -1) {
                     if (rechargeHelper == null)
                         rechargeHelper = new AllUrlPresenterImpl(context, this);
-                    rechargeHelper.showMessageCode("charge", temp_mt4id);
+                    rechargeHelper.loadAllUrls("charge", temp_mt4id);
                 } else {
                     if (context != null && ((Activity) context).isFinishing()) {
                         break;

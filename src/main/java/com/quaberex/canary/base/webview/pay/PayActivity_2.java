@@ -336,7 +336,7 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
         // directly.
         this.jsCode = code;
         if (isRecharge) {
-            if (presenter != null) presenter.showMessageCode("charge", SPUtils.getInstance().getInt("mt4id"));
+            if (presenter != null) presenter.loadAllUrls("charge", SPUtils.getInstance().getInt("mt4id"));
         } else {
             showPayFragment("1", getIntent().getStringExtra("url"));
         }
@@ -347,7 +347,7 @@ public class PayActivity_2 extends AppCompatActivity implements DataContract.Dat
     public void clearBanners() {
         // Same branching as showTip, but jsCode is left unchanged.
         if (isRecharge) {
-            if (presenter != null) presenter.showMessageCode("charge", SPUtils.getInstance().getInt("mt4id"));
+            if (presenter != null) presenter.loadAllUrls("charge", SPUtils.getInstance().getInt("mt4id"));
         } else {
             showPayFragment("1", getIntent().getStringExtra("url"));
         }
