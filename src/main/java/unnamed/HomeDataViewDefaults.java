@@ -13,7 +13,7 @@ public class HomeDataViewDefaults {
     public static void showProfitHistory(HomepageContract.HomeDataView view, List list) {
     }
 
-    public static void hideLoading2(HomepageContract.HomeDataView view) {
+    public static void hideProfitHistoryLoading(HomepageContract.HomeDataView view) {
     }
 
     public static void showToast(HomepageContract.HomeDataView view, String msg) {

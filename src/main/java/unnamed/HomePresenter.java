@@ -120,7 +120,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
 
     /**
      * A page with entries goes to showProfitHistory; an empty page or a failure ends the loading
-     * through hideLoading2.
+     * through hideProfitHistoryLoading.
      */
     public void loadProfitHistory(Long lastId) {
         load(api.getProfitHistory(lastId), new Result<List<ProfitHistoryBean>>() {
@@ -129,13 +129,13 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
                 if (list != null && list.size() > 0) {
                     view.showProfitHistory(list);
                 } else {
-                    view.hideLoading2();
+                    view.hideProfitHistoryLoading();
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                view.hideLoading2();
+                view.hideProfitHistoryLoading();
             }
         });
     }

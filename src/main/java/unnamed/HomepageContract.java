@@ -115,7 +115,7 @@ public interface HomepageContract {
 
         void showLoadingMessage(String tip);
 
-        void hideLoading2();
+        void hideProfitHistoryLoading();
 
         void showProfitHistory(List<ProfitHistoryBean> profitHistoryBeen);
 

@@ -296,7 +296,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 

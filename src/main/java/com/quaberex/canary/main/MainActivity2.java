@@ -794,7 +794,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 

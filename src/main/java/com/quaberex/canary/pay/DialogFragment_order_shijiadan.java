@@ -2382,8 +2382,8 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void hideLoading2() {
-        HomeDataViewDefaults.hideLoading2(this);
+    public void hideProfitHistoryLoading() {
+        HomeDataViewDefaults.hideProfitHistoryLoading(this);
     }
 
     @Override

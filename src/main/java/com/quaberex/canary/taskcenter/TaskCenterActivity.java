@@ -517,7 +517,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 

@@ -396,7 +396,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 

@@ -370,7 +370,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     Unbinder unbinder;
     /**
      * True when no page request is in flight. It is cleared before a request and set again by
-     * showProfitHistory or hideLoading2, so scrolling cannot queue duplicate requests.
+     * showProfitHistory or hideProfitHistoryLoading, so scrolling cannot queue duplicate requests.
      */
     private boolean dataLoaded;
 
@@ -106,7 +106,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
                         return;
                     }
                     // Footer state 1 is shown while the next page loads; showProfitHistory and
-                    // hideLoading2 switch it to 2.
+                    // hideProfitHistoryLoading switch it to 2.
                     adapter.setFootState(1);
                     if (dataLoaded) {
                         dataLoaded = false;
@@ -199,7 +199,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     @Override
     public void showProfitHistory(List<ProfitHistoryBean> profitHistoryBeans) {
         // Pages arriving while the fragment is detached or hidden are dropped, and dataLoaded
-        // keeps its value, so paging stays blocked until hideLoading2 runs.
+        // keeps its value, so paging stays blocked until hideProfitHistoryLoading runs.
         if (isAdded() && !isHidden()) {
             dataLoaded = true;
             if (profitList == null) {
@@ -270,7 +270,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         // Unblocks paging and republishes whatever ranking the cache holds.
         dataLoaded = true;
         notifyProfitChanged(getProfitSet());

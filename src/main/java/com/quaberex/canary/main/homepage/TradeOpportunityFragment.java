@@ -142,7 +142,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 

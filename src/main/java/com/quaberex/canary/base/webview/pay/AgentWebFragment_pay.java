@@ -702,7 +702,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 
