@@ -50,18 +50,18 @@ public class Adapter_child_level extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.center_grade_child_item, viewGroup, false);
-        return new ViewHolder(inflate);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.center_grade_child_item, viewGroup, false);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         // Powers mode hides the task button, since these rows have nothing to claim.
         if (powers != null) {
             holder.tvTask.setVisibility(View.GONE);
-            LevelCenterBean.PowersBean powersBean = powers.get(i);
+            LevelCenterBean.PowersBean powersBean = powers.get(position);
             if (powersBean != null){
                 String image = powersBean.getImage();
                 String title = powersBean.getTitle();
@@ -81,7 +81,7 @@ public class Adapter_child_level extends RecyclerView.Adapter {
         // and listener.
         if (nowPrivileges != null) {
             holder.tvTask.setVisibility(View.VISIBLE);
-            UserPrerogativeBean.NowBean nowBean = nowPrivileges.get(i);
+            UserPrerogativeBean.NowBean nowBean = nowPrivileges.get(position);
             if (nowBean != null){
                 LevelCenterBean.PowersBean power = nowBean.getPower();
                 if (power != null){

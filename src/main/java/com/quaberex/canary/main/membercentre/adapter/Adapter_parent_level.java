@@ -73,13 +73,13 @@ public class Adapter_parent_level extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public ViewHolder_normal onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.center_grade_parent_item, viewGroup, false);
-        return new ViewHolder_normal(inflate);
+    public ViewHolder_normal onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.center_grade_parent_item, viewGroup, false);
+        return new ViewHolder_normal(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder_normal holder = (ViewHolder_normal) viewHolder;
         // The header is only filled once a level is known; until then the views keep their layout
         // defaults.
@@ -140,8 +140,7 @@ public class Adapter_parent_level extends RecyclerView.Adapter {
             // empty list hides the section.
             if (now != null && now.size() > 0) {
                 holder.llMyPrivilege.setVisibility(View.VISIBLE);
-                Adapter_child_level adapter_child_level = new Adapter_child_level(context, null, now);
-                holder.recyclerViewCurrentLevel.setAdapter(adapter_child_level);
+                holder.recyclerViewCurrentLevel.setAdapter(new Adapter_child_level(context, null, now));
             } else {
                 holder.llMyPrivilege.setVisibility(View.GONE);
             }
@@ -150,8 +149,7 @@ public class Adapter_parent_level extends RecyclerView.Adapter {
             // Next-level powers use powers mode. With a null or empty list this bind sets no
             // listeners on the two links.
             if (next != null && next.size() > 0) {
-                Adapter_child_level adapter_child_level = new Adapter_child_level(context, next, null);
-                holder.recyclerViewNextLevel.setAdapter(adapter_child_level);
+                holder.recyclerViewNextLevel.setAdapter(new Adapter_child_level(context, next, null));
                 holder.tvAllprivilege.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -176,11 +174,11 @@ public class Adapter_parent_level extends RecyclerView.Adapter {
     }
 
     private void startAllLevelActivity(int startLevel) {
-        Intent mIntent = new Intent(context, AllLevelActivity.class);
+        Intent intent = new Intent(context, AllLevelActivity.class);
         // levelCenterList stays null until setLevelCenterList has run.
-        mIntent.putParcelableArrayListExtra("data", levelCenterList);
-        mIntent.putExtra("level", startLevel);
-        context.startActivity(mIntent);
+        intent.putParcelableArrayListExtra("data", levelCenterList);
+        intent.putExtra("level", startLevel);
+        context.startActivity(intent);
     }
 
     public class ViewHolder_normal extends RecyclerView.ViewHolder {
