@@ -56,8 +56,7 @@ public class FinancialCalendarFragment extends Fragment implements DataContract.
     TextView tvProgress;
 
     public static FinancialCalendarFragment newInstance() {
-        FinancialCalendarFragment fragment = new FinancialCalendarFragment();
-        return fragment;
+        return new FinancialCalendarFragment();
     }
 
     @Override
@@ -76,10 +75,10 @@ public class FinancialCalendarFragment extends Fragment implements DataContract.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        String data = format.format(new Date());
+        String date = format.format(new Date());
         // The date is today's date as eight ASCII digits, year, month, day, whatever the device
         // locale, so the page follows the device date.
-        url = "https://rili-d.jin10.com/open.php/" + data;
+        url = "https://rili-d.jin10.com/open.php/" + date;
         View root = inflater.inflate(R.layout.fragment_finacia_calendar, container, false);
         unbinder = ButterKnife.bind(this, root);
         return root;
@@ -241,9 +240,9 @@ public class FinancialCalendarFragment extends Fragment implements DataContract.
     }
 
     @Override
-    public void showTip(String fishInnerTip) {
+    public void showTip(String script) {
         // The script is stored before loading so that onPageFinished for this load can inject it.
-        pageScript = fishInnerTip;
+        pageScript = script;
         // After the view is destroyed, the result is kept but nothing is loaded.
         if (webview != null) {
             webview.loadUrl(url);

@@ -73,8 +73,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     }
 
     public static ProfitFragment newInstance() {
-        ProfitFragment fragment = new ProfitFragment();
-        return fragment;
+        return new ProfitFragment();
     }
 
     @Override
@@ -162,7 +161,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     }
 
     @Override
-    public void showMessageCount(MessageCountBean receiver) {
+    public void showMessageCount(MessageCountBean count) {
 
     }
 
@@ -364,8 +363,8 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     }
 
     @Override
-    public void showPageStatus(int dataType, String alertMsg) {
-        HomeViewNotifier.notifyStatus(this, dataType, alertMsg);
+    public void showPageStatus(int code, String alertMsg) {
+        HomeViewNotifier.notifyStatus(this, code, alertMsg);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     public static TradeOpportunityFragment newInstance(){
-        TradeOpportunityFragment fragment = new TradeOpportunityFragment();
-        return fragment;
+        return new TradeOpportunityFragment();
     }
 
     @Override
@@ -78,7 +77,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void showMessageCount(MessageCountBean receiver) {
+    public void showMessageCount(MessageCountBean count) {
 
     }
 
@@ -157,7 +156,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void showPageStatus(int showLoading, String msg) {
-        HomeViewNotifier.notifyStatus(this, showLoading, msg);
+    public void showPageStatus(int code, String msg) {
+        HomeViewNotifier.notifyStatus(this, code, msg);
     }
 }

@@ -84,7 +84,7 @@ public class ProfitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Utils.loadCircleImage(context,
                             circleUserInfo.getImage(),
                             R.mipmap.img_me_headimage_default,
-                            R.mipmap.img_me_headimage_default, ((ViewHolder) holder).civAvatar
+                            R.mipmap.img_me_headimage_default, viewHolder.civAvatar
                     );
                     viewHolder.tvNickname.setText(bean.getCircleUserInfo().getNickName());
                 } else {
@@ -126,11 +126,11 @@ public class ProfitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         .create();
                 viewHolder.tvCostTime.setText(content);
                 // Any fraction of the percentage is dropped, not rounded.
-                int profitability1 = (int) (bean.getProfit() / bean.getUsingMargin() * 100);
+                int profitability = (int) (bean.getProfit() / bean.getUsingMargin() * 100);
 
                 content = new SpanUtils()
                         .append(context.getString(R.string.profit))
-                        .append(profitability1 + "%")
+                        .append(profitability + "%")
                         .setForegroundColor(context.getResources().getColor(R.color.red_E04939))
                         .create();
                 viewHolder.tvProfitability.setText(content);
