@@ -26,9 +26,9 @@ public interface DataContract {
 
         void loadBanners(String device, String type);
 
-        void loadAllocationUser(String userId, boolean isAccount);
+        void loadAllocationUser(String userId, boolean isOpenCustomer);
 
-        void loadAccountInfo(String chartId, boolean isService);
+        void loadAccountInfo(String phone, boolean isOpenCustomer);
 
         void loadFundData(int mt4Id);
 
@@ -38,9 +38,9 @@ public interface DataContract {
 
     interface DataView extends BaseView {
 
-        void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime);
+        void showAllocationUser(CustomAllocationUserBean bean, boolean isOpenCustomer);
 
-        void showAccountInfo(AccountInfoBean bean, boolean firstTime);
+        void showAccountInfo(AccountInfoBean bean, boolean isOpenCustomer);
 
         void showProfiles(List<ProfileBean> profiles);
 
@@ -84,22 +84,22 @@ public interface DataContract {
 
         void loadAccountInfo(Observer<HttpResult<AccountInfoBean>> responseCallback, String phone);
 
-        void loadAllocationUser(Observer<HttpResult<CustomAllocationUserBean>> callback, String query);
+        void loadAllocationUser(Observer<HttpResult<CustomAllocationUserBean>> callback, String userId);
 
-        void loadPushData(Observer<HttpResult<List<PushDataBean>>> callback, Integer page);
+        void loadPushData(Observer<HttpResult<List<PushDataBean>>> callback, Integer mt4Id);
 
         void loadProfiles(Observer<HttpResult<List<ProfileBean>>> callback);
 
-        void loadFundData(Observer<HttpResult<FundDataBean>> callback, int cid);
+        void loadFundData(Observer<HttpResult<FundDataBean>> callback, int mt4Id);
 
-        void loadUserProcess(Observer<HttpResult<UserProcess>> callback, Long uid, Integer cid, Integer today, String excludes);
+        void loadUserProcess(Observer<HttpResult<UserProcess>> callback, Long userId, Integer mt4Id, Integer pointId, String mark);
 
-        void loadBanners(Observer<HttpResult<List<BannerDate>>> callback, String tag, String excludes);
+        void loadBanners(Observer<HttpResult<List<BannerDate>>> callback, String device, String type);
 
         void addSubscription(Disposable disposable);
 
         void injectScript(Callback scriptInjector);
 
-        void loadAllUrls(String url, int value);
+        void loadAllUrls(String type, int mt4Id);
     }
 }

@@ -54,11 +54,11 @@ public abstract class DataViewHelper {
     }
 
 
-    public static void applyAccountInfo(DataContract.DataView fragment, final AccountInfoBean accountInfo, boolean history) {
+    public static void applyAccountInfo(DataContract.DataView view, final AccountInfoBean accountInfo, boolean isOpenCustomer) {
 
     }
 
-    public static void applyAllocationUser(DataContract.DataView view, final CustomAllocationUserBean allocationUser, boolean update) {
+    public static void applyAllocationUser(DataContract.DataView view, final CustomAllocationUserBean allocationUser, boolean isOpenCustomer) {
 
     }
 }

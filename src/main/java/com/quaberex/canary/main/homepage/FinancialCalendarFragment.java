@@ -195,13 +195,13 @@ public class FinancialCalendarFragment extends Fragment implements DataContract.
     }
 
     @Override
-    public void showAccountInfo(AccountInfoBean accountInfo, boolean success) {
-        DataViewHelper.applyAccountInfo(this, accountInfo, success);
+    public void showAccountInfo(AccountInfoBean accountInfo, boolean isOpenCustomer) {
+        DataViewHelper.applyAccountInfo(this, accountInfo, isOpenCustomer);
     }
 
     @Override
-    public void showAllocationUser(CustomAllocationUserBean allocationUser, boolean success) {
-        DataViewHelper.applyAllocationUser(this, allocationUser, success);
+    public void showAllocationUser(CustomAllocationUserBean allocationUser, boolean isOpenCustomer) {
+        DataViewHelper.applyAllocationUser(this, allocationUser, isOpenCustomer);
     }
 
     @Override

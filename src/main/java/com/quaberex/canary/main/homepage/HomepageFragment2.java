@@ -402,11 +402,11 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime) {
+    public void showAllocationUser(CustomAllocationUserBean bean, boolean isOpenCustomer) {
     }
 
     @Override
-    public void showAccountInfo(AccountInfoBean bean, boolean firstTime) {
+    public void showAccountInfo(AccountInfoBean bean, boolean isOpenCustomer) {
     }
 
     @Override

@@ -355,11 +355,11 @@ public class MeFragment2 extends BaseFragment2 implements DataContract.DataView,
     }
 
     @Override
-    public void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime) {
+    public void showAllocationUser(CustomAllocationUserBean bean, boolean isOpenCustomer) {
     }
 
     @Override
-    public void showAccountInfo(AccountInfoBean bean, boolean firstTime) {
+    public void showAccountInfo(AccountInfoBean bean, boolean isOpenCustomer) {
     }
 
     @Override
