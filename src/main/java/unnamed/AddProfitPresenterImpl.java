@@ -48,8 +48,7 @@ public class AddProfitPresenterImpl implements AddProfitContract.AddProfitPresen
                 .subscribe(new ResultObserver<Response<HttpResult<List<Integer>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> response) {
-                        List<Integer> refreshIds = (List<Integer>) response.getDataObject();
-                        view.showAddProfitSuccess(refreshIds);
+                        view.showAddProfitSuccess((List<Integer>) response.getDataObject());
                     }
 
                     @Override

@@ -49,8 +49,7 @@ public class ProfitPresenterImpl implements ProfitContract.ProfitPresenter {
                 .subscribe(new ResultObserver<Response<HttpResult<List<ProfitDataBean>>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> response) {
-                        List<ProfitDataBean> dataBeans = (List<ProfitDataBean>) response.getDataObject();
-                        view.showProfitList(dataBeans);
+                        view.showProfitList((List<ProfitDataBean>) response.getDataObject());
                     }
 
                     @Override
@@ -81,8 +80,7 @@ public class ProfitPresenterImpl implements ProfitContract.ProfitPresenter {
                 .subscribe(new ResultObserver<Response<HttpResult<Integer>>>(context, disposables) {
                     @Override
                     public void onResult(HttpResult<?> response) {
-                        int baskNumber = (int) response.getDataObject();
-                        view.showBaskNumber(baskNumber);
+                        view.showBaskNumber((int) response.getDataObject());
                     }
 
                     @Override
