@@ -8,17 +8,17 @@ import java.util.List;
 @SuppressWarnings({"unused","UnusedParameters"})
 public abstract class HomeViewNotifier {
 
-    public static void notifyStatus(HomepageContract.HomeDataView dataListener, int status, String errorMessage){
+    public static void notifyStatus(HomepageContract.HomeDataView view, int status, String errorMessage){
     }
 
-    public static void notifyList(HomepageContract.HomeDataView dataListener, List dataList){
+    public static void notifyList(HomepageContract.HomeDataView view, List dataList){
     }
 
-    public static void notifyEmpty(HomepageContract.HomeDataView dataListener){
+    public static void notifyEmpty(HomepageContract.HomeDataView view){
 
     }
 
-    public static void notifyError(HomepageContract.HomeDataView dataListener, String errorMessage){
+    public static void notifyError(HomepageContract.HomeDataView view, String errorMessage){
 
     }
 

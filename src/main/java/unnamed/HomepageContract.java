@@ -105,7 +105,7 @@ public interface HomepageContract {
 
         void showError2(String errorMessage);
 
-        void showDealChances(List<DealChanceDate> marketData);
+        void showDealChances(List<DealChanceDate> chances);
 
         void showMarketList(List<MarketDataBean> marketData);
 
@@ -117,11 +117,11 @@ public interface HomepageContract {
 
         void hideProfitHistoryLoading();
 
-        void showProfitHistory(List<ProfitHistoryBean> profitHistoryBeen);
+        void showProfitHistory(List<ProfitHistoryBean> profits);
 
-        void showMessageCount(MessageCountBean countDate);
+        void showMessageCount(MessageCountBean count);
 
-        void showUnreadCount(MessageCountBean countDate);
+        void showUnreadCount(MessageCountBean count);
 
         void showPageStatus(int code, String message);
 

@@ -378,7 +378,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showDealChances(List<DealChanceDate> marketData) {
+    public void showDealChances(List<DealChanceDate> chances) {
     }
 
     @Override
@@ -386,15 +386,15 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showProfitHistory(List<ProfitHistoryBean> profitHistoryBeen) {
+    public void showProfitHistory(List<ProfitHistoryBean> profits) {
     }
 
     @Override
-    public void showMessageCount(MessageCountBean countDate) {
+    public void showMessageCount(MessageCountBean count) {
     }
 
     @Override
-    public void showUnreadCount(MessageCountBean countDate) {
+    public void showUnreadCount(MessageCountBean count) {
     }
 
     @Override

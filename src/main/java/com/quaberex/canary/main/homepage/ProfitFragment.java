@@ -166,7 +166,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     }
 
     @Override
-    public void showUnreadCount(MessageCountBean messageCountBean) {
+    public void showUnreadCount(MessageCountBean count) {
 
     }
 

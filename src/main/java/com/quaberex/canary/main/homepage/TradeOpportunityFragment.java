@@ -82,7 +82,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void showUnreadCount(MessageCountBean messageCountBean) {
+    public void showUnreadCount(MessageCountBean count) {
 
     }
 
