@@ -136,13 +136,13 @@ public class ProfitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.tvProfitability.setText(content);
                 String openPrice = context.getString(R.string.open_price_ex, String.valueOf(bean.getOpenPrice()));
                 viewHolder.tvOpenPrice.setText(openPrice);
-                Date date1 = dateFormat.parse(bean.getOpenTime(), new ParsePosition(0));
-                String openTime = context.getString(R.string.open_time_ex, date1 == null ? bean.getOpenTime() : shortDateFormat.format(date1));
+                Date parsedOpenTime = dateFormat.parse(bean.getOpenTime(), new ParsePosition(0));
+                String openTime = context.getString(R.string.open_time_ex, parsedOpenTime == null ? bean.getOpenTime() : shortDateFormat.format(parsedOpenTime));
                 viewHolder.tvOpenTime.setText(openTime);
                 String closePrice = context.getString(R.string.close_price_ex, String.valueOf(bean.getClosePrice()));
                 viewHolder.tvClosePrice.setText(closePrice);
-                Date date2 = dateFormat.parse(bean.getCloseTime(), new ParsePosition(0));
-                String closeTime = context.getString(R.string.close_time_ex, date2 == null ? bean.getCloseTime() : shortDateFormat.format(date2));
+                Date parsedCloseTime = dateFormat.parse(bean.getCloseTime(), new ParsePosition(0));
+                String closeTime = context.getString(R.string.close_time_ex, parsedCloseTime == null ? bean.getCloseTime() : shortDateFormat.format(parsedCloseTime));
                 viewHolder.tvCloseTime.setText(closeTime);
 
                 //获取当前的点击根据之前的状态记住
