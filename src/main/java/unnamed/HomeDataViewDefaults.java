@@ -16,6 +16,6 @@ public class HomeDataViewDefaults {
     public static void hideProfitHistoryLoading(HomepageContract.HomeDataView view) {
     }
 
-    public static void showToast(HomepageContract.HomeDataView view, String msg) {
+    public static void showSignPrompt(HomepageContract.HomeDataView view, String msg) {
     }
 }

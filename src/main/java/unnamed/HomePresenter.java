@@ -155,7 +155,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
     }
 
     /**
-     * Asks the sign-in state of the account: not signed in today hands the prompt to showToast,
+     * Asks the sign-in state of the account: not signed in today hands the prompt to showSignPrompt,
      * already signed in only tells so.
      */
     @Override
@@ -167,7 +167,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
                 if (sign != null && sign.date != null && sign.date.startsWith(today)) {
                     ToastUtil.showShort(R.string.signedIn);
                 } else {
-                    view.showToast(context.getString(R.string.sign_prompt));
+                    view.showSignPrompt(context.getString(R.string.sign_prompt));
                 }
             }
 

@@ -111,7 +111,7 @@ public interface HomepageContract {
 
         void updateMarketList(List<MarketDataBean> marketData);
 
-        void showToast(String message);
+        void showSignPrompt(String message);
 
         void showLoadingMessage(String tip);
 

@@ -301,7 +301,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showSignPrompt(String msg) {
         HomeViewNotifier.notifyError(this, msg);
     }
 

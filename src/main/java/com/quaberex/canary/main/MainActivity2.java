@@ -789,7 +789,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         HomeViewNotifier.notifyError(this, message);
     }
 

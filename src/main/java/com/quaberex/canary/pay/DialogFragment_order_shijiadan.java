@@ -2387,7 +2387,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void showToast(String string) {
-        HomeDataViewDefaults.showToast(this, string);
+    public void showSignPrompt(String string) {
+        HomeDataViewDefaults.showSignPrompt(this, string);
     }
 }

@@ -393,7 +393,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        // The sign-in dialog content comes back through showToast.
+        // The sign-in dialog content comes back through showSignPrompt.
         signInPresenter.loadSignInfo(userId);
     }
 
@@ -448,7 +448,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         SignDialogFragment signDialogFragment = SignDialogFragment.newInstance(message);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -331,12 +331,12 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        // The dialog text comes back through showToast. Confirming it then leads to signIn.
+        // The dialog text comes back through showSignPrompt. Confirming it then leads to signIn.
         signInPresenter.loadSignInfo(userId);
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         SignDialogFragment signDialogFragment = SignDialogFragment.newInstance(message);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -939,7 +939,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     }
 
     // Callbacks of HomeDataView and DataView that no presenter of this screen sends.
-    @Override public void showToast(String message) { ToastUtil.showShort(message); }
+    @Override public void showSignPrompt(String message) { ToastUtil.showShort(message); }
     @Override public void hideProfitHistoryLoading() { }
     @Override public void showProfitHistory(List<ProfitHistoryBean> data) { }
     @Override public void showPageStatus(int code, String message) { }

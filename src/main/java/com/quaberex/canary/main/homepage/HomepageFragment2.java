@@ -365,7 +365,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         ToastUtil.showShort(message);
     }
 

@@ -368,7 +368,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showSignPrompt(String msg) {
         HomeViewNotifier.notifyError(this, msg);
     }
 }

@@ -72,7 +72,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showSignPrompt(String msg) {
         HomeViewNotifier.notifyError(this, msg);
     }
 

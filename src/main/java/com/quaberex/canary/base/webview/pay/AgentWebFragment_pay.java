@@ -667,7 +667,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         HomeViewNotifier.notifyError(this, message);
     }
 
