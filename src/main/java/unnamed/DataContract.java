@@ -20,34 +20,27 @@ public interface DataContract {
 
     interface ViewCallback extends BasePresenter {
 
-        void showCount(Integer count);
+        void loadPushData(Integer mt4id);
 
-        void showMessageCode(String content, int with);
+        void loadAllUrls(String type, int mt4Id);
 
-        void showMessage(String title, String content);
+        void loadBanners(String device, String type);
 
-        void showToast(String message, boolean alright);
+        void loadAllocationUser(String userId, boolean isOpenCustomer);
 
-        void showDialog(String content, boolean cancelable);
+        void loadAccountInfo(String phone, boolean isOpenCustomer);
 
-        void showStatus(int ready);
+        void loadFundData(int mt4Id);
 
         void requestProfiles();
-
-        /**
-         * The callers' name for requestProfiles.
-         */
-        default void hideLoading() {
-            requestProfiles();
-        }
 
     }
 
     interface DataView extends BaseView {
 
-        void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime);
+        void showAllocationUser(CustomAllocationUserBean bean, boolean isOpenCustomer);
 
-        void showAccountInfo(AccountInfoBean bean, boolean firstTime);
+        void showAccountInfo(AccountInfoBean bean, boolean isOpenCustomer);
 
         void showProfiles(List<ProfileBean> profiles);
 
@@ -91,22 +84,22 @@ public interface DataContract {
 
         void loadAccountInfo(Observer<HttpResult<AccountInfoBean>> responseCallback, String phone);
 
-        void loadAllocationUser(Observer<HttpResult<CustomAllocationUserBean>> callback, String query);
+        void loadAllocationUser(Observer<HttpResult<CustomAllocationUserBean>> callback, String userId);
 
-        void loadPushData(Observer<HttpResult<List<PushDataBean>>> callback, Integer page);
+        void loadPushData(Observer<HttpResult<List<PushDataBean>>> callback, Integer mt4Id);
 
         void loadProfiles(Observer<HttpResult<List<ProfileBean>>> callback);
 
-        void loadFundData(Observer<HttpResult<FundDataBean>> callback, int cid);
+        void loadFundData(Observer<HttpResult<FundDataBean>> callback, int mt4Id);
 
-        void loadUserProcess(Observer<HttpResult<UserProcess>> callback, Long uid, Integer cid, Integer today, String excludes);
+        void loadUserProcess(Observer<HttpResult<UserProcess>> callback, Long userId, Integer mt4Id, Integer pointId, String mark);
 
-        void loadBanners(Observer<HttpResult<List<BannerDate>>> callback, String tag, String excludes);
+        void loadBanners(Observer<HttpResult<List<BannerDate>>> callback, String device, String type);
 
         void addSubscription(Disposable disposable);
 
         void injectScript(Callback scriptInjector);
 
-        void loadAllUrls(String url, int value);
+        void loadAllUrls(String type, int mt4Id);
     }
 }

@@ -73,23 +73,23 @@ public interface HomepageContract {
     }
 
     public interface HomeActionListener extends BasePresenter {
-        void onTabChanged(int page);
+        void loadSignInfo(int mt4id);
 
         void onPageChanged(int page1, int page2);
 
-        void onItemClick(int position);
+        void signIn(int mt4id);
 
         void onItemSelected(int position, String symbol);
 
-        void onDataSet(String server, String symbol);
+        void loadMarketList(String server, String symbol);
 
         void onResult(String server, String symbol);
 
-        void onRefresh();
+        void loadMessageCount();
 
-        void onLoadMore();
+        void loadUnreadCount();
 
-        void onStart();
+        void loadBanners();
 
         void onPageStatus(int status, String message);
     }
@@ -105,23 +105,23 @@ public interface HomepageContract {
 
         void showError2(String errorMessage);
 
-        void showDealChances(List<DealChanceDate> marketData);
+        void showDealChances(List<DealChanceDate> chances);
 
         void showMarketList(List<MarketDataBean> marketData);
 
         void updateMarketList(List<MarketDataBean> marketData);
 
-        void showToast(String message);
+        void showSignPrompt(String message);
 
         void showLoadingMessage(String tip);
 
-        void hideLoading2();
+        void hideProfitHistoryLoading();
 
-        void showProfitHistory(List<ProfitHistoryBean> profitHistoryBeen);
+        void showProfitHistory(List<ProfitHistoryBean> profits);
 
-        void showMessageCount(MessageCountBean countDate);
+        void showMessageCount(MessageCountBean count);
 
-        void showUnreadCount(MessageCountBean countDate);
+        void showUnreadCount(MessageCountBean count);
 
         void showPageStatus(int code, String message);
 

@@ -296,12 +296,12 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showSignPrompt(String msg) {
         HomeViewNotifier.notifyError(this, msg);
     }
 
@@ -350,7 +350,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
         // data the presenter loads.
         String type = SPUtils.getInstance().getString("type",
                 "LIVE");
-        presenter.onDataSet(type, "");
+        presenter.loadMarketList(type, "");
     }
 
 

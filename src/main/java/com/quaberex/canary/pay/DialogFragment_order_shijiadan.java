@@ -2378,12 +2378,12 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void hideLoading2() {
-        HomeDataViewDefaults.hideLoading2(this);
+    public void hideProfitHistoryLoading() {
+        HomeDataViewDefaults.hideProfitHistoryLoading(this);
     }
 
     @Override
-    public void showToast(String string) {
-        HomeDataViewDefaults.showToast(this, string);
+    public void showSignPrompt(String string) {
+        HomeDataViewDefaults.showSignPrompt(this, string);
     }
 }

@@ -357,7 +357,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         }
         // The link is looked up under the key improvedInformation. The reply arrives in
         // showUrlList or showNotice.
-        infoPresenter.showMessageCode("improvedInformation", mt4Id);
+        infoPresenter.loadAllUrls("improvedInformation", mt4Id);
     }
 
     @Override
@@ -390,8 +390,8 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        // The sign-in dialog content comes back through showToast.
-        signInPresenter.onTabChanged(userId);
+        // The sign-in dialog content comes back through showSignPrompt.
+        signInPresenter.loadSignInfo(userId);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         SignDialogFragment signDialogFragment = SignDialogFragment.newInstance(message);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -465,7 +465,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        signInPresenter.onItemClick(userId);
+        signInPresenter.signIn(userId);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 

@@ -251,7 +251,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         if (infoPresenter == null) {
             infoPresenter = new AllUrlPresenterImpl(this, this);
         }
-        infoPresenter.showMessageCode("improvedInformation", mt4Id);
+        infoPresenter.loadAllUrls("improvedInformation", mt4Id);
     }
 
     @Override
@@ -331,12 +331,12 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        // The dialog text comes back through showToast. Confirming it then leads to signIn.
-        signInPresenter.onTabChanged(userId);
+        // The dialog text comes back through showSignPrompt. Confirming it then leads to signIn.
+        signInPresenter.loadSignInfo(userId);
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         SignDialogFragment signDialogFragment = SignDialogFragment.newInstance(message);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -353,7 +353,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
         if (signInPresenter == null) {
             signInPresenter = new HomePresenter(this, this);
         }
-        signInPresenter.onItemClick(userId);
+        signInPresenter.signIn(userId);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 

@@ -167,15 +167,15 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginSuccessEvent event) {
         EventBus.getDefault().postSticky(new LoginEvent());
-        urlPresenter.showMessageCode("charge", event.getMt4id());
+        urlPresenter.loadAllUrls("charge", event.getMt4id());
     }
 
     private void refresh() {
-        presenter.onDataSet(SPUtils.getInstance().getString("type", "LIVE"), "");
-        presenter.onStart();
+        presenter.loadMarketList(SPUtils.getInstance().getString("type", "LIVE"), "");
+        presenter.loadBanners();
         int mt4id = SPUtils.getInstance().getInt("mt4id", -1);
         if (mt4id != -1) {
-            urlPresenter.showMessageCode("charge", mt4id);
+            urlPresenter.loadAllUrls("charge", mt4id);
         }
         if (listener != null) {
             listener.onDataRefreshed();
@@ -251,9 +251,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     /**
-     * Shows the profit ranking in the ticker. ProfitData's fields are named apart from what
-     * FlipperItemAdapter prints in them: nickname goes in symbol, the open price in closePrice and
-     * the close price in swap.
+     * Shows the profit ranking in the ticker.
      */
     public void updateProfits(TreeSet<ProfitHistoryBean> profits) {
         if (vfAd == null) {
@@ -367,12 +365,12 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         ToastUtil.showShort(message);
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
     }
 
     @Override
@@ -380,7 +378,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showDealChances(List<DealChanceDate> marketData) {
+    public void showDealChances(List<DealChanceDate> chances) {
     }
 
     @Override
@@ -388,15 +386,15 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showProfitHistory(List<ProfitHistoryBean> profitHistoryBeen) {
+    public void showProfitHistory(List<ProfitHistoryBean> profits) {
     }
 
     @Override
-    public void showMessageCount(MessageCountBean countDate) {
+    public void showMessageCount(MessageCountBean count) {
     }
 
     @Override
-    public void showUnreadCount(MessageCountBean countDate) {
+    public void showUnreadCount(MessageCountBean count) {
     }
 
     @Override
@@ -404,11 +402,11 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime) {
+    public void showAllocationUser(CustomAllocationUserBean bean, boolean isOpenCustomer) {
     }
 
     @Override
-    public void showAccountInfo(AccountInfoBean bean, boolean firstTime) {
+    public void showAccountInfo(AccountInfoBean bean, boolean isOpenCustomer) {
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     public static TradeOpportunityFragment newInstance(){
-        TradeOpportunityFragment fragment = new TradeOpportunityFragment();
-        return fragment;
+        return new TradeOpportunityFragment();
     }
 
     @Override
@@ -73,17 +72,17 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showSignPrompt(String msg) {
         HomeViewNotifier.notifyError(this, msg);
     }
 
     @Override
-    public void showMessageCount(MessageCountBean receiver) {
+    public void showMessageCount(MessageCountBean count) {
 
     }
 
     @Override
-    public void showUnreadCount(MessageCountBean messageCountBean) {
+    public void showUnreadCount(MessageCountBean count) {
 
     }
 
@@ -142,7 +141,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 
@@ -157,7 +156,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void showPageStatus(int showLoading, String msg) {
-        HomeViewNotifier.notifyStatus(this, showLoading, msg);
+    public void showPageStatus(int code, String msg) {
+        HomeViewNotifier.notifyStatus(this, code, msg);
     }
 }

@@ -186,7 +186,7 @@ public class MeFragment2 extends BaseFragment2 implements DataContract.DataView,
             Utils.loadCircleImage(this, user.getCircleUserInfo().getImage(), R.mipmap.img_me_headimage_default,
                     R.mipmap.img_me_headimage_default, imgPerson);
         }
-        fundPresenter.showStatus(mt4id);
+        fundPresenter.loadFundData(mt4id);
         scorePresenter.loadScoreAmount(mt4id);
         signPresenter.loadSignInfo(mt4id);
         levelPresenter.loadUserLevel(mt4id);
@@ -351,15 +351,15 @@ public class MeFragment2 extends BaseFragment2 implements DataContract.DataView,
     }
 
     @Override
-    public void showExchangeResult(boolean b, int position, String msg) {
+    public void showExchangeResult(boolean isSuccess, int position, String msg) {
     }
 
     @Override
-    public void showAllocationUser(CustomAllocationUserBean bean, boolean firstTime) {
+    public void showAllocationUser(CustomAllocationUserBean bean, boolean isOpenCustomer) {
     }
 
     @Override
-    public void showAccountInfo(AccountInfoBean bean, boolean firstTime) {
+    public void showAccountInfo(AccountInfoBean bean, boolean isOpenCustomer) {
     }
 
     @Override

@@ -563,7 +563,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
                 if (mt4id != -1) {
                     if (rechargeHelper == null)
                         rechargeHelper = new AllUrlPresenterImpl(context, this);
-                    rechargeHelper.showMessageCode("charge", mt4id);
+                    rechargeHelper.loadAllUrls("charge", mt4id);
                 } else {
                     if (context != null && ((Activity) context).isFinishing()) {
                         break;
@@ -667,7 +667,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
     @Override
-    public void showToast(String message) {
+    public void showSignPrompt(String message) {
         HomeViewNotifier.notifyError(this, message);
     }
 
@@ -702,7 +702,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProfitHistoryLoading() {
         HomeViewNotifier.notifyEmpty(this);
     }
 
