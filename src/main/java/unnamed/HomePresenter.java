@@ -60,7 +60,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
 
             @Override
             public void onFailure(String error) {
-                view.showError2(error);
+                view.showRequestError(error);
             }
         });
     }
@@ -149,7 +149,7 @@ public class HomePresenter implements HomepageContract.HomeActionListener {
 
             @Override
             public void onFailure(String error) {
-                view.showError2(error);
+                view.showRequestError(error);
             }
         });
     }

@@ -103,7 +103,7 @@ public interface HomepageContract {
 
         void showWarning(String noMtUser);
 
-        void showError2(String errorMessage);
+        void showRequestError(String errorMessage);
 
         void showDealChances(List<DealChanceDate> chances);
 

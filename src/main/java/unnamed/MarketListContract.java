@@ -7,12 +7,12 @@ import java.util.List;
 
 public interface MarketListContract {
     /**
-     * The presenter answers requestMarketList through showMarketList and showError2.
+     * The presenter answers requestMarketList through showMarketList and showRequestError.
      */
     interface MarketView extends BaseView {
         void showMarketList(List<MarketDataBean> data);
 
-        void showError2(String error);
+        void showRequestError(String error);
 
         void onMarketListUpdated(List<MarketDataBean> data);
 

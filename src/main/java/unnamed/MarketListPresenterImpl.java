@@ -50,7 +50,7 @@ public class MarketListPresenterImpl implements MarketListContract.MarketPresent
 
                     @Override
                     public void onFailure(String error) {
-                        view.showError2(error);
+                        view.showRequestError(error);
                     }
                 });
     }

@@ -288,7 +288,7 @@ public class LauncherActivity extends AppCompatActivity implements HomepageContr
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showRequestError(String msg) {
         // Failure also marks market loading done, so the splash does not wait forever.
         marketLoaded = true;
         navigateWhenReady();

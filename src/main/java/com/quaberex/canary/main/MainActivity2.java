@@ -693,7 +693,7 @@ public class MainActivity2 extends BaseActivity2  implements  HomepageContract.H
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showRequestError(String msg) {
     }
 
     @Override

@@ -1977,7 +1977,7 @@ public class DialogFragment_order_shijiadan extends DialogFragment implements Ho
     }
 
     @Override
-    public void showError2(String errorMsg) {
+    public void showRequestError(String errorMsg) {
 
     }
 

@@ -405,7 +405,7 @@ public class TaskCenterActivity extends BaseActivity2 implements HomepageContrac
     }
 
     @Override
-    public void showError2(String error) {
+    public void showRequestError(String error) {
 
     }
 

@@ -284,7 +284,7 @@ public class TaskDetailsActivity extends BaseActivity2 implements HomepageContra
     }
 
     @Override
-    public void showError2(String error) {
+    public void showRequestError(String error) {
 
     }
 

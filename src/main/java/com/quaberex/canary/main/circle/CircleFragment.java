@@ -781,7 +781,7 @@ public class CircleFragment extends BaseFragment2 implements CircleDeleteContrac
     }
 
     @Override
-    public void showError2(String error) {
+    public void showRequestError(String error) {
         isLoading = false;
         DialogUtils.message_failed(error, context);
 

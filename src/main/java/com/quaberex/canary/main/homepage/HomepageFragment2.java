@@ -360,7 +360,7 @@ public class HomepageFragment2 extends BaseFragment2 implements HomepageContract
     }
 
     @Override
-    public void showError2(String errorMessage) {
+    public void showRequestError(String errorMessage) {
         ToastUtil.showShort(errorMessage);
     }
 

@@ -264,7 +264,7 @@ public class ProfitFragment extends BaseFragment2 implements HomepageContract.Ho
     }
 
     @Override
-    public void showError2(String alertMsg) {
+    public void showRequestError(String alertMsg) {
 
     }
 

@@ -136,7 +136,7 @@ public class TradeOpportunityFragment extends BaseFragment2 implements HomepageC
     }
 
     @Override
-    public void showError2(String alertMsg) {
+    public void showRequestError(String alertMsg) {
 
     }
 

@@ -127,7 +127,7 @@ public class MarketFragment2 extends BaseFragment2 implements MarketListContract
 
                     @Override
                     public void onFailure(String error) {
-                        showError2(error);
+                        showRequestError(error);
                     }
                 });
     }
@@ -191,7 +191,7 @@ public class MarketFragment2 extends BaseFragment2 implements MarketListContract
     }
 
     @Override
-    public void showError2(String error) {
+    public void showRequestError(String error) {
         ToastUtil.showShort(error);
     }
 
@@ -202,7 +202,7 @@ public class MarketFragment2 extends BaseFragment2 implements MarketListContract
 
     @Override
     public void onMarketListFailed(String error) {
-        showError2(error);
+        showRequestError(error);
     }
 
     @Override

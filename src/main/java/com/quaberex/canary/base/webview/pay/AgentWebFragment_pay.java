@@ -595,7 +595,7 @@ public class AgentWebFragment_pay extends Fragment implements HomepageContract.H
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showRequestError(String msg) {
     }
 
     @Override
