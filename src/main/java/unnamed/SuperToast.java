@@ -44,7 +44,7 @@ public class SuperToast {
     }
 
     private View createView(@NonNull Context context, LayoutInflater inflater) {
-        if ((context instanceof Activity) == false) {
+        if (!(context instanceof Activity)) {
             throw new IllegalArgumentException("SuperActivityToast Context must be an Activity.");
         }
 
