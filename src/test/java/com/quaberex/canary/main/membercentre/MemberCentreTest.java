@@ -57,7 +57,7 @@ public class MemberCentreTest extends HomeRun {
     @Test
     public void allLevelsOpenAtTheNextLevelAndTheRulesPageOpens() {
         MemberBenefitsActivity centre = centre();
-        assertTrue(pump(15000, () -> header(centre) != null
+        assertTrue(pump(15000, () -> header(centre) != null && text(header(centre), R.id.tv_nextLevel).equals("V4")
                 && ((RecyclerView) header(centre).findViewById(R.id.recyclerView_nextLevel)).getChildCount() > 0));
         header(centre).findViewById(R.id.tv_aboutupgrade).performClick();
         Intent rules = started(centre);
