@@ -351,7 +351,7 @@ public class MeFragment2 extends BaseFragment2 implements DataContract.DataView,
     }
 
     @Override
-    public void showExchangeResult(boolean isSuccess, int position, String msg) {
+    public void showExchangeResult(boolean isSuccess, int type, String msg) {
     }
 
     @Override
